@@ -1,0 +1,81 @@
+package com.calvolor.hunterlands;
+
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import java.util.WeakHashMap;
+
+import unnamed.InsetsListener;
+import unnamed.ai;
+import unnamed.bi;
+import unnamed.cj0;
+import unnamed.gs;
+import unnamed.kj0;
+import unnamed.me0;
+import unnamed.ne0;
+import unnamed.p3;
+import unnamed.vn;
+import unnamed.wh;
+import unnamed.xh;
+import unnamed.yh;
+import unnamed.zh;
+
+public class AppActivity extends p3 {
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        vn statusBarDarkMode = new me0();
+        ne0 statusBarStyle = new ne0(0, 0, statusBarDarkMode);
+        int lightScrim = wh.a;
+        int darkScrim = wh.b;
+        vn navigationBarDarkMode = new me0();
+        // The status bar style passes 0 for both scrim colours, while the navigation bar style
+        // takes wh.a and wh.b.
+        ne0 navigationBarStyle = new ne0(lightScrim, darkScrim, navigationBarDarkMode);
+        View decorView = this.getWindow().getDecorView();
+        gs.h("getDecorView(...)", decorView);
+        Resources resources = decorView.getResources();
+        gs.h("getResources(...)", resources);
+        boolean statusBarDark = (Boolean) statusBarDarkMode.b(resources);
+        Resources navigationResources = decorView.getResources();
+        gs.h("getResources(...)", navigationResources);
+        boolean navigationBarDark = (Boolean) navigationBarDarkMode.b(navigationResources);
+        // The implementation for the running API level is created once and cached.
+        xh impl = wh.c;
+        // On first use, the implementation is chosen by SDK level, testing the highest threshold
+        // first (35, 30, 29, 28, else the base xh). It is stored in wh.c so later activities reuse
+        // it.
+        if (impl == null) {
+            int sdk = Build.VERSION.SDK_INT;
+            if (sdk >= 35) {
+                impl = new bi();
+            } else if (sdk >= 30) {
+                impl = new ai();
+            } else if (sdk >= 29) {
+                impl = new zh();
+            } else if (sdk >= 28) {
+                impl = new yh();
+            } else {
+                impl = new xh();
+            }
+            wh.c = impl;
+        }
+        Window window = this.getWindow();
+        gs.h("getWindow(...)", window);
+        // Window styling happens before setContentView. Both styles apply to the same window and
+        // decor view.
+        impl.b(statusBarStyle, navigationBarStyle, window, decorView, statusBarDark, navigationBarDark);
+        Window cutoutWindow = this.getWindow();
+        gs.h("getWindow(...)", cutoutWindow);
+        impl.a(cutoutWindow);
+        this.setContentView(R.layout.activity_app);
+        View root = this.findViewById(R.id.main);
+        InsetsListener listener = new InsetsListener(0);
+        WeakHashMap viewMap = kj0.a;
+        cj0.j(root, listener);
+    }
+}

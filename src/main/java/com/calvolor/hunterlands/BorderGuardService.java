@@ -1,0 +1,112 @@
+package com.calvolor.hunterlands;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.media.ToneGenerator;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import unnamed.GuardLocationListener;
+import unnamed.GuardTask;
+import unnamed.cz;
+import unnamed.r8;
+import unnamed.v20;
+
+public class BorderGuardService extends Service {
+    public LocationManager locationManager;
+    public ToneGenerator toneGenerator;
+    public volatile List lastLocations = Collections.EMPTY_LIST;
+    public final ExecutorService workerExecutor = Executors.newSingleThreadExecutor();
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public long updateIntervalMs = 60000L;
+    public final HashMap cache = new HashMap();
+    public final GuardLocationListener locationListener = new GuardLocationListener(this, 0);
+
+    public final Notification buildNotification(String text) {
+        v20 builder = new v20(this, "guard");
+        builder.p.icon = android.R.drawable.ic_menu_compass;
+        builder.e = v20.b("Контроль границ: сигнал за " + this.getApplicationContext().getSharedPreferences("settings", 0).getInt("alarm_distance_m", 100) + " м");
+        builder.f = v20.b(text);
+        builder.c(2, true);
+        builder.c(8, true);
+        // FLAG_ACTIVITY_SINGLE_TOP reuses a MapActivity already on top, and the PendingIntent is
+        // FLAG_IMMUTABLE.
+        builder.g = PendingIntent.getActivity(this, 1, new Intent(this, MapActivity.class).setFlags(536870912), 67108864);
+        return builder.a();
+    }
+
+    public static void startGuard(Context context) {
+        // This starts a foreground service, so onStartCommand must promote it promptly, even on
+        // the path where it stops itself.
+        context.startForegroundService(new Intent(context, BorderGuardService.class));
+    }
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public final void onDestroy() {
+        LocationManager manager = this.locationManager;
+        if (manager != null) {
+            manager.removeUpdates(this.locationListener);
+        }
+
+        this.workerExecutor.shutdownNow();
+        ToneGenerator tone = this.toneGenerator;
+        if (tone != null) {
+            tone.release();
+        }
+
+        this.getSystemService(NotificationManager.class).cancel(3);
+        super.onDestroy();
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        NotificationManager notificationManager = this.getSystemService(NotificationManager.class);
+        // Importance 2 is low and 4 is high. The alert channel has its sound and vibration turned
+        // off.
+        notificationManager.createNotificationChannel(new NotificationChannel("guard", "Контроль границ", 2));
+        NotificationChannel alertChannel = new NotificationChannel("guard_alert", "Сигнал у границы", 4);
+        alertChannel.setSound(null, null);
+        alertChannel.enableVibration(false);
+        notificationManager.createNotificationChannel(alertChannel);
+
+        cz.D(this, 2, this.buildNotification("Определяется местоположение…"), Build.VERSION.SDK_INT >= 29 ? 8 : 0);
+        if (this.getApplicationContext().getSharedPreferences("settings", 0).getBoolean("guard_enabled", false)
+                && r8.g(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            this.workerExecutor.execute(new GuardTask(this, 0));
+            // Updates are registered once per instance: GPS, at most every 60 s by default and at
+            // least 3 m apart, delivered on the main looper. The worker task is still queued on
+            // every start command.
+            if (this.locationManager == null) {
+                LocationManager manager = (LocationManager) this.getSystemService("location");
+                this.locationManager = manager;
+                manager.requestLocationUpdates("gps", this.updateIntervalMs, 3.0F, this.locationListener, Looper.getMainLooper());
+            }
+
+            // 1 is START_STICKY. When the guard is off or fine location is not granted,
+            // START_NOT_STICKY (2) keeps the system from restarting the service.
+            return 1;
+        }
+
+        this.stopSelf();
+        return 2;
+    }
+}

@@ -1,0 +1,66 @@
+package com.calvolor.hunterlands;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import unnamed.LoginButtonListener;
+import unnamed.p3;
+
+public class LoginActivity extends p3 {
+    public EditText emailInput;
+    public EditText passwordInput;
+    public EditText nameInput;
+    public View nameLayout;
+    public TextView titleView;
+    public Button submitButton;
+    public Button switchModeButton;
+    public ProgressBar progressBar;
+    /**
+     * This is false at creation, so the screen opens in login mode.
+     */
+    public boolean registerMode;
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.activity_login);
+        this.emailInput = (EditText)this.findViewById(R.id.email);
+        this.passwordInput = (EditText)this.findViewById(R.id.password);
+        this.nameInput = (EditText)this.findViewById(R.id.name);
+        this.nameLayout = this.findViewById(R.id.name_layout);
+        this.titleView = (TextView)this.findViewById(R.id.title);
+        this.submitButton = (Button)this.findViewById(R.id.submit);
+        this.switchModeButton = (Button)this.findViewById(R.id.switch_mode);
+        this.progressBar = (ProgressBar)this.findViewById(R.id.progress);
+        this.switchModeButton.setOnClickListener(new LoginButtonListener(this, 0));
+        this.submitButton.setOnClickListener(new LoginButtonListener(this, 1));
+        this.updateModeViews();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // shutdown lets an already queued request finish but accepts no new work once the activity
+        // is destroyed.
+        this.executor.shutdown();
+        super.onDestroy();
+    }
+
+    /**
+     * Refreshes every mode-dependent view from registerMode, so call it after changing that flag.
+     */
+    public final void updateModeViews() {
+        this.titleView.setText(this.registerMode ? "Регистрация" : "Вход");
+        this.submitButton.setText(this.registerMode ? "Зарегистрироваться" : "Войти");
+        this.switchModeButton.setText(this.registerMode ? "Уже есть учётная запись? Вход" : "Нет учётной записи? Регистрация");
+        // 0 is VISIBLE and 8 is GONE, so the name field takes no space in login mode.
+        this.nameLayout.setVisibility(this.registerMode ? 0 : 8);
+    }
+}

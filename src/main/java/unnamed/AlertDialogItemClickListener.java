@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+
+import androidx.appcompat.app.AlertController$RecycleListView;
+
+public final class AlertDialogItemClickListener implements AdapterView.OnItemClickListener {
+    public final f2 builder;
+    public final AlertController$RecycleListView listView;
+    public final DialogController dialog;
+
+    public AlertDialogItemClickListener(f2 params, AlertController$RecycleListView listView, DialogController dialog) {
+        this.builder = params;
+        this.listView = listView;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        f2 builder = this.builder;
+        // When checkedItems exists it mirrors the list's checked state, so it must be at least as
+        // long as the item count.
+        boolean[] tag = builder.checkedItems;
+        AbsListView list = this.listView;
+        if (tag != null) {
+            tag[position] = list.isItemChecked(position);
+        }
+        // multiChoiceListener must be set. It receives the state after the click.
+        builder.multiChoiceListener.onClick(this.dialog.dialogInterface, position, list.isItemChecked(position));
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Bridges corner-radius reads and writes to MaterialButton; the target must be a MaterialButton or
+ * the cast throws.
+ */
+public final class ButtonCornerProperty extends Log2 {
+    @Override
+    public final void setCornerRadius(ButtonTarget target, float value) {
+        MaterialButton.c((MaterialButton) target, value);
+    }
+
+    @Override
+    public final float getCornerRadius(ButtonTarget target) {
+        return MaterialButton.b((MaterialButton) target);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class CalendarLayoutManager extends LinearLayoutManager {
+    public final CalendarMonthPicker calendar;
+    public final int sizeMode;
+
+    public CalendarLayoutManager(CalendarMonthPicker calendar, int orientation, int sizeMode) {
+        super(orientation);
+        this.calendar = calendar;
+        this.sizeMode = sizeMode;
+    }
+
+    @Override
+    public final void B0(LayoutPassState state, int[] extraSpace) {
+        int size;
+        CalendarMonthPicker picker = this.calendar;
+        if (this.sizeMode == 0) {
+            extraSpace[0] = picker.monthGridView.getWidth();
+            size = this.calendar.monthGridView.getWidth();
+        } else {
+            extraSpace[0] = picker.monthGridView.getHeight();
+            size = this.calendar.monthGridView.getHeight();
+        }
+        extraSpace[1] = size;
+    }
+
+    @Override
+    public final void y0(RecyclerView recyclerView, int position) {
+        PositionScroller scroller = new LinearPositionScroller(recyclerView.getContext());
+        scroller.targetPosition = position;
+        z0(scroller);
+    }
+}

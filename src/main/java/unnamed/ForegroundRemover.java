@@ -1,0 +1,34 @@
+package unnamed;
+
+import org.maplibre.android.maps.MapView;
+
+/**
+ * Clears the map view's foreground after three qualifying rendered frames, then unregisters
+ * itself.
+ */
+public final class ForegroundRemover implements FrameListener {
+
+    public final MapView mapView;
+    public int frameCount;
+
+    public ForegroundRemover(MapView mapView) {
+        this.mapView = mapView;
+        mapView.a.i.add(this);
+    }
+
+@Override
+    public final void onFrameRendered() {
+        MapView mapView = this.mapView;
+        org.maplibre.android.maps.f mapScene = mapView.e;
+        // Frames count only while this condition holds; earlier frames are ignored.
+        if (mapScene != null && mapScene.f() != null && mapScene.f().f) {
+            int i = this.frameCount + 1;
+            this.frameCount = i;
+            // The exact match at 3 makes the removal happen once.
+            if (i == 3) {
+                mapView.setForeground(null);
+                mapView.a.i.remove(this);
+            }
+        }
+    }
+}

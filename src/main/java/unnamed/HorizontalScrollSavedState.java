@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.view.View;
+
+/**
+ * Saved state adding a horizontal scroll position to the view's base state.
+ */
+public final class HorizontalScrollSavedState extends View.BaseSavedState {
+    public static final Parcelable.Creator<HorizontalScrollSavedState> CREATOR = new SavedStateCreator(26);
+    public int scrollPosition;
+
+    @Override
+    public final String toString() {
+        return "HorizontalScrollView.SavedState{" + Integer.toHexString(System.identityHashCode(this)) + " scrollPosition=" + this.scrollPosition + "}";
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        // The superclass state is written before scrollPosition.
+        super.writeToParcel(parcel, i);
+        parcel.writeInt(this.scrollPosition);
+    }
+
+    public HorizontalScrollSavedState(Parcel parcel) {
+        super(parcel);
+    }
+
+    public HorizontalScrollSavedState(Parcelable parcelable) {
+        super(parcelable);
+    }
+}

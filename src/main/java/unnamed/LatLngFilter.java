@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.maplibre.android.geometry.LatLng;
+
+/**
+ * Returns true when the given point passes the filter.
+ */
+public interface LatLngFilter {
+    boolean accept(LatLng point);
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+
+public final class LayoutInflaterSetup implements ContextReadyListener {
+    public final CompatActivity delegate;
+
+    public LayoutInflaterSetup(CompatActivity activity) {
+        this.delegate = activity;
+    }
+
+    @Override
+    public final void onContextAvailable(ContextOwner contextOwner) {
+        CompatActivity activity = this.delegate;
+        CompatDelegate compatDelegate = activity.getDelegate();
+        CompatDelegateImpl delegateImpl = (CompatDelegateImpl) compatDelegate;
+        LayoutInflater inflater = LayoutInflater.from(delegateImpl.context);
+        // The delegate is installed as the inflater factory only when none is set yet.
+        if (inflater.getFactory() == null) {
+            inflater.setFactory2(delegateImpl);
+        } else {
+            inflater.getFactory2();
+        }
+        ((ComponentWrapper) activity.savedStateOwner.registry).consumeRestoredState("androidx:appcompat");
+        compatDelegate.onCreate();
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.graphics.PointF;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.maplibre.android.geometry.LatLng;
+
+public final class LocationMapClickListener implements LatLngFilter {
+    public final LocationListener2 mapView;
+
+    public LocationMapClickListener(LocationListener2 locationListener2) {
+        this.mapView = locationListener2;
+    }
+
+    @Override
+    public final boolean accept(LatLng latLng) {
+        LocationListener2 locationListener2 = this.mapView;
+        CopyOnWriteArrayList clickListeners = locationListener2.clickListeners;
+        // With no click listeners registered, the click is not taken.
+        if (clickListeners.isEmpty()) {
+            return false;
+        }
+        org.maplibre.android.maps.f map = locationListener2.layerController.map;
+        PointF screenPoint = map.c.f(latLng);
+        // Only a click whose screen point hits one of the three location layers is taken; any
+        // other click returns false.
+        List features = map.j(screenPoint, "mapbox-location-background-layer", "mapbox-location-foreground-layer", "mapbox-location-bearing-layer");
+        if (features.isEmpty()) {
+            return false;
+        }
+        Iterator it = clickListeners.iterator();
+        if (it.hasNext()) {
+            throw IteratorErrors.unsupportedElement(it);
+        }
+        return true;
+    }
+}

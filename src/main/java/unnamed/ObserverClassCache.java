@@ -1,0 +1,179 @@
+package unnamed;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Caches, per observer class, a type code (1 or 2). For type 2 it also caches callback data, taken
+ * either from an adapter constructor or merged from observer supertypes. Both maps are plain
+ * HashMaps with no locking.
+ */
+public abstract class ObserverClassCache {
+
+    public static final HashMap typeCache = new HashMap();
+
+    public static final HashMap callbackInfoCache = new HashMap();
+
+    /**
+     * Checked reflection failures from the constructor call are rethrown unchecked.
+     */
+    public static void createAdapter(Constructor constructor, wt observer) {
+        try {
+            gs.f(constructor.newInstance(new Object[]{observer}));
+            // the created adapter never has the expected type
+            throw new ClassCastException();
+        } catch (IllegalAccessException exception) {
+            throw new RuntimeException(exception);
+        } catch (InstantiationException exception) {
+            throw new RuntimeException(exception);
+        } catch (InvocationTargetException exception) {
+            throw new RuntimeException(exception);
+        }
+    }
+
+    /**
+     * Every return after the first lookup stores its answer in typeCache first, so each class is
+     * resolved only once.
+     */
+    public static int getObserverType(Class<?> klass1) {
+        Integer integer1 = (Integer) typeCache.get(klass1);
+        if (integer1 != null) {
+            return integer1;
+        } else if (klass1.getCanonicalName() == null) {
+            typeCache.put(klass1, 1);
+            return 1;
+        } else {
+            int type = 1;
+            Constructor constructor = null;
+
+            try {
+                Package pkg = klass1.getPackage();
+                String name = klass1.getCanonicalName();
+                String pkgName = pkg != null ? pkg.getName() : "";
+
+                gs.f(pkgName);
+                if (pkgName.length() != 0) {
+                    gs.f(name);
+                    // Strips the package and its dot, leaving the nested name. For example,
+                    // "a.b.Outer.Inner" in package "a.b" gives "Outer.Inner".
+                    String selectedName = name.substring(pkgName.length() + 1);
+                    gs.h("substring(...)", selectedName);
+                    name = selectedName;
+                }
+
+                gs.f(name);
+                // Continuing the example, this yields "a.b.Outer_Inner_LifecycleAdapter". A class
+                // in the unnamed package gets no package prefix.
+                name = StringUtils.replace(name, ".", "_") + '_' + "LifecycleAdapter";
+                if (pkgName.length() != 0) {
+                    name = pkgName + '.' + name;
+                }
+
+                Class<?> adapterClass = Class.forName(name);
+                constructor = adapterClass.getDeclaredConstructor(new Class[]{klass1});
+                if (!constructor.isAccessible()) {
+                    constructor.setAccessible(true);
+                }
+            } catch (ClassNotFoundException exception) {
+                constructor = null;
+            } catch (NoSuchMethodException exception) {
+                throw new RuntimeException(exception);
+            }
+
+            if (constructor != null) {
+                callbackInfoCache.put(klass1, ApiClient.fromConstructor(constructor));
+                type = 2;
+            } else {
+                ObserverInfoStore infoStore = ObserverInfoStore.instance;
+
+                boolean hasLifecycleMethods;
+                Boolean hasAnnotation = (Boolean) infoStore.hasLifecycleMethodsMap.get(klass1);
+                if (hasAnnotation != null) {
+                    hasLifecycleMethods = hasAnnotation;
+                } else {
+                    Method[] methods;
+                    try {
+                        methods = klass1.getDeclaredMethods();
+                    } catch (NoClassDefFoundError e) {
+                        throw new IllegalArgumentException(
+                                "The observer class has some methods that use newer APIs which are not available in the current OS version. Lifecycles cannot access even other methods so you should "
+                                        + "make sure that your observer classes only access framework classes that are available in your min API level OR use lifecycle:compiler annotation processor.",
+                                e);
+                    }
+
+                    hasLifecycleMethods = false;
+                    for (Method method : methods) {
+                        OnEventAnnotation annotation = method.getAnnotation(OnEventAnnotation.class);
+                        if (annotation != null) {
+                            infoStore.createInfo(klass1, methods);
+                            hasLifecycleMethods = true;
+                            break;
+                        }
+                    }
+
+                    // Only the negative result is stored here.
+                    if (!hasLifecycleMethods) {
+                        infoStore.hasLifecycleMethodsMap.put(klass1, hasLifecycleMethods);
+                    }
+                }
+
+                // A class with annotated methods skips supertype merging and keeps type 1.
+                if (!hasLifecycleMethods) {
+                    Class<?> superclass = klass1.getSuperclass();
+                    List list = null;
+                    if (superclass != null && wt.class.isAssignableFrom(superclass)) {
+                        gs.f(superclass);
+                        // Any observer supertype of type 1 forces this class to type 1 as well.
+                        if (getObserverType(superclass) == 1) {
+                            typeCache.put(klass1, 1);
+                            return 1;
+                        }
+
+                        Object superCallbacks = callbackInfoCache.get(superclass);
+                        gs.f(superCallbacks);
+
+                        // The list is copied so that adding interface callbacks never alters the
+                        // superclass's cached list.
+                        list = new ArrayList((Collection) superCallbacks);
+                    }
+
+                    ObjectIterator interfaces = ArrayIterators.iterator(klass1.getInterfaces());
+
+                    while (interfaces.hasNext()) {
+                        Class<?> intrface = (Class<?>) interfaces.next();
+                        if (intrface != null && wt.class.isAssignableFrom(intrface)) {
+                            gs.f(intrface);
+                            if (getObserverType(intrface) == 1) {
+                                typeCache.put(klass1, 1);
+                                return 1;
+                            }
+
+                            if (list == null) {
+                                list = new ArrayList();
+                            }
+
+                            Object interfaceCallbacks = callbackInfoCache.get(intrface);
+                            gs.f(interfaceCallbacks);
+                            list.addAll((Collection) interfaceCallbacks);
+                        }
+                    }
+
+                    // With no observer superclass or interface, list stays null and the type
+                    // remains 1.
+                    if (list != null) {
+                        callbackInfoCache.put(klass1, list);
+                        type = 2;
+                    }
+                }
+            }
+
+            typeCache.put(klass1, type);
+            return type;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members, so all behaviour comes from MapIteratorBase.
+ */
+public final class PlaceholderView extends MapIteratorBase {
+}

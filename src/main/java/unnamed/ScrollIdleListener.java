@@ -1,0 +1,32 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ScrollIdleListener extends ScrollListener {
+    public final SheetBehavior callback;
+    public boolean wasDragging;
+
+    public ScrollIdleListener(final SheetBehavior b) {
+        this.callback = b;
+		this.wasDragging = false;
+    }
+
+    @Override
+    public final void onScrollStateChanged(final int n) {
+        // The callback fires once per gesture: on state 0 after at least one non-zero scroll.
+        // State 0 without movement does nothing.
+        if (n == 0 && this.wasDragging) {
+            this.wasDragging = false;
+            callback.onScrollSettled();
+        }
+    }
+
+    @Override
+    public final void onScrolled(final RecyclerView recyclerView, final int n, final int n2) {
+        // Zero-distance calls do not count as movement.
+        if (n == 0 && n2 == 0) {
+            return;
+        }
+        this.wasDragging = true;
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * owner is a Toolbar or a ThreadPoolExecutor depending on the constructor. The action-mode
+ * callbacks cast it to Toolbar.
+ */
+public final class ToolbarMenuHelper implements ActionModeCallback {
+    public final Object owner;
+
+    public ToolbarMenuHelper(Object obj) {
+        this.owner = obj;
+    }
+
+    @Override
+    public boolean onActionItemClicked(MenuVisibility menuVisibility, MenuItem menuItem) {
+        ((Toolbar) owner).getClass();
+        return false;
+    }
+
+    @Override
+    public void onDestroyActionMode(MenuVisibility menuVisibility) {
+        Toolbar toolbar = (Toolbar) owner;
+        OverflowPresenter presenter = toolbar.a.t;
+        // Menu providers re-prepare only while the overflow menu is not showing.
+        if (presenter == null || !presenter.isOverflowShowing()) {
+            for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) toolbar.G.d) {
+                entry.provider.prepareMenu();
+            }
+        }
+    }
+
+    public ToolbarMenuHelper(WorkerThreadFactory threadFactory) {
+        // No core threads, no thread limit and a SynchronousQueue: each task goes to an idle
+        // thread or a new one, and idle threads exit after 60 seconds.
+        this.owner = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), threadFactory);
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.calvolor.hunterlands.MapActivity;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import org.json.JSONArray;
+
+/**
+ * Click handler for the track list dialog. Action 0 saves the checked tracks as the shown set. Any
+ * other action asks to confirm deleting the checked tracks.
+ */
+public final class TrackDialogClickListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final MapActivity activity;
+    public final ArrayList tracks;
+    public final boolean[] checked;
+
+    public TrackDialogClickListener(MapActivity activity, ArrayList tracks, boolean[] checked, int action) {
+        this.action = action;
+        this.activity = activity;
+        this.tracks = tracks;
+        this.checked = checked;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int which) {
+        int action = this.action;
+        boolean[] checked = this.checked;
+        ArrayList tracks = this.tracks;
+        MapActivity mapActivity = this.activity;
+        switch (action) {
+            case 0:
+                String[] labels = MapActivity.LABELS;
+                // The set drops duplicate keys. The order in the stored JSON array follows HashSet
+                // and is not defined.
+                HashSet hashSet = new HashSet();
+                // checked must have at least as many entries as tracks, index for index.
+                for (int i2 = 0; i2 < tracks.size(); i2++) {
+                    if (checked[i2]) {
+                        hashSet.add(((PendingTrack) tracks.get(i2)).key);
+                    }
+                }
+                // Replaces the whole shown_tracks list. With nothing checked, an empty array is
+                // stored. apply() writes asynchronously.
+                mapActivity.getApplicationContext().getSharedPreferences("settings", 0).edit().putString("shown_tracks", new JSONArray(hashSet).toString()).apply();
+                // Markers are reloaded so the map shows the new selection at once.
+                mapActivity.reloadMarkers();
+                break;
+            default:
+                String[] labels2 = MapActivity.LABELS;
+                ArrayList selected = new ArrayList();
+                for (int i3 = 0; i3 < tracks.size(); i3++) {
+                    if (checked[i3]) {
+                        selected.add((PendingTrack) tracks.get(i3));
+                    }
+                }
+                // With nothing checked, only a message is shown and no dialog opens.
+                if (selected.isEmpty()) {
+                    mapActivity.showMessage("Ничего не выбрано");
+                } else {
+                    AlertDialogBuilder builder = new AlertDialogBuilder(mapActivity);
+                    // One track gets a singular title; more tracks get the count, for example "…:
+                    // 3?".
+                    String str = selected.size() == 1 ? "Удалить трек?" : "Удалить треки: " + selected.size() + "?";
+                    AlertParams alertParams = (AlertParams) builder.params;
+                    alertParams.title = str;
+                    alertParams.message = "Треки удалятся с телефона и с сервера (если были отправлены). Восстановить нельзя.";
+                    // Deletion happens only from the positive button, with action 3.
+                    builder.setPositiveButton("Удалить", new ItemClickListener(mapActivity, selected, 3));
+                    builder.setNegativeButton("Отмена", null);
+                    builder.show();
+                    break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+public final class ValueSink implements ValueListener {
+
+    public final int variant;
+    public final GestureTarget target;
+
+    public ValueSink(GestureTarget delegate, int variant) {
+        this.variant = variant;
+        this.target = delegate;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        // Variant 0 takes a Float and applies it as a zoom. Variant 1 takes a double[] of bounds.
+        // Any other variant passes a Float as the third CameraUpdate argument.
+        switch (this.variant) {
+            case 0: {
+                float floatValue = ((Float) value).floatValue();
+                GestureTarget markerDrawable = this.target;
+                // Values that arrive while the target is suspended are dropped, not queued.
+                if (!markerDrawable.suspended) {
+                    CameraMover cameraAnimationCallback = markerDrawable.mover;
+                    cameraAnimationCallback.move(markerDrawable.map, new ZoomUpdate(floatValue), null);
+                    ((MapViewHost) markerDrawable.holder.target).invalidator.invalidate();
+                }
+                return;
+            }
+            case 1: {
+                double[] bounds = (double[]) value;
+                GestureTarget markerDrawable = this.target;
+                if (!markerDrawable.suspended) {
+                    CameraMover cameraAnimationCallback = markerDrawable.mover;
+                    cameraAnimationCallback.move(markerDrawable.map, new CameraUpdate(null, -1.0, -1.0, -1.0, bounds), null);
+                    ((MapViewHost) markerDrawable.holder.target).invalidator.invalidate();
+                }
+                return;
+            }
+            default: {
+                float floatValue = ((Float) value).floatValue();
+                GestureTarget markerDrawable = this.target;
+                if (!markerDrawable.suspended) {
+                    CameraMover cameraAnimationCallback = markerDrawable.mover;
+                    cameraAnimationCallback.move(markerDrawable.map, new CameraUpdate(null, -1.0, floatValue, -1.0, null), null);
+                    ((MapViewHost) markerDrawable.holder.target).invalidator.invalidate();
+                }
+                return;
+            }
+        }
+    }
+}

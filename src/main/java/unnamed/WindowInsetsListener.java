@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Lets a view replace the insets it is given.
+ */
+public interface WindowInsetsListener {
+    InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insets);
+}

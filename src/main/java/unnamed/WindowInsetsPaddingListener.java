@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+public final class WindowInsetsPaddingListener implements WindowInsetsListener {
+    public final int minHeight;
+    public final View view;
+    public final int paddingLeft;
+    public final int paddingTop;
+    public final int paddingRight;
+
+    public WindowInsetsPaddingListener(View view, int minHeight, int paddingLeft, int paddingTop, int paddingRight) {
+        this.minHeight = minHeight;
+        this.view = view;
+        this.paddingLeft = paddingLeft;
+        this.paddingTop = paddingTop;
+        this.paddingRight = paddingRight;
+    }
+
+    @Override
+    public final InsetsState onApplyWindowInsets(View v, InsetsState insets) {
+        InsetValues insetsFinder = insets.impl.getInsets(519);
+        View view = this.view;
+        int i = this.minHeight;
+        // A negative minHeight leaves the height alone. Otherwise the height is minHeight plus the
+        // top inset, e.g. 56 + 24 = 80.
+        if (i >= 0) {
+            view.getLayoutParams().height = insetsFinder.top + i;
+            view.setLayoutParams(view.getLayoutParams());
+        }
+        // The base paddings come from fields, so repeated inset passes do not add up. Bottom
+        // padding is left unchanged.
+        view.setPadding(this.paddingLeft + insetsFinder.left, this.paddingTop + insetsFinder.top, this.paddingRight + insetsFinder.right, view.getPaddingBottom());
+        return insets;
+    }
+}

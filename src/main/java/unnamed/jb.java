@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.List;
+
+public abstract class jb extends ApiClient {
+    public static int c0(final List list) {
+        // Last index, or -1 for an empty list.
+        return list.size() - 1;
+    }
+
+    public static List d0(final Object... array) {
+        gs.i("elements", array);
+        // An empty argument list returns dj.a. Otherwise the result is a fixed-size list backed by
+        // the array.
+        if (array.length > 0) {
+            final List asList = Arrays.asList(array);
+            gs.h("asList(...)", asList);
+            return asList;
+        }
+        return dj.a;
+    }
+}
