@@ -41,7 +41,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                         new String[]{"hunters", "rescue", "other"},
                         new String[]{"\u041e\u0445\u043e\u0442\u043d\u0438\u0447\u044c\u044f \u0431\u0440\u0438\u0433\u0430\u0434\u0430", "\u041f\u043e\u0438\u0441\u043a\u043e\u0432\u044b\u0439 \u043e\u0442\u0440\u044f\u0434", "\u0414\u0440\u0443\u0433\u043e\u0435"});
                 AlertDialogBuilder builder = new AlertDialogBuilder(this.activity);
-                AlertParams params = (AlertParams) builder.params;
+                DialogParams params = (DialogParams) builder.params;
                 params.title = "\u041d\u043e\u0432\u0430\u044f \u043a\u043e\u043c\u0430\u043d\u0434\u0430";
                 params.view = layout;
                 final MapActivity activity1 = this.activity;
@@ -58,7 +58,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 final EditText etCode = this.activity.createEditText(4097, "\u041a\u043e\u0434 \u043e\u0442 \u043a\u043e\u043e\u0440\u0434\u0438\u043d\u0430\u0442\u043e\u0440\u0430");
                 layout2.addView(etCode);
                 AlertDialogBuilder builder2 = new AlertDialogBuilder(this.activity);
-                AlertParams params2 = (AlertParams) builder2.params;
+                DialogParams params2 = (DialogParams) builder2.params;
                 params2.title = "\u0412\u0441\u0442\u0443\u043f\u0438\u0442\u044c \u0432 \u043a\u043e\u043c\u0430\u043d\u0434\u0443";
                 params2.view = layout2;
                 final MapActivity activity2 = this.activity;
@@ -71,7 +71,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 // explicitly, because finishAffinity only closes activities and leaves started
                 // services running.
                 String[] values3 = MapActivity.visibilityValues;
-                if (GeoJsonUtil.isTrackingActive(this.activity)) {
+                if (GeoJsonUtil.isTrackingEnabled(this.activity)) {
                     TrackService.stopTracking(this.activity);
                 }
                 this.activity.stopService(new Intent(this.activity, BorderGuardService.class));
@@ -82,7 +82,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 // Tracking is stopped before MapActionTask 6 is queued on the executor. Case 7
                 // reaches this same path once nothing is left unsent.
                 String[] values4 = MapActivity.visibilityValues;
-                if (GeoJsonUtil.isTrackingActive(this.activity)) {
+                if (GeoJsonUtil.isTrackingEnabled(this.activity)) {
                     TrackService.stopTracking(this.activity);
                 }
                 this.activity.executor.execute(new MapActionTask(this.activity, 6));
@@ -107,7 +107,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 form.addView(etLicense);
                 form.addView(etPhone);
                 AlertDialogBuilder builder3 = new AlertDialogBuilder(mapActivity);
-                AlertParams params3 = (AlertParams) builder3.params;
+                DialogParams params3 = (DialogParams) builder3.params;
                 params3.title = "\u041f\u0440\u043e\u0444\u0438\u043b\u044c";
                 params3.view = form;
                 // onSaved is MapActionTask 5, handed to FormDialogListener to run after the form
@@ -127,13 +127,13 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 // once, while 2 + 0 shows the warning.
                 long outboxCount = HuntersDatabase.queryLong(HuntersDatabase.getDatabase(this.activity), "SELECT COUNT(*) FROM outbox WHERE error IS NULL");
                 if (outboxCount + HuntersDatabase.queryLong(HuntersDatabase.getDatabase(this.activity), "SELECT COUNT(*) FROM my_track_points WHERE sent = 0") == 0) {
-                    if (GeoJsonUtil.isTrackingActive(this.activity)) {
+                    if (GeoJsonUtil.isTrackingEnabled(this.activity)) {
                         TrackService.stopTracking(this.activity);
                     }
                     this.activity.executor.execute(new MapActionTask(this.activity, 6));
                 } else {
                     AlertDialogBuilder builder4 = new AlertDialogBuilder(this.activity);
-                    AlertParams params4 = (AlertParams) builder4.params;
+                    DialogParams params4 = (DialogParams) builder4.params;
                     params4.title = "\u0415\u0441\u0442\u044c \u043d\u0435\u043e\u0442\u043f\u0440\u0430\u0432\u043b\u0435\u043d\u043d\u044b\u0435 \u0434\u0430\u043d\u043d\u044b\u0435";
                     params4.message = "\u0422\u0440\u0435\u043a\u0438, \u043c\u0435\u0442\u043a\u0438 \u0438\u043b\u0438 \u0434\u043e\u0431\u044b\u0447\u0430 \u0435\u0449\u0451 \u043d\u0435 \u043e\u0442\u043f\u0440\u0430\u0432\u043b\u0435\u043d\u044b \u043d\u0430 \u0441\u0435\u0440\u0432\u0435\u0440 (\u043d\u0435\u0442 \u0441\u0432\u044f\u0437\u0438). \u041f\u0440\u0438 \u0432\u044b\u0445\u043e\u0434\u0435 \u043e\u043d\u0438 \u0431\u0443\u0434\u0443\u0442 \u0443\u0434\u0430\u043b\u0435\u043d\u044b \u0441 \u0442\u0435\u043b\u0435\u0444\u043e\u043d\u0430.";
                     builder4.setPositiveButton("\u041e\u0441\u0442\u0430\u0442\u044c\u0441\u044f", null);
@@ -149,7 +149,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 return;
             case 9:
                 String[] values9 = MapActivity.visibilityValues;
-                this.activity.showBorderDownloadDialog();
+                this.activity.showBorderLoading();
                 return;
             // Actions 4, 6, 8 and any value not listed all call dialEmergency, so an unknown
             // action still dials.

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 import androidx.appcompat.app.AlertController$RecycleListView;
 
 public final class AlertDialogItemClickListener implements AdapterView.OnItemClickListener {
-    public final f2 builder;
+    public final DialogParams builder;
     public final AlertController$RecycleListView listView;
     public final DialogController dialog;
 
-    public AlertDialogItemClickListener(f2 params, AlertController$RecycleListView listView, DialogController dialog) {
+    public AlertDialogItemClickListener(DialogParams params, AlertController$RecycleListView listView, DialogController dialog) {
         this.builder = params;
         this.listView = listView;
         this.dialog = dialog;
@@ -19,7 +19,7 @@ public final class AlertDialogItemClickListener implements AdapterView.OnItemCli
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        f2 builder = this.builder;
+        DialogParams builder = this.builder;
         // When checkedItems exists it mirrors the list's checked state, so it must be at least as
         // long as the item count.
         boolean[] tag = builder.checkedItems;

@@ -13,7 +13,7 @@ public final class ArrayMapIterator extends MapIteratorBase implements Iterator,
     public ArrayMapIterator(ArrayBackedMap map, int kind) {
         super(0);
         this.kind = kind;
-        NullChecks.checkParameter("map", map);
+        Intrinsics.checkParameter("map", map);
         this.map = map;
         // lastIndex stays at -1 until the first next() call.
         this.lastIndex = -1;
@@ -62,7 +62,7 @@ public final class ArrayMapIterator extends MapIteratorBase implements Iterator,
                 this.index = index3 + 1;
                 this.lastIndex = index3;
                 Object[] values = map3.valuesArray;
-                NullChecks.checkNotNull(values);
+                Intrinsics.checkNotNull(values);
                 Object value = values[this.lastIndex];
                 advance();
                 return value;

@@ -124,7 +124,7 @@ public class ComponentWrapper implements WindowInsetsListener {
    }
 
    @Override
-   public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets) {
+   public InsetsCompat onApplyWindowInsets(View view, InsetsCompat insets) {
       BehaviorHolder holder = (BehaviorHolder) this.primary;
       InitialPadding padding = (InitialPadding) this.secondary;
       int start = padding.start;
@@ -215,7 +215,7 @@ public class ComponentWrapper implements WindowInsetsListener {
       layout.addView(toButton);
       AlertDialogBuilder builder = new AlertDialogBuilder(activity);
       String title = card == null ? "Новая карточка" : "Карточка № " + card.optString("number");
-      AlertParams params = (AlertParams) builder.params;
+      DialogParams params = (DialogParams) builder.params;
       params.title = title;
       params.view = layout;
       builder.setPositiveButton("Сохранить", new SaveCardListener(this, numberInput, validFrom, validTo, card, 0));
@@ -301,7 +301,7 @@ public class ComponentWrapper implements WindowInsetsListener {
             String key = (String) entry.getKey();
             StateProvider value = (StateProvider) entry.getValue();
             // A key registered with a null provider is treated as absent.
-            if (Checks.areEqual(key, "androidx.lifecycle.internal.SavedStateHandlesProvider") && value != null) {
+            if (Intrinsics.areEqual(key, "androidx.lifecycle.internal.SavedStateHandlesProvider") && value != null) {
                return value;
             }
          }
@@ -529,7 +529,7 @@ public class ComponentWrapper implements WindowInsetsListener {
          if (watcher.initCallback != null) {
             CacheStore store = CacheStore.getInstance();
             InitCallback callback = watcher.initCallback;
-            Guards.checkNotNull("initCallback cannot be null", callback);
+            Intrinsics.checkNotNull("initCallback cannot be null", callback);
             ReentrantReadWriteLock lock = store.lock;
             lock.writeLock().lock();
             try {

@@ -48,7 +48,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Dates are kept as zero-padded "yyyy-MM-dd" strings, so string comparison gives
                 // the same order as calendar comparison.
                 String today = DateFormat.format("yyyy-MM-dd", System.currentTimeMillis()).toString();
-                org.json.JSONArray cards = ObjectHolder.parseArray(((SharedPreferences) ObjectHolder.getInstance(_act).prefs).getString("cards", "[]"));
+                org.json.JSONArray cards = ObjectHolder.parseArray(((SharedPreferences) ObjectHolder.getInstance(_act).target).getString("cards", "[]"));
                 for (int i = 0; i < cards.length(); i++) {
                     org.json.JSONObject c = cards.optJSONObject(i);
                     // A null or missing valid_from becomes "", which sorts before every date, so
@@ -69,7 +69,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     builder.show();
                     return;
                 }
-                org.json.JSONArray species = ObjectHolder.parseArray(((SharedPreferences) ObjectHolder.getInstance(_act).prefs).getString("species", "[]"));
+                org.json.JSONArray species = ObjectHolder.parseArray(((SharedPreferences) ObjectHolder.getInstance(_act).target).getString("species", "[]"));
                 ArrayList<String> speciesCodes = new ArrayList<>(); ArrayList<String> speciesNames = new ArrayList<>();
                 // Codes and names are filled in the same pass, so one index points to the same
                 // species in both lists. The spinner shows only the names.
@@ -163,7 +163,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 params.view = pb;
                 // The dialog cannot be cancelled while the task runs; its handle goes to the task.
                 params.cancelable = false;
-                DialogHandle busy = builder.show();
+                AppDialog busy = builder.show();
                 _act.executor.execute(new SwitchRunnable(_act, set, busy, 6));
                     return;
             }

@@ -57,7 +57,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // toast.
                 String name = text.getText().toString().trim();
                 if (name.isEmpty()) {
-                    activity.showToast("Укажите ваше имя");
+                    activity.showMessage("Укажите ваше имя");
                 } else {
                     // The name is saved before sending. Mode 0 is MODE_PRIVATE, and apply() writes
                     // asynchronously.

@@ -45,8 +45,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             case 0:
                 EditText editText = (EditText) value1;
                 EditText editText2 = (EditText) value2;
-                ChangeSet changeSet = (ChangeSet) value3;
-                String[] permissions = MapActivity.PERMISSIONS;
+                OptionHolder changeSet = (OptionHolder) value3;
+                String[] permissions = MapActivity.visibilityValues;
                 Integer num = null;
                 try {
                     // Empty or non-numeric input leaves sweep null instead of failing the click.
@@ -55,11 +55,11 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 }
                 String title = editText2.getText().toString().trim();
                 // Without a ChangeSet, the track is private and has no team.
-                String visibility = changeSet != null ? MapActivity.selectedVisibility((RadioGroup) changeSet.radioGroup) : "private";
+                String visibility = changeSet != null ? MapActivity.getCheckedTag((RadioGroup) changeSet.radioGroup) : "private";
                 Long teamId = changeSet != null ? changeSet.selectedTeamId() : null;
                 // Checked before the insert, so a second tap while recording adds no row.
-                if (GeoJsonUtil.isRecordingTrack(mapActivity)) {
-                    mapActivity.showToast("Уже идёт запись трека");
+                if (GeoJsonUtil.isTrackingEnabled(mapActivity)) {
+                    mapActivity.showMessage("Уже идёт запись трека");
                     return;
                 }
                 ContentValues contentValues = new ContentValues();
@@ -79,10 +79,10 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 }
                 return;
             case 1:
-                String[] permissions2 = MapActivity.PERMISSIONS;
+                String[] permissions2 = MapActivity.visibilityValues;
                 String message = ((EditText) value1).getText().toString().trim();
                 MapActivity mapActivity2 = this.activity;
-                mapActivity2.showToast("Отправка сигнала…");
+                mapActivity2.showMessage("Отправка сигнала…");
                 // Sending is handed to the activity's executor, so onClick returns right away
                 // after the toast.
                 mapActivity2.executor.execute(new UiActionTask(this.activity, (String) value2, (Location) value3, message, 3));
@@ -91,7 +91,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 ArrayList contacts = (ArrayList) value1;
                 boolean[] checked = (boolean[]) value2;
                 TeamCreateTask teamCreateTask = (TeamCreateTask) value3;
-                String[] permissions3 = MapActivity.PERMISSIONS;
+                String[] permissions3 = MapActivity.visibilityValues;
                 ArrayList selected = new ArrayList();
                 // checked is indexed in step with contacts and must be at least as long.
                 for (int index = 0; index < contacts.size(); index++) {
@@ -101,7 +101,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 }
                 // A team needs at least one contact; with none selected, nothing is sent.
                 if (selected.isEmpty()) {
-                    mapActivity.showToast("Выберите хотя бы один контакт");
+                    mapActivity.showMessage("Выберите хотя бы один контакт");
                     return;
                 }
                 MapActivity mapActivity3 = teamCreateTask.activity;

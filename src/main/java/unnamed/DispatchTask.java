@@ -75,8 +75,8 @@ public final class DispatchTask implements Runnable {
 
                 // 1) добычи в очереди и отклонённые сервером
                 org.json.JSONArray pendingBodies = new org.json.JSONArray();
-                for (Object r : AnalyticsTracker.readQueue(ctx, "harvest", false))
-                    pendingBodies.put(((MapObjectRecord) r).json);
+                for (Object r : AnalyticsTracker.getQueuedActions(ctx, "harvest", false))
+                    pendingBodies.put(((MapObjectRecord) r).data);
                 for (int i = 0; i < pendingBodies.length(); i++) {
                     org.json.JSONObject b = pendingBodies.optJSONObject(i);
                     labels.add(DateFormat.format("dd.MM HH:mm",
@@ -144,11 +144,11 @@ public final class DispatchTask implements Runnable {
                     AlertDialogBuilder b = new AlertDialogBuilder(activity);
                     DialogParams params = (DialogParams) b.params;
                     params.title = "Обновление границ угодий";
-                    HashSet removed = (HashSet) listener.removed;
+                    HashSet removed = (HashSet) listener.removedIds;
                     StringBuilder sb = new StringBuilder();
-                    for (Object item : (ArrayList) listener.updated) {
+                    for (Object item : (ArrayList) listener.changedGroups) {
                         JSONObject ground = (JSONObject) item;
-                        Long localV = (Long) ((HashMap) listener.localVersions).get(
+                        Long localV = (Long) ((HashMap) listener.versions).get(
                                 ground.optLong("id"));
                         sb.append("• ").append(
                                 ground.optString("name", "Группа " + ground.optLong("id")));
@@ -189,7 +189,7 @@ public final class DispatchTask implements Runnable {
                     msg = "Интернета нет — сигнал отправлен по SMS. Через интернет он уйдёт, "
                             + "когда появится связь.";
                 } else {
-                    msg = TextJoiner.join(
+                    msg = StringUtil.concat(
                             new StringBuilder("Сигнал не отправлен: "), event.error,
                             "\n\nОн уйдёт, когда появится интернет. Звоните 112.");
                 }
@@ -201,7 +201,7 @@ public final class DispatchTask implements Runnable {
                 b.setPositiveButton("OK", null);
                 // This follows the "OK" call, so when chatId > 0 the positive button is set a
                 // second time and this is the later setting.
-                if (event.chatId > 0) {
+                if (event.eventId > 0) {
                     b.setPositiveButton("Открыть чат", new DialogActionListener(
                             activity, event, 5));
                 }
@@ -210,7 +210,7 @@ public final class DispatchTask implements Runnable {
             }
             case 7 -> {
                 MapActivity activity = (MapActivity) target;
-                DialogHandle dlg = (DialogHandle) payload;
+                AppDialog dlg = (AppDialog) payload;
                 String fetchError = null;
                 // Only ApiException is caught; any other exception skips the UI task, the marker
                 // reload and the border fetch.
@@ -224,7 +224,7 @@ public final class DispatchTask implements Runnable {
 
                 // The result goes through runOnUiThread, so the fetch above may run off the UI
                 // thread.
-                activity.runOnUiThread(new MapUiTask(activity, dlg, fetchError, 1));
+                activity.runOnUiThread(new DialogMessageTask(activity, dlg, fetchError, 1));
                 activity.reloadMarkers();
                 // Borders are fetched again only after changes were fetched and applied without
                 // error.
@@ -248,13 +248,13 @@ public final class DispatchTask implements Runnable {
                 Toast.makeText(ctx, msg, Toast.LENGTH_LONG).show();
             }
             case 14 -> { // применить ответ сервера и обновить экран
-                SosActivityCallback callback = (SosActivityCallback) target;
+                TaskRunnable callback = (TaskRunnable) target;
                 JSONArray parsed = (JSONArray) payload;
-                SosActivity activity = (SosActivity) callback.activity;
+                SosActivity activity = (SosActivity) callback.host;
 
                 // A null response keeps the previous responders; the screen is refreshed either
                 // way.
-                if (parsed != null) activity.responders = parsed;
+                if (parsed != null) activity.participants = parsed;
                 activity.refreshEvent();
             }
             default -> { // проверка связи и обновление уведомления сервиса
@@ -262,8 +262,8 @@ public final class DispatchTask implements Runnable {
                 Context pc = (Context) payload;
                 String status;
                 try {
-                    AnalyticsTracker.checkConnection(pc);
-                    GeoJsonUtil.save(pc, SosStatus.fetch(pc, s.eventId));
+                    AnalyticsTracker.flushOutbox(pc);
+                    SosAlarm.alert(pc, SosEventStore.pollEvents(pc, s.lastLocation));
                     status = "на связи";
                 } catch (ApiException e) {
                     // Code 0 is read as no internet; in any failure the offline status is saved in
@@ -271,7 +271,7 @@ public final class DispatchTask implements Runnable {
                     status = (e.code == 0)
                             ? "нет интернета — сигналы придут по SMS"
                             : e.getMessage();
-                    GeoJsonUtil.save(pc, SosStatus.offline(pc));
+                    SosAlarm.alert(pc, SosEventStore.loadPendingEvents(pc));
                 }
                 // без токена сервису нечего проверять — уведомление не показываем
                 if (!ObjectHolder.getInstance(pc).hasToken()) s.stopSelf();

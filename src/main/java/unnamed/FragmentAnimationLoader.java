@@ -34,7 +34,7 @@ public final class FragmentAnimationLoader extends OperationInfo {
         FragmentOperation fragmentOperation = (FragmentOperation) this.operation;
         FragmentBase fragment = fragmentOperation.fragment;
         // z is true when the fragment ends visible (entering). isPop selects the pop variants.
-        boolean z = fragmentOperation.finalState == ViewState.VISIBLE;
+        boolean z = fragmentOperation.finalState == FragmentOperation.State.VISIBLE;
         FragmentAnimations animations = fragment.animations;
         int i = animations == null ? 0 : animations.transition;
         // Picks one of the four custom animation ids, or 0 when the fragment has none set.

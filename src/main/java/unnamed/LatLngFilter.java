@@ -5,6 +5,6 @@ import org.maplibre.android.geometry.LatLng;
 /**
  * Returns true when the given point passes the filter.
  */
-public interface LatLngFilter {
+public interface LatLngFilter extends CameraMoveHandler {
     boolean accept(LatLng point);
 }

@@ -23,7 +23,7 @@ public final class LocationMapClickListener implements LatLngFilter {
         if (clickListeners.isEmpty()) {
             return false;
         }
-        org.maplibre.android.maps.f map = locationListener2.layerController.map;
+        org.maplibre.android.maps.f map = locationListener2.layer.map;
         PointF screenPoint = map.c.f(latLng);
         // Only a click whose screen point hits one of the three location layers is taken; any
         // other click returns false.

@@ -218,7 +218,7 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50, wi0, xy {
     public void saveTeams(JSONObject me2) throws ApiException {
         JSONArray t = me2.optJSONArray("teams");
         if (t != null) {
-            ((SharedPreferences) ObjectHolder.getInstance((Context) this.payload).payload).edit().putString("teams", t.toString()).apply();
+            ((SharedPreferences) ObjectHolder.getInstance((Context) this.payload).target).edit().putString("teams", t.toString()).apply();
         }
         syncData();
     }
@@ -273,7 +273,7 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50, wi0, xy {
                 return true;
             }
         }
-        ArrayList pendingRecords = AnalyticsTracker.loadQueue(context, "object", false);
+        ArrayList pendingRecords = AnalyticsTracker.getQueuedActions(context, "object", false);
         for (Object item : pendingRecords) {
             MapObjectRecord pending = (MapObjectRecord) item;
             if ("object_save".equals(pending.action) && matchesCoordinates(pending.data, latitude, longitude)) {

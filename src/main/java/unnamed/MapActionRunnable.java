@@ -30,7 +30,7 @@ public final class MapActionRunnable implements Runnable {
             case 0: {
                 MapActivity activity = (MapActivity) owner.primary;
                 try {
-                    AnalyticsTracker.sync(activity);
+                    AnalyticsTracker.flushOutbox(activity);
                     JSONArray queue = gs.sendQueued(activity);
                     // A non-empty returned array means some entries were refused; only the error
                     // of its last entry is shown.
@@ -56,7 +56,7 @@ public final class MapActionRunnable implements Runnable {
             case 2: {
                 MapActivity activity = (MapActivity) owner.primary;
                 try {
-                    AnalyticsTracker.sync(activity);
+                    AnalyticsTracker.flushOutbox(activity);
                 } catch (ApiException ignored) {
                 }
                 JSONArray harvests;
@@ -84,7 +84,7 @@ public final class MapActionRunnable implements Runnable {
                     list.add("№ " + card.optString("number") + "\n" + (card.isNull("valid_from") ? "" : "с " + ComponentWrapper.formatDate(card.optString("valid_from")) + " ") + "по " + ComponentWrapper.formatDate(card.optString("valid_to")) + (card.optBoolean("active") ? " — действует" : "") + (card.optInt("harvests") > 0 ? ", добыча: " + card.optInt("harvests") : ""));
                 }
                 AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
-                f2 params = (f2) dialog.params;
+                DialogParams params = (DialogParams) dialog.params;
                 params.title = "Отстрелочные карточки";
                 dialog.setPositiveButton("Добавить", new GatherConfirmListener(1, owner));
                 dialog.setNegativeButton("Закрыть", null);

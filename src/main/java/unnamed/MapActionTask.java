@@ -330,7 +330,7 @@ public final class MapActionTask implements Runnable {
                 return;
             case 5:
                 String[] strArr6 = MapActivity.visibilityValues;
-                activity.refreshData();
+                activity.showAccountDialog();
                 return;
             case 6: {
                 String[] strArr7 = MapActivity.visibilityValues;

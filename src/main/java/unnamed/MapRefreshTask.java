@@ -36,7 +36,7 @@ public final class MapRefreshTask implements Runnable {
             // sent a change set only when it is non-empty.
             if (z) {
                 count = BorderStore.getInstance(activity).applyChanges(changeSet);
-            } else if (!((ArrayList) changeSet.added).isEmpty() || !((HashSet) changeSet.removed).isEmpty()) {
+            } else if (!((ArrayList) changeSet.changedGroups).isEmpty() || !((HashSet) changeSet.removedIds).isEmpty()) {
                 activity.runOnUiThread(new DispatchTask(activity, changeSet, 5));
             }
             status = null;
@@ -72,7 +72,7 @@ public final class MapRefreshTask implements Runnable {
                 if (false) {
                     throw (ApiException) null;
                 }
-                GeoJsonUtil.handleSosEvents(activity, SosEventStore.pollEvents(activity, activity.lastLocation));
+                SosAlarm.alert(activity, SosEventStore.pollEvents(activity, activity.lastLocation));
             } catch (ApiException e) {
                 Log.w("MapActivity", "sos poll: " + e.getMessage());
             }
@@ -83,16 +83,16 @@ public final class MapRefreshTask implements Runnable {
             intent5.setAction("reload");
             activity.startForegroundService(intent5);
         }
-        // If there is no error and showResult is false, message stays null, yet a StatusRunnable
+        // If there is no error and showResult is false, message stays null, yet a ShowMessageTask
         // is still posted.
         if (status != null) {
             message = "Нет обновления: ".concat(status);
         } else if (z) {
             message = count > 0
-                    ? CollectionUtil.withNumber(count, "Обновлено, изменений границ: ")
+                    ? CollectionUtil.withCount(count, "Обновлено, изменений границ: ")
                     : "Данные актуальны";
         }
-        activity.runOnUiThread(new StatusRunnable(activity, message, 4));
+        activity.runOnUiThread(new ShowMessageTask(activity, message, 4));
         // Called directly on the task's thread, after the status update has been posted to the UI
         // thread.
         activity.reloadMarkers();

@@ -551,7 +551,7 @@ public final class ObjectHolder implements ValueSource {
         }
         registry.keyToCallback.remove(s);
         if (parsedPendingResults.containsKey(s)) {
-            final StringBuilder message = CollectionUtil.concat("Dropping pending result for request ", s, ": ");
+            final StringBuilder message = CollectionUtil.newBuilder("Dropping pending result for request ", s, ": ");
             message.append(parsedPendingResults.get(s));
             Log.w("ActivityResultRegistry", message.toString());
             parsedPendingResults.remove(s);
@@ -932,18 +932,18 @@ public final class ObjectHolder implements ValueSource {
     public void clearLocalData() {
         ((SharedPreferences)this.target).edit().clear().apply();
         final Context context = (Context)this.extra;
-        final SQLiteDatabase geoDatabase = HuntersDatabase.open((Context)LocationStore.getInstance(context).appContext);
+        final SQLiteDatabase geoDatabase = HuntersDatabase.getDatabase((Context)LocationStore.getInstance(context).payload);
         geoDatabase.delete("geo_objects", (String)null, (String[])null);
         geoDatabase.delete("tracks", (String)null, (String[])null);
         geoDatabase.delete("track_points", (String)null, (String[])null);
         // Only the app_sync_version row of sync_state is deleted, so other sync keys survive.
         geoDatabase.delete("sync_state", "key = ?", new String[] { "app_sync_version" });
-        final SQLiteDatabase trackDatabase = HuntersDatabase.open(context);
+        final SQLiteDatabase trackDatabase = HuntersDatabase.getDatabase(context);
         trackDatabase.delete("my_track_points", (String)null, (String[])null);
         trackDatabase.delete("my_tracks", (String)null, (String[])null);
-        HuntersDatabase.open(context).delete("outbox", (String)null, (String[])null);
-        final LinkedHashMap sosCache = SosEventStore.cache;
-        final SQLiteDatabase sosDatabase = HuntersDatabase.open(context);
+        HuntersDatabase.getDatabase(context).delete("outbox", (String)null, (String[])null);
+        final LinkedHashMap sosCache = SosEventStore.kindLabels;
+        final SQLiteDatabase sosDatabase = HuntersDatabase.getDatabase(context);
         sosDatabase.delete("sos_events", (String)null, (String[])null);
         sosDatabase.delete("sos_messages", (String)null, (String[])null);
         sosDatabase.delete("sos_log", (String)null, (String[])null);

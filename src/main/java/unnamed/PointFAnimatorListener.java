@@ -4,10 +4,10 @@ import android.animation.ValueAnimator;
 import android.graphics.PointF;
 
 public final class PointFAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
-    public final GestureAnimator owner;
+    public final MapGestureHandler owner;
     public final PointF point;
 
-    public PointFAnimatorListener(GestureAnimator owner, PointF point) {
+    public PointFAnimatorListener(MapGestureHandler owner, PointF point) {
         this.owner = owner;
         this.point = point;
     }

@@ -25,7 +25,7 @@ public final class ReservationDialogTask implements Runnable {
          case 0: {
             ComponentWrapper wrapper = this.host;
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((MapActivity) wrapper.primary);
-            AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
+            DialogParams alertParams = (DialogParams) alertDialogBuilder.params;
             alertParams.title = "Запись не отправлена";
             alertParams.message = "Отправится автоматически при появлении связи.";
             alertDialogBuilder.setPositiveButton("OK", null);
@@ -38,7 +38,7 @@ public final class ReservationDialogTask implements Runnable {
          case 1: {
             ComponentWrapper wrapper1 = this.host;
             AlertDialogBuilder alertDialogBuilder3 = new AlertDialogBuilder((MapActivity) wrapper1.primary);
-            AlertParams alertParams3 = (AlertParams) alertDialogBuilder3.params;
+            DialogParams alertParams3 = (DialogParams) alertDialogBuilder3.params;
             alertParams3.title = "Запись отклонена сервером";
             alertParams3.message = this.json.optString("error")
                   + "\n\nИсправьте карточку и зарегистрируйте добычу заново.";
@@ -77,7 +77,7 @@ public final class ReservationDialogTask implements Runnable {
 
             AlertDialogBuilder alertDialogBuilder1 = new AlertDialogBuilder((MapActivity) host.primary);
             String string2 = ComponentWrapper.describeCard(jsonObject);
-            AlertParams alertParams1 = (AlertParams) alertDialogBuilder1.params;
+            DialogParams alertParams1 = (DialogParams) alertDialogBuilder1.params;
             alertParams1.title = string2;
             alertParams1.message = stringBuilder;
             alertDialogBuilder1.setPositiveButton("OK", null);

@@ -56,13 +56,13 @@ public final class SmsPendingClickListener implements DialogInterface.OnClickLis
                 if (!senderName.isEmpty()) {
                     editText.setText(senderName);
                 } else {
-                    editText.setText(UserProfileStore.getInstance(mapActivity).getProfile().optString("name"));
+                    editText.setText(ObjectHolder.getInstance(mapActivity).getUserJson().optString("name"));
                 }
                 layout.addView(mapActivity.createTextView("Получатель увидит, от кого пришла метка"));
                 layout.addView(editText);
 
                 AlertDialogBuilder builder = new AlertDialogBuilder(mapActivity);
-                AlertDialogParams params = (AlertDialogParams) builder.params;
+                DialogParams params = (DialogParams) builder.params;
                 params.title = "Отправить метку";
                 params.view = layout;
                 // The listener receives the EditText itself, not its current text.

@@ -37,7 +37,7 @@ public abstract class SosEventStore {
         saveEvent(context, response.optJSONObject("event"));
         // The close entry is logged without a uid.
         insertLog(context, eventId, null, "closed", "закрыл на месте: " + note);
-        GeoJsonUtil.refresh(context);
+        GeoJsonUtil.updateSosState(context);
     }
 
     public static void recordSent(Context context, String kind, JSONObject response) {

@@ -88,7 +88,7 @@ public final class SwitchRunnable implements Runnable {
             }
             case 2: {
                 ComponentWrapper wrapper = (ComponentWrapper) this.first;
-                BackgroundTask task = (BackgroundTask) this.second;
+                BackgroundAction task = (BackgroundAction) this.second;
                 String message = (String) this.third;
                 // The success message is shown only if the task completes. Otherwise the
                 // exception's message, possibly null, is shown instead.
@@ -187,7 +187,7 @@ public final class SwitchRunnable implements Runnable {
             case 6: {
                 MapActivity activity = (MapActivity) this.first;
                 ChangeSet diff = (ChangeSet) this.second;
-                AlertDialog progressDialog = (AlertDialog) this.third;
+                AppDialog progressDialog = (AppDialog) this.third;
                 String[] visibilityValues = MapActivity.visibilityValues;
                 String resultMessage;
                 try {
@@ -261,7 +261,7 @@ public final class SwitchRunnable implements Runnable {
                 }
                 // Posted after the message task, so it runs after the message whether closing
                 // succeeded or not.
-                activity.runOnUiThread(new SosStateTask(activity, 1));
+                activity.runOnUiThread(new ScrollRunnable(activity, 1));
                 return;
             }
         }

@@ -380,7 +380,7 @@ public final class TaskRunner implements Runnable {
                 int loginMode = LoginActivity.DEFAULT_MODE;
                 loginActivity.getClass();
                 // Shows the signed-in user's name, then returns RESULT_OK.
-                Toast.makeText(loginActivity, "Вы вошли как " + ValueHolder.session(loginActivity).getUserInfo().optString("name"), 0).show();
+                Toast.makeText(loginActivity, "Вы вошли как " + ObjectHolder.getInstance(loginActivity).getUserJson().optString("name"), 0).show();
                 loginActivity.setResult(-1);
                 loginActivity.finish();
                 return;
@@ -388,7 +388,7 @@ public final class TaskRunner implements Runnable {
                 Toast.makeText(((DownloadStarter) this.target).context, "Скачивание начато", 0).show();
                 return;
             case 12:
-                MapActivity mapActivity = (MapActivity) ((MapActivityRef) this.target).activity;
+                MapActivity mapActivity = (MapActivity) ((NetworkWatcher) this.target).owner;
                 // Borders are fetched only after the map style is set; otherwise this does
                 // nothing.
                 if (mapActivity.style != null) {
@@ -442,17 +442,17 @@ public final class TaskRunner implements Runnable {
                 settleTask.continueSettling(settleTask.targetState);
                 return;
             case 19:
-                SosPoller poller = (SosPoller) this.target;
+                TaskRunnable poller = (TaskRunnable) this.target;
                 SosActivity sosActivity = (SosActivity) poller.host;
                 long eventId = sosActivity.eventId;
-                LinkedHashMap eventCache = SosEventStore.eventCache;
+                LinkedHashMap eventCache = SosEventStore.kindLabels;
                 try {
-                    AnalyticsTracker.refreshSession(sosActivity);
+                    AnalyticsTracker.flushOutbox(sosActivity);
                     JSONObject response = ApiClient.returnPostList(sosActivity, "sos_event", "event_id", Long.valueOf(eventId));
                     JSONObject event = response.getJSONObject("event");
                     // The previous status is read before saving, so an open-to-closed change is
                     // logged once.
-                    String previousStatus = SosEventStore.findEvent(sosActivity, eventId) == null ? "" : SosEventStore.findEvent(sosActivity, eventId).optString("status");
+                    String previousStatus = SosEventStore.loadEvent(sosActivity, eventId) == null ? "" : SosEventStore.loadEvent(sosActivity, eventId).optString("status");
                     SosEventStore.saveEvent(sosActivity, event);
                     if ("open".equals(previousStatus) && "closed".equals(event.optString("status"))) {
                         SosEventStore.insertLog(sosActivity, eventId, event.optString("uid"), "closed", event.optString("close_note"));
@@ -484,7 +484,7 @@ public final class TaskRunner implements Runnable {
                 int alarmMode = SosAlarmActivity.DEFAULT_VALUE;
                 sosAlarmActivity.getClass();
                 try {
-                    AnalyticsTracker.refreshSession(sosAlarmActivity.getApplicationContext());
+                    AnalyticsTracker.flushOutbox(sosAlarmActivity.getApplicationContext());
                     return;
                 } catch (ApiException ignored) {
                     return;

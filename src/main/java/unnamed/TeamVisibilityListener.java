@@ -10,15 +10,15 @@ import com.calvolor.hunterlands.MapActivity;
  * (8), so it takes no layout space.
  */
 public final class TeamVisibilityListener implements RadioGroup.OnCheckedChangeListener {
-    public final ChangeSet holder;
+    public final OptionHolder holder;
 
-    public TeamVisibilityListener(ChangeSet changeSet) {
+    public TeamVisibilityListener(OptionHolder changeSet) {
         this.holder = changeSet;
     }
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        ChangeSet changeSet = this.holder;
-        ((Spinner) changeSet.spinner).setVisibility("team".equals(MapActivity.selectedVisibility((RadioGroup) changeSet.radioGroup)) ? 0 : 8);
+        OptionHolder changeSet = this.holder;
+        ((Spinner) changeSet.spinner).setVisibility("team".equals(MapActivity.getCheckedTag((RadioGroup) changeSet.radioGroup)) ? 0 : 8);
     }
 }

@@ -35,7 +35,7 @@ public final class TrackActionRunnable implements Runnable {
         switch (actionId) {
             case 0: {
                 if (items.isEmpty()) {
-                    activity.showToast("Нет меток, ожидающих согласия");
+                    activity.showMessage("Нет меток, ожидающих согласия");
                 } else {
                     String[] labels = new String[items.size()];
                     for (int i = 0; i < items.size(); i++) {
@@ -49,7 +49,7 @@ public final class TrackActionRunnable implements Runnable {
                     }
 
                     AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                    ((f2) builder.params).d = "Метки, ожидающие согласия";
+                    ((DialogParams) builder.params).title = "Метки, ожидающие согласия";
                     builder.setItems(labels, new ItemClickListener(activity, items, 2));
                     builder.setNegativeButton("Закрыть", null);
                     builder.show();
@@ -69,7 +69,7 @@ public final class TrackActionRunnable implements Runnable {
                 int size = items.size();
                 for (int index = 0; index < size; index++) {
                     PendingTrack track = (PendingTrack) items.get(index);
-                    if (track.tracking) {
+                    if (track.active) {
                         TrackService.stopTracking(activity);
                     }
 
@@ -89,7 +89,7 @@ public final class TrackActionRunnable implements Runnable {
                     }
 
                     if (serverId != null) {
-                        AnalyticsTracker.logEvent(activity, "track", "track_delete", uid,
+                        AnalyticsTracker.enqueue(activity, "track", "track_delete", uid,
                                 LocationStore.buildJsonObject("id", serverId));
                         String[] idArgs = new String[]{String.valueOf(serverId)};
                         // Points are keyed by the same server id used for the tracks row.
@@ -98,7 +98,7 @@ public final class TrackActionRunnable implements Runnable {
                     }
 
                     GeoJsonUtil.removeTrack(activity, uid);
-                    HashSet shownTracks = ShareSelection.loadShownTracks(activity);
+                    HashSet shownTracks = ShareSelection.getSelectedTrackUids(activity);
                     // Preferences are rewritten only when the uid was actually in the shown set.
                     if (shownTracks.remove(uid)) {
                         activity.getApplicationContext().getSharedPreferences("settings", 0).edit()
@@ -110,7 +110,7 @@ public final class TrackActionRunnable implements Runnable {
                         if (false) {
                             throw (FlushException) null;
                         }
-                        AnalyticsTracker.flush(activity);
+                        AnalyticsTracker.flushOutbox(activity);
                     } catch (FlushException ignored) {
                     }
                 }
@@ -123,7 +123,7 @@ public final class TrackActionRunnable implements Runnable {
             }
             default: {
                 // An empty list shows a count of 0.
-                activity.showToast(items.size() == 1 ? "Трек удалён" : "Треки удалены: " + items.size());
+                activity.showMessage(items.size() == 1 ? "Трек удалён" : "Треки удалены: " + items.size());
                 activity.invalidateOptionsMenu();
                 break;
             }

@@ -34,14 +34,14 @@ public final class TrackDialogClickListener implements DialogInterface.OnClickLi
         MapActivity mapActivity = this.activity;
         switch (action) {
             case 0:
-                String[] labels = MapActivity.LABELS;
+                String[] labels = MapActivity.visibilityLabels;
                 // The set drops duplicate keys. The order in the stored JSON array follows HashSet
                 // and is not defined.
                 HashSet hashSet = new HashSet();
                 // checked must have at least as many entries as tracks, index for index.
                 for (int i2 = 0; i2 < tracks.size(); i2++) {
                     if (checked[i2]) {
-                        hashSet.add(((PendingTrack) tracks.get(i2)).key);
+                        hashSet.add(((PendingTrack) tracks.get(i2)).uid);
                     }
                 }
                 // Replaces the whole shown_tracks list. With nothing checked, an empty array is
@@ -51,7 +51,7 @@ public final class TrackDialogClickListener implements DialogInterface.OnClickLi
                 mapActivity.reloadMarkers();
                 break;
             default:
-                String[] labels2 = MapActivity.LABELS;
+                String[] labels2 = MapActivity.visibilityLabels;
                 ArrayList selected = new ArrayList();
                 for (int i3 = 0; i3 < tracks.size(); i3++) {
                     if (checked[i3]) {
@@ -66,7 +66,7 @@ public final class TrackDialogClickListener implements DialogInterface.OnClickLi
                     // One track gets a singular title; more tracks get the count, for example "…:
                     // 3?".
                     String str = selected.size() == 1 ? "Удалить трек?" : "Удалить треки: " + selected.size() + "?";
-                    AlertParams alertParams = (AlertParams) builder.params;
+                    DialogParams alertParams = (DialogParams) builder.params;
                     alertParams.title = str;
                     alertParams.message = "Треки удалятся с телефона и с сервера (если были отправлены). Восстановить нельзя.";
                     // Deletion happens only from the positive button, with action 3.

@@ -85,17 +85,17 @@ public final class UiActionTask implements Runnable {
                         Contact phoneContact = (Contact) contacts.get(index);
                         contactItems[index] = phoneContact.name + "\n" + phoneContact.phone;
                     }
-                    j2 contactDialog = new j2(activity);
-                    f2 contactParams = (f2) contactDialog.b;
-                    contactParams.d = dialogTitle;
+                    AlertDialogBuilder contactDialog = new AlertDialogBuilder(activity);
+                    DialogParams contactParams = (DialogParams) contactDialog.params;
+                    contactParams.title = dialogTitle;
                     CheckedItemsListener contactListener = new CheckedItemsListener(contactChecked, 0);
-                    contactParams.p = contactItems;
-                    contactParams.x = contactListener;
-                    contactParams.t = contactChecked;
-                    contactParams.u = true;
-                    contactDialog.j("Отправить", new DialogClickListener2(activity, contacts, contactChecked, teamCreateTask, 2));
-                    contactDialog.h("Отмена", null);
-                    contactDialog.k();
+                    contactParams.items = contactItems;
+                    contactParams.multiChoiceListener = contactListener;
+                    contactParams.checkedItems = contactChecked;
+                    contactParams.multiChoice = true;
+                    contactDialog.setPositiveButton("Отправить", new DialogClickListener2(activity, contacts, contactChecked, teamCreateTask, 2));
+                    contactDialog.setNegativeButton("Отмена", null);
+                    contactDialog.show();
                 }
                 return;
             case 2:
@@ -114,7 +114,7 @@ public final class UiActionTask implements Runnable {
                     PendingTrack pendingTrack = (PendingTrack) tracks.get(trackIndex);
                     // Recording takes priority over uploaded. A track that is neither is shown as
                     // stored on the phone.
-                    String status = pendingTrack.recording ? "идёт запись" : pendingTrack.uploaded ? "на сервере" : "на телефоне";
+                    String status = pendingTrack.active ? "идёт запись" : pendingTrack.uploaded ? "на сервере" : "на телефоне";
                     StringBuilder sb = new StringBuilder();
                     String trackTitle = pendingTrack.title;
                     // A null or empty title falls back to a generic label.
@@ -123,28 +123,28 @@ public final class UiActionTask implements Runnable {
                     }
                     sb.append(trackTitle);
                     sb.append(" — ");
-                    sb.append(DateFormat.format("dd.MM.yy HH:mm", pendingTrack.createdAt));
+                    sb.append(DateFormat.format("dd.MM.yy HH:mm", pendingTrack.startedAt));
                     sb.append("\n");
                     sb.append(status);
                     sb.append(", точек: ");
                     sb.append(pendingTrack.pointCount);
                     trackItems[trackIndex] = sb.toString();
                     // Tracks whose id is already in selectedIds start ticked.
-                    trackChecked[trackIndex] = selectedIds.contains(pendingTrack.id);
+                    trackChecked[trackIndex] = selectedIds.contains(pendingTrack.uid);
                 }
-                j2 trackDialog = new j2(mapActivity);
+                AlertDialogBuilder trackDialog = new AlertDialogBuilder(mapActivity);
                 String trackDialogTitle = "Мои треки" + titleSuffix;
-                f2 trackParams = (f2) trackDialog.b;
-                trackParams.d = trackDialogTitle;
+                DialogParams trackParams = (DialogParams) trackDialog.params;
+                trackParams.title = trackDialogTitle;
                 CheckedItemsListener trackListener = new CheckedItemsListener(trackChecked, 1);
-                trackParams.p = trackItems;
-                trackParams.x = trackListener;
-                trackParams.t = trackChecked;
-                trackParams.u = true;
-                trackDialog.j("Показать", new TrackDialogClickListener(mapActivity, tracks, trackChecked, 0));
-                trackDialog.i("Удалить выбранные", new TrackDialogClickListener(mapActivity, tracks, trackChecked, 1));
-                trackDialog.h("Отмена", null);
-                trackDialog.k();
+                trackParams.items = trackItems;
+                trackParams.multiChoiceListener = trackListener;
+                trackParams.checkedItems = trackChecked;
+                trackParams.multiChoice = true;
+                trackDialog.setPositiveButton("Показать", new TrackDialogClickListener(mapActivity, tracks, trackChecked, 0));
+                trackDialog.setNeutralButton("Удалить выбранные", new TrackDialogClickListener(mapActivity, tracks, trackChecked, 1));
+                trackDialog.setNegativeButton("Отмена", null);
+                trackDialog.show();
                 return;
             case 3:
                 MapActivity mapActivity2 = (MapActivity) primary;
@@ -257,7 +257,7 @@ public final class UiActionTask implements Runnable {
                         String error;
                         if (smsNumber == null) {
                             error = "Нет интернета, а номер для SMS-сигналов в этой местности не задан";
-                        } else if (r8.g(mapActivity2, "android.permission.SEND_SMS") != 0) {
+                        } else if (TypeUtils.checkPermission(mapActivity2, "android.permission.SEND_SMS") != 0) {
                             error = "Нет интернета, а отправка SMS не разрешена приложению";
                         } else {
                             // Locale.US keeps the decimal point a dot. The time is sent in
@@ -319,7 +319,7 @@ public final class UiActionTask implements Runnable {
                     String message = CollectionUtil.newBuilder("HLGEO1;", placeType, ";").append(String.format(Locale.US, "%.6f;%.6f",
                             new Object[]{Double.valueOf(place.optDouble("lat")), Double.valueOf(place.optDouble("lon"))})).append(";").append(Base64.encodeToString(placeTitle.getBytes(StandardCharsets.UTF_8), 2)).append(";").append(Base64.encodeToString(place.optString("description").getBytes(StandardCharsets.UTF_8), 2)).append(";").append(Base64.encodeToString(comment.trim().getBytes(StandardCharsets.UTF_8), 2)).toString();
                     String sendError;
-                    if (r8.g(mapActivity3, "android.permission.SEND_SMS") != 0) {
+                    if (TypeUtils.checkPermission(mapActivity3, "android.permission.SEND_SMS") != 0) {
                         sendError = "Отправка SMS не разрешена приложению";
                     } else {
                         try {
@@ -354,7 +354,7 @@ public final class UiActionTask implements Runnable {
                 // the last error. With no recipients sent equals size, so the count message shows
                 // 0.
                 String resultText = sent == recipients.size() ? CollectionUtil.withCount(sent, "Метка передана для отправки по SMS: ") : "Передано: " + sent + " из " + recipients.size() + (lastError != null ? "\n" + lastError : "");
-                mapActivity3.runOnUiThread(new MessageTask(mapActivity3, resultText, 2));
+                mapActivity3.runOnUiThread(new ShowMessageTask(mapActivity3, resultText, 2));
                 return;
         }
     }

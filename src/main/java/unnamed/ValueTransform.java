@@ -22,7 +22,7 @@ public final class ValueTransform implements Mapper {
                 RequestCodeGenerator keys = (RequestCodeGenerator) this.target;
                 // The element only has to be non-null. The generated value does not depend on it.
                 Intrinsics.i("it", element);
-                return keys.generate();
+                return keys.create();
         }
     }
 }

@@ -6,5 +6,5 @@ import android.view.View;
  * Lets a view replace the insets it is given.
  */
 public interface WindowInsetsListener {
-    InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insets);
+    InsetsCompat onApplyWindowInsets(View view, InsetsCompat insets);
 }

@@ -18,7 +18,7 @@ public final class WindowInsetsPaddingListener implements WindowInsetsListener {
     }
 
     @Override
-    public final InsetsState onApplyWindowInsets(View v, InsetsState insets) {
+    public final InsetsCompat onApplyWindowInsets(View v, InsetsCompat insets) {
         InsetValues insetsFinder = insets.impl.getInsets(519);
         View view = this.view;
         int i = this.minHeight;

@@ -36,10 +36,10 @@ public final class ZoomToBoundsRunnable implements Runnable {
         HashSet borders = this.borders;
         // With no borders only the status and the menu change; the camera stays where it is.
         if (borders.isEmpty()) {
-            activity.showStatus("В радиусе " + this.radiusKm + " км границ нет");
+            activity.showMessage("В радиусе " + this.radiusKm + " км границ нет");
             return;
         }
-        activity.showStatus("Найдено границ в радиусе " + this.radiusKm + " км: " + borders.size());
+        activity.showMessage("Найдено границ в радиусе " + this.radiusKm + " км: " + borders.size());
         StringListBuilder builder = new StringListBuilder(1);
         double[] bounds = this.bounds;
         // The extra point (minLongitude, minLatitude) is merged into the two corners: min with

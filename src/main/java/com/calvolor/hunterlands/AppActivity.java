@@ -13,17 +13,16 @@ import unnamed.ai;
 import unnamed.bi;
 import unnamed.cj0;
 import unnamed.gs;
-import unnamed.kj0;
 import unnamed.me0;
 import unnamed.ne0;
-import unnamed.p3;
+import unnamed.BaseActivity;
 import unnamed.vn;
 import unnamed.wh;
 import unnamed.xh;
 import unnamed.yh;
 import unnamed.zh;
 
-public class AppActivity extends p3 {
+public class AppActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -75,7 +74,7 @@ public class AppActivity extends p3 {
         this.setContentView(R.layout.activity_app);
         View root = this.findViewById(R.id.main);
         InsetsListener listener = new InsetsListener(0);
-        WeakHashMap viewMap = kj0.a;
+        WeakHashMap viewMap = cj0.a;
         cj0.j(root, listener);
     }
 }

@@ -22,9 +22,9 @@ import java.util.concurrent.Executors;
 
 import unnamed.GuardLocationListener;
 import unnamed.GuardTask;
-import unnamed.cz;
-import unnamed.r8;
-import unnamed.v20;
+import unnamed.Log2;
+import unnamed.NotificationBuilder;
+import unnamed.TypeUtils;
 
 public class BorderGuardService extends Service {
     public LocationManager locationManager;
@@ -37,16 +37,16 @@ public class BorderGuardService extends Service {
     public final GuardLocationListener locationListener = new GuardLocationListener(this, 0);
 
     public final Notification buildNotification(String text) {
-        v20 builder = new v20(this, "guard");
-        builder.p.icon = android.R.drawable.ic_menu_compass;
-        builder.e = v20.b("Контроль границ: сигнал за " + this.getApplicationContext().getSharedPreferences("settings", 0).getInt("alarm_distance_m", 100) + " м");
-        builder.f = v20.b(text);
-        builder.c(2, true);
-        builder.c(8, true);
+        NotificationBuilder builder = new NotificationBuilder(this, "guard");
+        builder.notification.icon = android.R.drawable.ic_menu_compass;
+        builder.contentTitle = NotificationBuilder.toCharSequence("Контроль границ: сигнал за " + this.getApplicationContext().getSharedPreferences("settings", 0).getInt("alarm_distance_m", 100) + " м");
+        builder.contentText = NotificationBuilder.toCharSequence(text);
+        builder.setFlag(2, true);
+        builder.setFlag(8, true);
         // FLAG_ACTIVITY_SINGLE_TOP reuses a MapActivity already on top, and the PendingIntent is
         // FLAG_IMMUTABLE.
-        builder.g = PendingIntent.getActivity(this, 1, new Intent(this, MapActivity.class).setFlags(536870912), 67108864);
-        return builder.a();
+        builder.contentIntent = PendingIntent.getActivity(this, 1, new Intent(this, MapActivity.class).setFlags(536870912), 67108864);
+        return builder.build();
     }
 
     public static void startGuard(Context context) {
@@ -88,9 +88,9 @@ public class BorderGuardService extends Service {
         alertChannel.enableVibration(false);
         notificationManager.createNotificationChannel(alertChannel);
 
-        cz.D(this, 2, this.buildNotification("Определяется местоположение…"), Build.VERSION.SDK_INT >= 29 ? 8 : 0);
+        Log2.startForeground(this, 2, this.buildNotification("Определяется местоположение…"), Build.VERSION.SDK_INT >= 29 ? 8 : 0);
         if (this.getApplicationContext().getSharedPreferences("settings", 0).getBoolean("guard_enabled", false)
-                && r8.g(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                && TypeUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             this.workerExecutor.execute(new GuardTask(this, 0));
             // Updates are registered once per instance: GPS, at most every 60 s by default and at
             // least 3 m apart, delivered on the main looper. The worker task is still queued on

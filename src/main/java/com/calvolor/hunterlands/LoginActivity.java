@@ -11,9 +11,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.LoginButtonListener;
-import unnamed.p3;
+import unnamed.BaseActivity;
 
-public class LoginActivity extends p3 {
+public class LoginActivity extends BaseActivity {
+    public static int DEFAULT_MODE;
     public EditText emailInput;
     public EditText passwordInput;
     public EditText nameInput;

@@ -68,24 +68,25 @@ import org.maplibre.android.offline.OfflineTilePyramidRegionDefinition;
 import org.maplibre.android.storage.FileSource;
 import org.maplibre.android.style.sources.GeoJsonSource;
 
-import unnamed.ActionHelper;
+import unnamed.ComponentWrapper;
 import unnamed.AnalyticsTracker;
 import unnamed.AnimationCoordinator;
 import unnamed.AppDialog;
 import unnamed.AttributionClickHandler;
 import unnamed.BaseActivity;
-import unnamed.BorderDialogTask;
+import unnamed.DispatchTask;
 import unnamed.BoundsCalculator;
 import unnamed.CameraIdleHandler;
 import unnamed.CameraMoveHandler;
 import unnamed.CameraUpdates;
-import unnamed.ChoiceListener;
+import unnamed.DialogActionListener;
 import unnamed.ClickOwner;
 import unnamed.CollectionUtil;
-import unnamed.DialogBuilder;
+import unnamed.AlertDialogBuilder;
 import unnamed.DialogDismissListener;
 import unnamed.DialogParams;
-import unnamed.EngineCallback;
+import unnamed.IdKey;
+import unnamed.LocationStore;
 import unnamed.GeoJsonUtil;
 import unnamed.HuntersDatabase;
 import unnamed.IndexedCallback;
@@ -97,10 +98,10 @@ import unnamed.LocationUpdateListener;
 import unnamed.MapActionTask;
 import unnamed.MapCallbacks;
 import unnamed.MapRefreshTask;
-import unnamed.MenuActionListener;
+import unnamed.ActionDialogListener;
 import unnamed.NearbyTask;
 import unnamed.NetworkWatcher;
-import unnamed.NullChecks;
+import unnamed.Intrinsics;
 import unnamed.ObjectHolder;
 import unnamed.OfflineRegionCallback;
 import unnamed.OptionHolder;
@@ -108,20 +109,20 @@ import unnamed.OrientationTracker;
 import unnamed.RefreshRunnable;
 import unnamed.RenderListener;
 import unnamed.ShareSelection;
-import unnamed.SharedObjectListener;
+import unnamed.SmsPendingClickListener;
 import unnamed.ShowMessageTask;
-import unnamed.SmsRecipient;
-import unnamed.SmsSendTask;
-import unnamed.SmsShareReceiver;
-import unnamed.SosChoiceListener;
+import unnamed.TeamCreateTask;
+import unnamed.SwitchRunnable;
+import unnamed.MapBroadcastReceiver;
+import unnamed.DialogClickListener;
 import unnamed.SosEventStore;
-import unnamed.SosRecipient;
+import unnamed.ThrowingRunnable;
 import unnamed.StaleListener;
 import unnamed.StaleTimer;
 import unnamed.StyleAttrs;
 import unnamed.StyleLoadedCallback;
 import unnamed.SupportProvider;
-import unnamed.TrackStartListener;
+import unnamed.DialogClickListener2;
 import unnamed.TrackingListener;
 import unnamed.TypeUtils;
 
@@ -174,13 +175,13 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
      * Created in onCreate with the shared executor; the hunting menu item builds its dialog on
      * this helper's activity field.
      */
-    public ActionHelper actionHelper;
+    public ComponentWrapper actionHelper;
     /**
      * Together with pendingText, remembers an SMS send that is waiting on a permission answer.
      * sendSms sets both, and onRequestPermissionsResult clears them before retrying, so one answer
      * replays the send at most once.
      */
-    public SmsRecipient pendingRecipient;
+    public TeamCreateTask pendingRecipient;
     public String pendingText;
     // После ответа на запрос разрешений открыть входящие метки.
     public boolean smsPermissionRequested;
@@ -209,7 +210,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
      * Registered in onStart and unregistered in onStop, so it receives the SMS_SHARE_CHANGED
      * broadcast only between those two calls.
      */
-    public final SmsShareReceiver smsReceiver = new SmsShareReceiver(1, this);
+    public final MapBroadcastReceiver smsReceiver = new MapBroadcastReceiver(1, this);
 
     /**
      * startLocationUpdates registers it for the gps and network providers, and onPause removes it,
@@ -424,7 +425,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                         OfflineManager.e = new OfflineManager(this);
                     }
                     offlineManager = OfflineManager.e;
-                    NullChecks.checkNotNull(offlineManager);
+                    Intrinsics.checkNotNull(offlineManager);
                 }
             }
             // The region is created with the bytes of "user_region" as its metadata. The outcome
@@ -439,9 +440,9 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
             // One item toggles recording, and onPrepareOptionsMenu sets its title from the same
             // isRecording check.
-            if (GeoJsonUtil.isRecording(this)) {
+            if (GeoJsonUtil.isTrackingEnabled(this)) {
 
-                TrackService.stop(this);
+                TrackService.stopTracking(this);
                 invalidateOptionsMenu();
                 showMessage("Трек сохранён");
                 // The follow-up task is posted 3_000 ms (three seconds) after stopping; onDestroy
@@ -452,7 +453,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 // Logged-in users also get a visibility chooser, which OptionHolder builds into
                 // the same layout. For guests visibilityHolder is null and a note says the track
                 // stays on the phone, so TrackStartListener receives a null holder in that case.
-                boolean loggedIn = ObjectHolder.get(this).isLoggedIn();
+                boolean loggedIn = ObjectHolder.getInstance(this).hasToken();
                 LinearLayout layout = createLayout();
                 EditText editTextName = createEditText(InputType.TYPE_CLASS_TEXT, "Название, например «Квадрат 7»");
                 EditText editTextWidth = createEditText(InputType.TYPE_CLASS_NUMBER, "Ширина полосы осмотра, м (для поиска)");
@@ -464,7 +465,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     layout.addView(createTextView("Без входа трек сохранится только на телефоне"));
                 }
 
-                DialogBuilder trackDialog = new DialogBuilder(this);
+                AlertDialogBuilder trackDialog = new AlertDialogBuilder(this);
 
                 ((DialogParams) trackDialog.params).title = "Запись трека";
                 // The form sits inside a ScrollView so every field can still be reached when the
@@ -475,9 +476,9 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 ((DialogParams) trackDialog.params).view = scrollView;
                 // Both fields and the optional holder go to the listener, which reads them when
                 // Начать is pressed; Отмена just closes the dialog.
-                trackDialog.setPositive("Начать", new TrackStartListener(this, editTextWidth, editTextName, visibilityHolder, 0));
-                trackDialog.setNegative("Отмена", null);
-                trackDialog.showDialog();
+                trackDialog.setPositiveButton("Начать", new DialogClickListener2(this, editTextWidth, editTextName, visibilityHolder, 0));
+                trackDialog.setNegativeButton("Отмена", null);
+                trackDialog.show();
             }
         } else if (id == R.id.action_my_tracks) {
 
@@ -490,27 +491,27 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
                 // Without a subscription, only an information dialog appears; it still offers to
                 // dial 112.
-                if (!ObjectHolder.get(this).hasSubscription()) {
-                    DialogBuilder sosInfoDialog = new DialogBuilder(this);
+                if (!ObjectHolder.getInstance(this).isSubscribed()) {
+                    AlertDialogBuilder sosInfoDialog = new AlertDialogBuilder(this);
                     ((DialogParams) sosInfoDialog.params).title = "SOS";
                     ((DialogParams) sosInfoDialog.params).message = "Подавать сигнал SOS охотникам поблизости могут пользователи с действующей подпиской" + ".\n\nВ экстренной ситуации звоните 112.";
-                    sosInfoDialog.setPositive("Позвонить 112", new MenuActionListener(this, 8));
-                    sosInfoDialog.setNegative("Отмена", null);
-                    sosInfoDialog.showDialog();
+                    sosInfoDialog.setPositiveButton("Позвонить 112", new ActionDialogListener(this, 8));
+                    sosInfoDialog.setNegativeButton("Отмена", null);
+                    sosInfoDialog.show();
                 } else {
                     // Keys and values come from the same LinkedHashMap in its insertion order, so
                     // keys[i] belongs to values[i]. The listener gets both arrays together with
                     // the chosen index.
-                    LinkedHashMap kinds = SosEventStore.kinds;
+                    LinkedHashMap kinds = SosEventStore.kindLabels;
                     String[] keys = (String[]) kinds.keySet().toArray(new String[0]);
                     String[] values = (String[]) kinds.values().toArray(new String[0]);
 
-                    DialogBuilder sosDialog = new DialogBuilder(this);
+                    AlertDialogBuilder sosDialog = new AlertDialogBuilder(this);
                     ((DialogParams) sosDialog.params).title = "SOS — что случилось?";
-                    sosDialog.setItems(values, new SosChoiceListener(this, keys, values, 2));
-                    sosDialog.setNeutral("Позвонить 112", new MenuActionListener(this, 10));
-                    sosDialog.setNegative("Отмена", null);
-                    sosDialog.showDialog();
+                    sosDialog.setItems(values, new DialogClickListener(this, keys, values, 2));
+                    sosDialog.setNeutralButton("Позвонить 112", new ActionDialogListener(this, 10));
+                    sosDialog.setNegativeButton("Отмена", null);
+                    sosDialog.show();
                 }
             }
         } else if (id == R.id.action_sos_list) {
@@ -520,21 +521,21 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
             if (requireLogin()) {
 
-                ActionHelper helper = actionHelper;
+                ComponentWrapper helper = actionHelper;
 
                 // Permission decides whether a fix may be read. When it is missing,
                 // ensureLocationPermission starts a request and the dialog still opens, with a
                 // null location.
                 Location bestLocation = ensureLocationPermission() ? getBestLocation() : null;
 
-                DialogBuilder huntingDialog = new DialogBuilder((MapActivity) helper.activity);
+                AlertDialogBuilder huntingDialog = new AlertDialogBuilder((MapActivity) helper.primary);
                 ((DialogParams) huntingDialog.params).title = "Добыча";
 
                 huntingDialog.setItems(new String[]{"Зарегистрировать добычу",
                         "Журнал добычи",
                         "Отстрелочные карточки"},
-                        new ChoiceListener(helper, bestLocation, 0));
-                huntingDialog.showDialog();
+                        new DialogActionListener(helper, bestLocation, 0));
+                huntingDialog.show();
             }
         } else if (id == R.id.action_nearby) {
 
@@ -581,7 +582,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 showMessage("Контроль границ выключен");
             } else if (ensureLocationPermission()) {
 
-                BorderGuardService.start(this);
+                BorderGuardService.startGuard(this);
 
                 // The message shows the configured alarm distance, 100 m when unset.
                 showMessage("Контроль границ: сигнал за " + getApplicationContext().getSharedPreferences("settings", 0).getInt("alarm_distance_m", 100) + " м до границы");
@@ -622,7 +623,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 // Создать and Вступить по коду stay available. Coordinators get a suffix after
                 // their name.
                 JSONArray teams = ObjectHolder.parseArray(
-                        ((SharedPreferences) ObjectHolder.get(this).prefs).getString("teams", "[]"));
+                        ((SharedPreferences) ObjectHolder.getInstance(this).target).getString("teams", "[]"));
                 ArrayList<String> names = new ArrayList<>();
                 for (int i = 0; i < teams.length(); i++) {
 
@@ -630,17 +631,17 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     names.add(team.optString("name") + ("coordinator".equals(team.optString("role")) ? " (координатор)" : ""));
                 }
 
-                DialogBuilder teamsDialog = new DialogBuilder(this);
+                AlertDialogBuilder teamsDialog = new AlertDialogBuilder(this);
 
                 String title = names.isEmpty() ? "Вы не состоите в командах" : "Мои команды";
                 ((DialogParams) teamsDialog.params).title = title;
 
                 // The listener gets the whole JSON array, so the chosen index maps back to the
                 // team object in the same order as the names list.
-                teamsDialog.setItems((CharSequence[]) names.toArray(new String[0]), new ChoiceListener(this, teams, 2));
-                teamsDialog.setPositive("Создать", new MenuActionListener(this, 0));
-                teamsDialog.setNeutral("Вступить по коду", new MenuActionListener(this, 1));
-                teamsDialog.showDialog();
+                teamsDialog.setItems((CharSequence[]) names.toArray(new String[0]), new DialogActionListener(this, teams, 2));
+                teamsDialog.setPositiveButton("Создать", new ActionDialogListener(this, 0));
+                teamsDialog.setNeutralButton("Вступить по коду", new ActionDialogListener(this, 1));
+                teamsDialog.show();
             }
         } else if (id == R.id.action_account) {
             showAccountDialog();
@@ -669,12 +670,12 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
             // The dialog only asks for confirmation; stopping the services is up to the listener
             // on Выйти.
-            DialogBuilder exitDialog = new DialogBuilder(this);
+            AlertDialogBuilder exitDialog = new AlertDialogBuilder(this);
             ((DialogParams) exitDialog.params).title = "Выход";
             ((DialogParams) exitDialog.params).message = "Закрыть приложение и остановить все службы" + ": запись трека, контроль границ, дежурную службу SOS?";
-            exitDialog.setPositive("Выйти", new MenuActionListener(this, 2));
-            exitDialog.setNegative("Отмена", null);
-            exitDialog.showDialog();
+            exitDialog.setPositiveButton("Выйти", new ActionDialogListener(this, 2));
+            exitDialog.setNegativeButton("Отмена", null);
+            exitDialog.show();
         } else {
 
             // Unknown ids go to the superclass, and its answer is returned unchanged.
@@ -720,16 +721,16 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
      */
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(R.id.action_track).setTitle(GeoJsonUtil.isRecording(this) ? "Остановить запись трека" : "Записать трек");
+        menu.findItem(R.id.action_track).setTitle(GeoJsonUtil.isTrackingEnabled(this) ? "Остановить запись трека" : "Записать трек");
 
-        menu.findItem(R.id.action_account).setTitle(ObjectHolder.get(this).isLoggedIn() ? "Учётная запись" : "Вход / регистрация");
+        menu.findItem(R.id.action_account).setTitle(ObjectHolder.getInstance(this).hasToken() ? "Учётная запись" : "Вход / регистрация");
 
         boolean guardOn = getApplicationContext().getSharedPreferences("settings", 0).getBoolean("guard_enabled", false);
 
         menu.findItem(R.id.action_guard).setChecked(guardOn);
 
-        menu.findItem(R.id.action_nearby_clear).setVisible(!ShareSelection.nearbyIds(this).isEmpty());
-        long pendingCount = HuntersDatabase.queryLong(HuntersDatabase.open(this), "SELECT COUNT(*) FROM sms_pending");
+        menu.findItem(R.id.action_nearby_clear).setVisible(!ShareSelection.getNearBorderIds(this).isEmpty());
+        long pendingCount = HuntersDatabase.queryLong(HuntersDatabase.getDatabase(this), "SELECT COUNT(*) FROM sms_pending");
 
         menu.findItem(R.id.action_sms).setTitle(pendingCount > 0L ? "Входящие метки (" + pendingCount + ")" : "Входящие метки");
 
@@ -754,7 +755,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             // again if another permission is still missing. Example: SEND_SMS is granted under
             // code 3, then sendSms finds READ_CONTACTS missing and requests code 4; when that is
             // granted, the send finally runs.
-            SmsRecipient pending = pendingRecipient;
+            TeamCreateTask pending = pendingRecipient;
             String text = pendingText;
             pendingRecipient = null;
             pendingText = null;
@@ -795,12 +796,12 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
                 enableLocationComponent();
                 startLocationUpdates();
-                if (ShareSelection.settings(this).getBoolean("guard_enabled", false)) {
+                if (ShareSelection.getPrefs(this).getBoolean("guard_enabled", false)) {
 
-                    BorderGuardService.start(this);
+                    BorderGuardService.startGuard(this);
                 }
 
-                SosService.start(this);
+                SosService.startIfEnabled(this);
             }
 
             // A track start that was waiting on this request runs now if permission was granted.
@@ -813,10 +814,10 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     startTrackRecording();
                 } else {
 
-                    String trackId = GeoJsonUtil.currentTrackId(this);
+                    String trackId = GeoJsonUtil.getCurrentTrackUid(this);
                     if (trackId != null) {
 
-                        GeoJsonUtil.deleteTrack(this, trackId);
+                        GeoJsonUtil.removeTrack(this, trackId);
                     }
 
                     showMessage("Без доступа к местоположению трек не записать");
@@ -1119,7 +1120,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
                     f indicatorMap = component.map;
                     TrackingListener trackingListener = component.trackingListener;
-                    EngineCallback indicatorCallback = component.indicatorCallback;
+                    Object indicatorCallback = component.indicatorCallback;
                     component.indicator = new LocationIndicator(this, indicatorMap, component.transform, trackingListener, options, indicatorCallback);
 
                     j projection = componentMap.c;
@@ -1218,31 +1219,31 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 }
 
                 // Источник местоположения
-                Object lock = ActionHelper.lock;
+                Object lock = ComponentWrapper.instance;
                 // A new engine is built on the application context. Any previous engine first
                 // loses the component's callback, so two engines never deliver to it at the same
                 // time.
                 Context applicationContext = getApplicationContext();
                 ObjectHolder engineSource = new ObjectHolder(applicationContext, 12);
-                ActionHelper engine = new ActionHelper(12, engineSource);
+                ComponentWrapper engine = new ComponentWrapper(12, engineSource);
 
-                EngineCallback engineCallback = component.engineCallback;
+                LocationStore engineCallback = (LocationStore) component.engineCallback;
                 component.ensureActivated();
-                ActionHelper previousEngine = component.engine;
+                ComponentWrapper previousEngine = (ComponentWrapper) component.engine;
                 if (previousEngine != null) {
-                    previousEngine.removeUpdates(engineCallback);
+                    previousEngine.removeLocationListener(engineCallback);
                     component.engine = null;
                 }
 
                 // The request interval is copied before the swap. Updates are requested on the
                 // main looper only when the style is ready and the component is enabled; otherwise
                 // the engine is just stored.
-                component.requestInterval = component.engineRequest.interval;
+                component.requestInterval = component.engineRequest.value;
                 component.engine = engine;
                 if (component.styleReady && component.enabled) {
                     component.prepareEngine();
-                    engine.requestUpdates(
-                            component.engineRequest,
+                    engine.requestLocationUpdates2(
+                            new IdKey(component.engineRequest),
                             engineCallback,
                             Looper.getMainLooper());
                 }
@@ -1269,14 +1270,14 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // on the executor, where it runs after any task already queued.
         View progress = new ProgressBar(this);
         progress.setPadding(0, dpToPx(16), 0, dpToPx(16));
-        DialogBuilder loadingDialog = new DialogBuilder(this);
+        AlertDialogBuilder loadingDialog = new AlertDialogBuilder(this);
         DialogParams params = (DialogParams) loadingDialog.params;
         params.title = "Загрузка границ угодий…";
         params.message = "Первый запуск: границы сохраняются на телефоне и дальше доступны без интернета.";
         params.view = progress;
         params.cancelable = false;
-        AppDialog dialog = loadingDialog.showDialog();
-        BorderDialogTask task = new BorderDialogTask(this, dialog, 7);
+        AppDialog dialog = loadingDialog.show();
+        DispatchTask task = new DispatchTask(this, dialog, 7);
         executor.execute(task);
     }
 
@@ -1318,7 +1319,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
         setContentView(R.layout.activity_map);
 
-        actionHelper = new ActionHelper(this, executor, 11);
+        actionHelper = new ComponentWrapper(this, executor, 11);
 
         mapView = findViewById(R.id.mapView);
         // Saved map state is handed to the view only when the bundle carries the
@@ -1335,6 +1336,13 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             return;
         }
 
+        map = loadedMap;
+        loadedMap.m(new OptionHolder(11), new StyleLoadedCallback(this));
+    }
+
+    /** The map view calls this once its map exists; the style load then starts as in onCreate. */
+    @Override
+    public final void onMapReady(f loadedMap) {
         map = loadedMap;
         loadedMap.m(new OptionHolder(11), new StyleLoadedCallback(this));
     }
@@ -1393,7 +1401,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         if (activeDialog != null) {
             return;
         }
-        String typeLabel = ObjectHolder.get(this).typeLabel(data.optString("type"));
+        String typeLabel = ObjectHolder.getInstance(this).getTypeDisplayName(data.optString("type"));
         StringBuilder builder = new StringBuilder("От кого: ");
         builder.append(data.optString("sender_name"));
         if (!data.optString("sender").isEmpty()) {
@@ -1421,16 +1429,16 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                         data.optDouble("lon")
                 )
         );
-        DialogBuilder markerDialog = new DialogBuilder(this);
+        AlertDialogBuilder markerDialog = new AlertDialogBuilder(this);
 
         ((DialogParams) markerDialog.params).title = "Добавить метку на карту?";
         ((DialogParams) markerDialog.params).message = builder.toString();
         // Добавить and Отклонить both get the marker data, each with a different mode number;
         // Позже only closes the dialog.
-        markerDialog.setPositive("Добавить", new SharedObjectListener(this, data, 1));
-        markerDialog.setNegative("Отклонить", new SharedObjectListener(this, data, 2));
+        markerDialog.setPositiveButton("Добавить", new SmsPendingClickListener(this, data, 1));
+        markerDialog.setNegativeButton("Отклонить", new SmsPendingClickListener(this, data, 2));
 
-        markerDialog.setNeutral("Позже", null);
+        markerDialog.setNeutralButton("Позже", null);
         ((DialogParams) markerDialog.params).onDismiss = new DialogDismissListener(this);
         // The dialog is created and stored in activeDialog before show, so this method and
         // loadSharedObject already treat it as open; the dismiss listener is attached before that.
@@ -1483,7 +1491,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
     public final boolean requireLogin() {
         // On false a message is shown and the login screen opens for result code 2, which
         // onActivityResult handles.
-        if (ObjectHolder.get(this).isLoggedIn()) {
+        if (ObjectHolder.getInstance(this).hasToken()) {
 
             return true;
         }
@@ -1599,10 +1607,10 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             registerReceiver(smsReceiver, intentFilter, null, null, 4);
         } else {
             String value = getApplicationContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-            if (AnalyticsTracker.checkPermission(this, value) != 0) {
+            if (TypeUtils.checkPermission(this, value) != 0) {
                 if (Build.VERSION.SDK_INT >= 29) {
                     value = getOpPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-                    if (AnalyticsTracker.checkPermission(this, value) != 0) {
+                    if (TypeUtils.checkPermission(this, value) != 0) {
                         throw new RuntimeException(CollectionUtil.concat("Permission ", value, " is required by your application to receive broadcasts, please add it to your manifest"));
                     }
                     registerReceiver(smsReceiver, intentFilter, value, null);
@@ -1666,43 +1674,43 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
      * "Треки на сервере: 3 из 10".
      */
     public final void showAccountDialog() {
-        ObjectHolder dataRepository = ObjectHolder.get(this);
-        if (!dataRepository.isLoggedIn()) {
+        ObjectHolder dataRepository = ObjectHolder.getInstance(this);
+        if (!dataRepository.hasToken()) {
 
             startActivityForResult(new Intent(this, LoginActivity.class), 2);
             return;
         }
 
-        JSONObject data = dataRepository.profile();
+        JSONObject data = dataRepository.getUserJson();
         String subStatus = data.optBoolean("subscribed")
                 ? "действует до " + DateFormat.format("dd.MM.yyyy", data.optLong("subscription_until"))
                 : "нет (метки и треки видны только вам)";
         String huntingLicense = data.isNull("hunting_license") ? "не указан" : data.optString("hunting_license");
         String quota = "\nТреки на сервере: " +
-                        dataRepository.profile().optInt("tracks_count", 0) + " из " +
-                        dataRepository.profile().optInt("track_limit", 10) +
+                        dataRepository.getUserJson().optInt("tracks_count", 0) + " из " +
+                        dataRepository.getUserJson().optInt("track_limit", 10) +
                         "\nМетки на сервере: " +
-                        dataRepository.profile().optInt("objects_count", 0) + " из " + dataRepository.profile().optInt("object_limit", 10);
-        DialogBuilder accountDialog = new DialogBuilder(this);
+                        dataRepository.getUserJson().optInt("objects_count", 0) + " из " + dataRepository.getUserJson().optInt("object_limit", 10);
+        AlertDialogBuilder accountDialog = new AlertDialogBuilder(this);
         ((DialogParams) accountDialog.params).title = data.optString("name");
         ((DialogParams) accountDialog.params).message = data.optString("email") + "\n\nОхотничий билет: " + huntingLicense +
                         "\nПодписка: " + subStatus + quota;
-        accountDialog.setPositive("OK", null);
-        accountDialog.setNeutral("Изменить", new MenuActionListener(this, 5));
-        accountDialog.setNegative("Выйти", new MenuActionListener(this, 7));
-        accountDialog.showDialog();
+        accountDialog.setPositiveButton("OK", null);
+        accountDialog.setNeutralButton("Изменить", new ActionDialogListener(this, 5));
+        accountDialog.setNegativeButton("Выйти", new ActionDialogListener(this, 7));
+        accountDialog.show();
     }
 
     /** Отправляет сообщение получателю в фоне. */
-    public final void sendToRecipient(SosRecipient listener, String message) {
+    public final void sendToRecipient(ThrowingRunnable listener, String message) {
 
         // Runs on the executor, after any task already queued.
-        SmsSendTask task = new SmsSendTask(this, listener, message, 7);
+        SwitchRunnable task = new SwitchRunnable(this, listener, message, 7);
         executor.execute(task);
     }
 
     /** Отправляет SMS; без разрешений сначала запрашивает их и запоминает отправку. */
-    public final void sendSms(String body, SmsRecipient listener) {
+    public final void sendSms(String body, TeamCreateTask listener) {
         // Permissions are checked in order: SEND_SMS under code 3, then READ_CONTACTS under code
         // 4. A missing one stores the text and recipient and returns. onRequestPermissionsResult
         // calls this method again, so both permissions are requested one at a time before the send
@@ -1721,7 +1729,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
         } else {
 
-            SmsSendTask task = new SmsSendTask(this, body, listener, 4);
+            SwitchRunnable task = new SwitchRunnable(this, body, listener, 4);
             executor.execute(task);
         }
     }

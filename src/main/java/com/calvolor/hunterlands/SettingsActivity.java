@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import unnamed.SaveListener;
 import unnamed.ge0;
-import unnamed.p3;
-import unnamed.r8;
+import unnamed.BaseActivity;
+import unnamed.TypeUtils;
 
-public class SettingsActivity extends p3 {
+public class SettingsActivity extends BaseActivity {
     public EditText minDistanceInput;
     public RadioGroup alarmTypeGroup;
     public ge0 guardCheckBox;
@@ -65,7 +65,7 @@ public class SettingsActivity extends p3 {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The outcome is decided by checking the permission again, not by requestCode or
         // grantResults. A denial switches guard_enabled back off.
-        if (r8.g(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (TypeUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             BorderGuardService.startGuard(this);
         } else {
             this.getApplicationContext().getSharedPreferences("settings", 0).edit().putBoolean("guard_enabled", false).apply();

@@ -104,7 +104,7 @@ public class SmsReceiver extends BroadcastReceiver {
                     // HLSOS# is accepted only from a number matching some SOS group's sms_number.
                     // Both must keep at least five digits after non-digits are removed.
                     if (senderDigits.length() >= 5) {
-                        JSONArray groups = ObjectHolder.parseArray(((SharedPreferences) ObjectHolder.getInstance(context).prefs).getString("sos_groups", "[]"));
+                        JSONArray groups = ObjectHolder.parseArray(((SharedPreferences) ObjectHolder.getInstance(context).target).getString("sos_groups", "[]"));
                         for (int i = 0; i < groups.length(); i++) {
                             JSONObject group = groups.optJSONObject(i);
                             String groupDigits;
@@ -128,7 +128,7 @@ public class SmsReceiver extends BroadcastReceiver {
                                 // Example: +7 912 345-67-89 gives 79123456789, trimmed to
                                 // 9123456789. This matches a group stored as 8 (912) 345 67 89.
                                 if (groupDigits.equals(senderDigits.length() > 10 ? senderDigits.substring(senderDigits.length() - 10) : senderDigits)) {
-                                    LinkedHashMap kindNames = SosEventStore.KIND_NAMES;
+                                    LinkedHashMap kindNames = SosEventStore.kindLabels;
                                     String userName = "";
                                     String trimmed = text.trim();
                                     if (trimmed.startsWith("HLSOS#")) {
@@ -156,7 +156,7 @@ public class SmsReceiver extends BroadcastReceiver {
                                                     userName = tail.substring(nameStart + 1).trim();
                                                 }
 
-                                                JSONObject sosEvent = LocationStore.jsonOf(new Object[]{
+                                                JSONObject sosEvent = LocationStore.buildJsonObject(new Object[]{
                                                         "id", id,
                                                         "kind", kind,
                                                         "kind_name", kindName,
@@ -172,8 +172,8 @@ public class SmsReceiver extends BroadcastReceiver {
                                                 // inserted nor logged again. event is still set, so
                                                 // the alarm check below runs.
                                                 if (HuntersDatabase.queryLong(database, "SELECT COUNT(*) FROM sos_events WHERE id = ?", new String[]{String.valueOf(id)}) == 0L) {
-                                                    SosEventStore.insertEvent(context, sosEvent);
-                                                    SosEventStore.logEvent(context, id, null, "received", "по SMS: " + (String) kindNames.get(fields[1]));
+                                                    SosEventStore.saveEvent(context, sosEvent);
+                                                    SosEventStore.insertLog(context, id, null, "received", "по SMS: " + (String) kindNames.get(fields[1]));
                                                 }
 
                                                 event = sosEvent;
@@ -185,8 +185,8 @@ public class SmsReceiver extends BroadcastReceiver {
                                     // The flag comes from SosEventStore.getEvent, not the parsed
                                     // event, whose acknowledged is always false. A repeated SMS
                                     // alerts again until the event is acknowledged.
-                                    if (event != null && !SosEventStore.getEvent(context, event.optLong("id")).optBoolean("acknowledged")) {
-                                        SosAlarm.alert(context, Collections.singletonList(SosEventStore.getEvent(context, event.optLong("id"))));
+                                    if (event != null && !SosEventStore.loadEvent(context, event.optLong("id")).optBoolean("acknowledged")) {
+                                        SosAlarm.alert(context, Collections.singletonList(SosEventStore.loadEvent(context, event.optLong("id"))));
                                     }
 
                                     // The first matching group ends handling, whether or not the

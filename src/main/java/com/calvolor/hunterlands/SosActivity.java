@@ -50,6 +50,7 @@ public class SosActivity extends BaseActivity {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final LocationUpdater locationListener = new LocationUpdater(this, 1);
     public final TaskRunnable refreshTask = new TaskRunnable(12, this);
+    public static int DEFAULT_VALUE;
     public long eventId;
     public Location lastLocation;
     public JSONArray participants;
@@ -127,8 +128,8 @@ public class SosActivity extends BaseActivity {
                 messages.add(new JSONObject(c.getString(0)));
         } catch (JSONException ignored) {}
         // Own messages still waiting in the outgoing queue
-        for (MapObjectRecord rec: AnalyticsTracker.queryEvents(this, "sos", false))
-            if ("sos_message_send".equals(rec.type) && rec.data.optLong("event_id") == eventId)
+        for (MapObjectRecord rec: AnalyticsTracker.getQueuedActions(this, "sos", false))
+            if ("sos_message_send".equals(rec.action) && rec.data.optLong("event_id") == eventId)
                 messages.add(LocationStore.buildJsonObject("own", true, "author",
                     ObjectHolder.getInstance(this).getUserJson().optString("name"),
                     "text", rec.data.optString("text"), "created_at", rec.createdAt, "pending", true));

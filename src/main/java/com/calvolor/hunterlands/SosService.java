@@ -29,7 +29,7 @@ import unnamed.ObjectHolder;
 import unnamed.ShareSelection;
 import unnamed.TaskRunnable;
 import unnamed.TypeUtils;
-import unnamed.NetworkCallback;
+import unnamed.NetworkWatcher;
 import unnamed.NotificationBuilder;
 
 /// Фоновая дежурная служба SOS: держит постоянное уведомление,
@@ -41,7 +41,8 @@ public class SosService extends Service {
     public volatile Location lastLocation;
     public final LocationCallback locationListener = new LocationCallback(this, 1);
     public final TaskRunnable pollTask = new TaskRunnable(13, this);
-    public final NetworkCallback networkCallback = new NetworkCallback(this, 1);
+    public final NetworkWatcher networkCallback = new NetworkWatcher(this, 1);
+    public static int state;
     public boolean started;
 
     /**

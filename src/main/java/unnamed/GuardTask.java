@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.app.NotificationManager;
+
+import com.calvolor.hunterlands.BorderGuardService;
+
+/**
+ * Worker step of the border guard. Kind 0 loads every stored border into the service, where the
+ * location listener reads it on the main thread.
+ */
+public final class GuardTask implements Runnable {
+    public final int kind;
+    public final BorderGuardService service;
+
+    public GuardTask(BorderGuardService service, int kind) {
+        this.kind = kind;
+        this.service = service;
+    }
+
+    @Override
+    public final void run() {
+        BorderGuardService service = this.service;
+        service.lastLocations = BorderStore.getInstance(service).queryBorders(null);
+        if (service.lastLocations.isEmpty()) {
+            service.getSystemService(NotificationManager.class)
+                    .notify(2, service.buildNotification("Границы угодий не загружены"));
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.calvolor.hunterlands.MapActivity;
+
+/**
+ * Hands the six GeoJSON collections built by MapActionTask 1 to their map sources. The source ids
+ * are the ones StyleLoadedCallback creates.
+ */
+public final class MapUpdateTask implements Runnable {
+    public final MapActivity activity;
+    public final String sos;
+    public final String borders;
+    public final String objects;
+    public final String tracks;
+    public final String ownTrack;
+    public final String selectedTracks;
+
+    public MapUpdateTask(MapActivity activity, String sos, String borders, String objects, String tracks, String ownTrack, String selectedTracks) {
+        this.activity = activity;
+        this.sos = sos;
+        this.borders = borders;
+        this.objects = objects;
+        this.tracks = tracks;
+        this.ownTrack = ownTrack;
+        this.selectedTracks = selectedTracks;
+    }
+
+    @Override
+    public final void run() {
+        MapActivity activity = this.activity;
+        activity.updateSource(StyleLoadedCallback.SOURCES[0], this.sos);
+        activity.updateSource(StyleLoadedCallback.SOURCES[1], this.borders);
+        activity.updateSource(StyleLoadedCallback.SOURCES[2], this.objects);
+        activity.updateSource(StyleLoadedCallback.SOURCES[3], this.tracks);
+        activity.updateSource(StyleLoadedCallback.SOURCES[4], this.ownTrack);
+        activity.updateSource(StyleLoadedCallback.SOURCES[5], this.selectedTracks);
+    }
+}

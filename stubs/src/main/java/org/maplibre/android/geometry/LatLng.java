@@ -1,0 +1,25 @@
+// Stands in for MapLibre's LatLng (b() = getLatitude, c() = getLongitude).
+package org.maplibre.android.geometry;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double b() {
+        return latitude;
+    }
+
+    public double c() {
+        return longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "LatLng [latitude=" + latitude + ", longitude=" + longitude + "]";
+    }
+}

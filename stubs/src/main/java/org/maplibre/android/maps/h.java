@@ -1,0 +1,27 @@
+// Stands in for MapLibre's MapView map-initialising runnable: makes the view's map once and hands it
+// to every callback waiting in MapView.b.a.
+package org.maplibre.android.maps;
+
+import java.util.ArrayList;
+
+import unnamed.MapCallbacks;
+
+public final class h implements Runnable {
+    public final MapView a;
+
+    public h(MapView mapView) {
+        this.a = mapView;
+    }
+
+    @Override
+    public void run() {
+        if (a.e == null) {
+            a.e = new f(a);
+        }
+        ArrayList<MapCallbacks> waiting = new ArrayList<>(a.b.a);
+        a.b.a.clear();
+        for (MapCallbacks callback : waiting) {
+            callback.onMapReady(a.e);
+        }
+    }
+}

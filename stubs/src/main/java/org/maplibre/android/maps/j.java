@@ -1,0 +1,61 @@
+// Stands in for MapLibre's Projection: Web Mercator math on the view's size and the map's camera
+// (512 dp tiles, bearing and tilt not applied). b = the map view, b(point) = fromScreenLocation,
+// f(latLng) = toScreenLocation, static a(degrees) = radians.
+package org.maplibre.android.maps;
+
+import android.graphics.PointF;
+import android.view.View;
+
+import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.geometry.LatLng;
+
+public final class j {
+    public final View b;
+    private final f map;
+
+    public j(View mapView, f map) {
+        this.b = mapView;
+        this.map = map;
+    }
+
+    public static double a(double degrees) {
+        return degrees * Math.PI / 180.0;
+    }
+
+    /** Map width in pixels at the given zoom. */
+    public double worldSize(double zoom) {
+        return 512.0 * b.getResources().getDisplayMetrics().density * Math.pow(2.0, zoom);
+    }
+
+    /** Longitude as a fraction of the map width, 0 at -180. */
+    public static double mercatorX(double longitude) {
+        return (longitude + 180.0) / 360.0;
+    }
+
+    /** Latitude as a fraction of the map height, 0 at the top. */
+    public static double mercatorY(double latitude) {
+        double sin = Math.sin(a(latitude));
+        return 0.5 - Math.log((1.0 + sin) / (1.0 - sin)) / (4.0 * Math.PI);
+    }
+
+    public static LatLng fromMercator(double x, double y) {
+        double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1.0 - 2.0 * y))));
+        return new LatLng(latitude, x * 360.0 - 180.0);
+    }
+
+    public LatLng b(PointF point) {
+        CameraPosition camera = map.c();
+        double size = worldSize(camera.zoom);
+        double x = mercatorX(camera.target.c()) + (point.x - b.getWidth() / 2.0) / size;
+        double y = mercatorY(camera.target.b()) + (point.y - b.getHeight() / 2.0) / size;
+        return fromMercator(x, y);
+    }
+
+    public PointF f(LatLng latLng) {
+        CameraPosition camera = map.c();
+        double size = worldSize(camera.zoom);
+        double x = (mercatorX(latLng.c()) - mercatorX(camera.target.c())) * size + b.getWidth() / 2.0;
+        double y = (mercatorY(latLng.b()) - mercatorY(camera.target.b())) * size + b.getHeight() / 2.0;
+        return new PointF((float) x, (float) y);
+    }
+}

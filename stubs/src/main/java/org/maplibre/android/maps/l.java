@@ -1,0 +1,44 @@
+// Stands in for MapLibre's Transform: moves the map's camera. g() = invalidateCameraPosition,
+// e() = current zoom, moveBy = pan by screen pixels, applyAnimatedValue = zoom about a point.
+package org.maplibre.android.maps;
+
+import android.graphics.PointF;
+import android.view.View;
+
+import org.maplibre.android.geometry.LatLng;
+
+import unnamed.CameraUpdate;
+import unnamed.ZoomUpdate;
+
+public final class l {
+    private final f map;
+
+    public l(f map) {
+        this.map = map;
+    }
+
+    public void g() {
+        // The camera is stored on every move, so there is nothing to refresh.
+    }
+
+    public double e() {
+        return map.c().zoom;
+    }
+
+    public void moveBy(double offsetX, double offsetY, long duration) {
+        View view = map.c.b;
+        LatLng target = map.c.b(new PointF((float) (view.getWidth() / 2.0 - offsetX), (float) (view.getHeight() / 2.0 - offsetY)));
+        map.g(new CameraUpdate(target, -1.0, -1.0, -1.0, null));
+    }
+
+    public void applyAnimatedValue(float zoom, PointF focalPoint) {
+        // The point under focalPoint stays under it: the target moves with the zoom change.
+        LatLng before = map.c.b(focalPoint);
+        map.g(new ZoomUpdate(zoom));
+        LatLng after = map.c.b(focalPoint);
+        LatLng target = map.c().target;
+        double x = j.mercatorX(target.c()) + j.mercatorX(before.c()) - j.mercatorX(after.c());
+        double y = j.mercatorY(target.b()) + j.mercatorY(before.b()) - j.mercatorY(after.b());
+        map.g(new CameraUpdate(j.fromMercator(x, y), -1.0, -1.0, -1.0, null));
+    }
+}

@@ -1,0 +1,24 @@
+// Stands in for MapLibre's ConnectivityReceiver (a.c(context) = instance, a() = activate, b() = deactivate).
+package org.maplibre.android.net;
+
+import android.content.Context;
+
+public final class a {
+    private static a instance;
+    public int activations;
+
+    public static synchronized a c(Context context) {
+        if (instance == null) {
+            instance = new a();
+        }
+        return instance;
+    }
+
+    public void a() {
+        activations++;
+    }
+
+    public void b() {
+        activations--;
+    }
+}

@@ -1,0 +1,13 @@
+// Stands in for MapLibre's MapView.AttributionClickListener: owner = UiSettings (ClickOwner),
+// dialogManager = AttributionDialogManager (maps.a).
+package unnamed;
+
+public final class AttributionClickHandler {
+    public final Object owner;
+    public final Object dialogManager;
+
+    public AttributionClickHandler(Object owner, Object dialogManager) {
+        this.owner = owner;
+        this.dialogManager = dialogManager;
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for Gson's MalformedJsonException (an IOException for bad input).
+package unnamed;
+
+import java.io.IOException;
+
+public class BadTokenException extends IOException {
+    public BadTokenException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for androidx.activity.contextaware.ContextAware (type only).
+package unnamed;
+
+public interface ContextOwner {
+}

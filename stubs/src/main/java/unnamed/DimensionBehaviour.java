@@ -1,0 +1,6 @@
+// Stand-in for constraintlayout's ConstraintWidget.DimensionBehaviour.
+package unnamed;
+
+public enum DimensionBehaviour {
+    FIXED, MATCH_CONSTRAINT
+}

@@ -1,0 +1,5 @@
+// Stand-in for constraintlayout's analyzer HorizontalWidgetRun.
+package unnamed;
+
+public class HorizontalLayoutRun extends LayoutRun {
+}

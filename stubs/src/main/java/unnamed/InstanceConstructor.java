@@ -1,0 +1,6 @@
+// Stands in for Gson's ObjectConstructor.
+package unnamed;
+
+public interface InstanceConstructor {
+    Object construct();
+}

@@ -1,0 +1,5 @@
+// Stands in for MapLibre's HttpRequest interface (no calls of it are used here).
+package unnamed;
+
+public interface Interceptor {
+}

@@ -1,0 +1,5 @@
+// Stand-in for constraintlayout's analyzer WidgetRun.
+package unnamed;
+
+public class LayoutRun {
+}

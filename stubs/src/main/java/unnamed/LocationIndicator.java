@@ -1,0 +1,31 @@
+// Stands in for MapLibre's LocationCameraController: keeps what it is given; visible = isEnabled.
+package unnamed;
+
+import android.content.Context;
+
+import org.maplibre.android.maps.f;
+import org.maplibre.android.maps.l;
+
+public final class LocationIndicator {
+    public final Context context;
+    public final f map;
+    public final l transform;
+    public final TrackingListener trackingListener;
+    public LocationOptions options;
+    public final Object moveInvalidateListener;
+    public boolean visible;
+
+    public LocationIndicator(Context context, f map, l transform, TrackingListener trackingListener,
+                             LocationOptions options, Object moveInvalidateListener) {
+        this.context = context;
+        this.map = map;
+        this.transform = transform;
+        this.trackingListener = trackingListener;
+        this.options = options;
+        this.moveInvalidateListener = moveInvalidateListener;
+    }
+
+    public void applyOptions(LocationOptions options) {
+        this.options = options;
+    }
+}

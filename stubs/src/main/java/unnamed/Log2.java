@@ -1,0 +1,17 @@
+// Stand-in for androidx.core.app.ServiceCompat (shrunk name Log2, also cz): startForeground with a
+// service type from API 29.
+package unnamed;
+
+import android.app.Notification;
+import android.app.Service;
+import android.os.Build;
+
+public class Log2 {
+    public static void startForeground(Service service, int id, Notification notification, int type) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            service.startForeground(id, notification, type);
+        } else {
+            service.startForeground(id, notification);
+        }
+    }
+}

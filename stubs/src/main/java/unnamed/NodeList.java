@@ -1,0 +1,6 @@
+// Stands in for AndroidX's SafeIterableMap (its first node).
+package unnamed;
+
+public class NodeList {
+    public Node first;
+}

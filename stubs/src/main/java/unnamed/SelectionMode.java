@@ -1,0 +1,6 @@
+// Stand-in for Material's datepicker MaterialCalendar.CalendarSelector.
+package unnamed;
+
+public enum SelectionMode {
+    DAY, YEAR
+}

@@ -1,0 +1,5 @@
+// Stands in for Kotlin's KMappedMarker (a marker interface).
+package unnamed;
+
+public interface SetLike {
+}

@@ -1,0 +1,6 @@
+// Stands in for MapLibre's OnCameraTrackingChangedListener.
+package unnamed;
+
+public interface TrackingListener {
+    void onCameraTrackingChanged(int cameraMode);
+}

@@ -1,0 +1,6 @@
+// Stands in for MapLibre's MapLibreAnimator.AnimationsValueChangeListener.
+package unnamed;
+
+public interface ValueListener {
+    void accept(Object value);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the default detectDarkMode of androidx.activity.SystemBarStyle.auto: dark when the
+// resources' night mode is on.
+package unnamed;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+public final class me0 implements vn {
+    @Override
+    public Object b(Object resources) {
+        return (((Resources) resources).getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+    }
+}

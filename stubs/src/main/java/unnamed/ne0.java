@@ -1,0 +1,15 @@
+// Stand-in for androidx.activity.SystemBarStyle: the scrim colours of one system bar and how dark
+// mode is detected.
+package unnamed;
+
+public final class ne0 {
+    public final int lightScrim;
+    public final int darkScrim;
+    public final vn detectDarkMode;
+
+    public ne0(int lightScrim, int darkScrim, vn detectDarkMode) {
+        this.lightScrim = lightScrim;
+        this.darkScrim = darkScrim;
+        this.detectDarkMode = detectDarkMode;
+    }
+}
