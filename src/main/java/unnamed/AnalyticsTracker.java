@@ -23,8 +23,8 @@ import org.json.JSONObject;
 /**
  * The outbox (table outbox): changes made on the phone wait there, in order, until the server
  * takes them. A row the server refuses (code 1..499) keeps the refusal in error and is not sent
- * again; without a connection (code 0) or on a server fault (500 and up) the rest waits for the
- * next flush. Also the SMS side of shared map objects: the HLGEO1 text, the sender's name from the
+ * again; without a connection (code 0), without a valid session (401) or on a server fault (500 and
+ * up) the rest waits for the next flush. Also the SMS side of shared map objects: the HLGEO1 text, the sender's name from the
  * phone book, the pending list and its notification.
  */
 public class AnalyticsTracker {
@@ -78,7 +78,8 @@ public class AnalyticsTracker {
             try {
                 ApiClient.request(context, record.action, record.data);
             } catch (ApiException e) {
-                if (e.code == 0 || e.code >= 500) {
+                // No connection, no valid session or a server fault: the row waits for a later flush.
+                if (e.code == 0 || e.code == 401 || e.code >= 500) {
                     throw e;
                 }
                 ContentValues values = new ContentValues();

@@ -54,7 +54,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 } catch (NumberFormatException ignored) {
                 }
                 String title = editText2.getText().toString().trim();
-                // Without a ChangeSet, the track is private and has no team.
+                // Without an OptionHolder, the track is private and has no team.
                 String visibility = changeSet != null ? MapActivity.getCheckedTag((RadioGroup) changeSet.radioGroup) : "private";
                 Long teamId = changeSet != null ? changeSet.selectedTeamId() : null;
                 // Checked before the insert, so a second tap while recording adds no row.
@@ -105,7 +105,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     return;
                 }
                 MapActivity mapActivity3 = teamCreateTask.activity;
-                JSONObject jSONObject = (JSONObject) teamCreateTask.nameField;
+                JSONObject jSONObject = (JSONObject) teamCreateTask.input;
                 String kind = teamCreateTask.kind;
                 mapActivity3.executor.execute(new UiActionTask(mapActivity3, selected, jSONObject, kind, 4));
                 return;

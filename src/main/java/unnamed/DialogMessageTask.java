@@ -11,10 +11,10 @@ import com.calvolor.hunterlands.MapActivity;
 public final class DialogMessageTask implements Runnable {
     public final int kind;
     public final MapActivity activity;
-    public final Object dialog;
+    public final AppDialog dialog;
     public final String message;
 
-    public DialogMessageTask(MapActivity activity, Object dialog, String message, int kind) {
+    public DialogMessageTask(MapActivity activity, AppDialog dialog, String message, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.dialog = dialog;
@@ -27,7 +27,7 @@ public final class DialogMessageTask implements Runnable {
         if (activity.isFinishing()) {
             return;
         }
-        ((AppDialog) this.dialog).dismiss();
+        this.dialog.dismiss();
         String text = this.kind == 0 ? this.message
                 : this.message == null ? null : "Границы не загружены: " + this.message;
         if (text != null) {

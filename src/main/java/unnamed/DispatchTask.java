@@ -199,7 +199,7 @@ public final class DispatchTask implements Runnable {
                 params.message = msg;
                 b.setNeutralButton("Позвонить 112", new ActionDialogListener(activity, 6));
                 b.setPositiveButton("OK", null);
-                // This follows the "OK" call, so when chatId > 0 the positive button is set a
+                // This follows the "OK" call, so when eventId > 0 the positive button is set a
                 // second time and this is the later setting.
                 if (event.eventId > 0) {
                     b.setPositiveButton("Открыть чат", new DialogActionListener(
@@ -234,7 +234,7 @@ public final class DispatchTask implements Runnable {
 
             }
 
-            case 8 -> Toast.makeText(((ErrorNotifier) target).context,
+            case 8 -> Toast.makeText(((OfflineRegionCallback) target).context,
                     "Ошибка: " + (String) payload, Toast.LENGTH_LONG).show();
             case 9 -> {
                 // для снимка карты здесь делать нечего
@@ -266,8 +266,8 @@ public final class DispatchTask implements Runnable {
                     SosAlarm.alert(pc, SosEventStore.pollEvents(pc, s.lastLocation));
                     status = "на связи";
                 } catch (ApiException e) {
-                    // Code 0 is read as no internet; in any failure the offline status is saved in
-                    // place of the fetched one.
+                    // Code 0 is read as no internet; in any failure the stored pending events are
+                    // alarmed in place of the polled ones.
                     status = (e.code == 0)
                             ? "нет интернета — сигналы придут по SMS"
                             : e.getMessage();

@@ -17,17 +17,24 @@ import com.calvolor.hunterlands.MapActivity;
 import java.util.List;
 
 /**
- * Location listener of the border guard (kind 0). Each fix updates the ongoing notice with the
- * distance to the nearest border. Coming within alarm_distance_m of a border raises the alert once;
- * the border's id stays in the service cache until the fix is farther away again.
+ * Location listener of the border guard (kind 0). Each fix is checked on the guard's worker: the
+ * ongoing notice shows the distance to the nearest border, and coming within alarm_distance_m of a
+ * border raises the alert once; the border's id stays in the service cache until the fix is
+ * farther away again.
  */
-public final class GuardLocationListener implements LocationListener {
+public final class GuardLocationListener implements LocationListener, Runnable {
     public final int kind;
     public final BorderGuardService service;
+    public final Location fix;
 
     public GuardLocationListener(BorderGuardService service, int kind) {
+        this(service, null, kind);
+    }
+
+    public GuardLocationListener(BorderGuardService service, Location fix, int kind) {
         this.kind = kind;
         this.service = service;
+        this.fix = fix;
     }
 
     /** Distance in metres from the point to the nearest edge of the border. */
@@ -50,7 +57,13 @@ public final class GuardLocationListener implements LocationListener {
 
     @Override
     public final void onLocationChanged(Location location) {
+        this.service.workerExecutor.execute(new GuardLocationListener(this.service, location, this.kind));
+    }
+
+    @Override
+    public final void run() {
         BorderGuardService service = this.service;
+        Location location = this.fix;
         SharedPreferences settings = service.getApplicationContext().getSharedPreferences("settings", 0);
         int alarmDistance = settings.getInt("alarm_distance_m", 100);
         NotificationManager manager = service.getSystemService(NotificationManager.class);

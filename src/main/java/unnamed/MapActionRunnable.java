@@ -31,7 +31,7 @@ public final class MapActionRunnable implements Runnable {
                 MapActivity activity = (MapActivity) owner.primary;
                 try {
                     AnalyticsTracker.flushOutbox(activity);
-                    JSONArray queue = gs.sendQueued(activity);
+                    JSONArray queue = RejectedHarvests.load(activity);
                     // A non-empty returned array means some entries were refused; only the error
                     // of its last entry is shown.
                     owner.showMessage(queue.length() > 0 ? "Сервер отклонил запись: " + queue.optJSONObject(queue.length() - 1).optString("error") : "Добыча зарегистрирована");

@@ -4,7 +4,7 @@ import com.calvolor.hunterlands.MapActivity;
 
 /**
  * Hands the six GeoJSON collections built by MapActionTask 1 to their map sources. The source ids
- * are the ones StyleLoadedCallback creates.
+ * are the ones OptionHolder(11) declares.
  */
 public final class MapUpdateTask implements Runnable {
     public final MapActivity activity;
@@ -28,11 +28,11 @@ public final class MapUpdateTask implements Runnable {
     @Override
     public final void run() {
         MapActivity activity = this.activity;
-        activity.updateSource(StyleLoadedCallback.SOURCES[0], this.sos);
-        activity.updateSource(StyleLoadedCallback.SOURCES[1], this.borders);
-        activity.updateSource(StyleLoadedCallback.SOURCES[2], this.objects);
-        activity.updateSource(StyleLoadedCallback.SOURCES[3], this.tracks);
-        activity.updateSource(StyleLoadedCallback.SOURCES[4], this.ownTrack);
-        activity.updateSource(StyleLoadedCallback.SOURCES[5], this.selectedTracks);
+        activity.updateSource(OptionHolder.SOURCES[0], this.sos);
+        activity.updateSource(OptionHolder.SOURCES[1], this.borders);
+        activity.updateSource(OptionHolder.SOURCES[2], this.objects);
+        activity.updateSource(OptionHolder.SOURCES[3], this.tracks);
+        activity.updateSource(OptionHolder.SOURCES[4], this.ownTrack);
+        activity.updateSource(OptionHolder.SOURCES[5], this.selectedTracks);
     }
 }

@@ -12,22 +12,29 @@ import com.calvolor.hunterlands.MapActivity;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.maplibre.android.maps.k;
+import org.maplibre.android.style.sources.GeoJsonSource;
 
 /**
- * Options handed to a map call or a dialog, chosen by kind. 0 is the track visibility chooser of
- * the "Запись трека" form: visibility radio buttons plus the team list, shown only for "team".
- * 11 is the map style the map screen loads.
+ * Options handed to a map call or a dialog, chosen by kind. 11 is the map style the map screen
+ * loads: the base map and one GeoJSON source per app layer (ids in SOURCES, filled by
+ * MapUpdateTask). 0 is the track visibility chooser of the "Запись трека" form: visibility radio
+ * buttons plus the team list, shown only for "team".
  */
-public final class OptionHolder {
+public final class OptionHolder extends k.Builder {
+    /** sos, borders, objects, tracks, own current track, selected own tracks. */
+    public static final String[] SOURCES = {"sos", "borders", "objects", "tracks", "own_track", "selected_tracks"};
     public final int kind;
     public RadioGroup radioGroup;
     public Spinner spinner;
     public JSONArray teams;
-    public String styleUri;
 
     public OptionHolder(int kind) {
         this.kind = kind;
-        this.styleUri = "https://demotiles.maplibre.org/style.json";
+        fromUri("https://demotiles.maplibre.org/style.json");
+        for (String id : SOURCES) {
+            withSource(new GeoJsonSource(id, "{\"type\":\"FeatureCollection\",\"features\":[]}"));
+        }
     }
 
     public OptionHolder(MapActivity activity, LinearLayout layout) {

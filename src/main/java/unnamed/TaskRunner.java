@@ -385,7 +385,7 @@ public final class TaskRunner implements Runnable {
                 loginActivity.finish();
                 return;
             case 11:
-                Toast.makeText(((DownloadStarter) this.target).context, "Скачивание начато", 0).show();
+                Toast.makeText(((OfflineRegionCallback) this.target).context, "Скачивание начато", 0).show();
                 return;
             case 12:
                 MapActivity mapActivity = (MapActivity) ((NetworkWatcher) this.target).owner;

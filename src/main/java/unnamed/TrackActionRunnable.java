@@ -108,10 +108,10 @@ public final class TrackActionRunnable implements Runnable {
                     // flush failures are ignored
                     try {
                         if (false) {
-                            throw (FlushException) null;
+                            throw (ApiException) null;
                         }
                         AnalyticsTracker.flushOutbox(activity);
-                    } catch (FlushException ignored) {
+                    } catch (ApiException ignored) {
                     }
                 }
 

@@ -18,4 +18,9 @@ public class CollectionUtil {
     public static String withCount(int count, String prefix) {
         return prefix + count;
     }
+
+    /** The error for an element found where none may be. */
+    public static IllegalStateException unexpectedElement(java.util.Iterator iterator) {
+        return new IllegalStateException("Unexpected element: " + iterator.next());
+    }
 }

@@ -452,7 +452,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
                 // Logged-in users also get a visibility chooser, which OptionHolder builds into
                 // the same layout. For guests visibilityHolder is null and a note says the track
-                // stays on the phone, so TrackStartListener receives a null holder in that case.
+                // stays on the phone, so DialogClickListener2 receives a null holder in that case.
                 boolean loggedIn = ObjectHolder.getInstance(this).hasToken();
                 LinearLayout layout = createLayout();
                 EditText editTextName = createEditText(InputType.TYPE_CLASS_TEXT, "Название, например «Квадрат 7»");
@@ -1266,7 +1266,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
     /** Показывает окно загрузки границ угодий и запускает загрузку в фоне. */
     public final void showBorderLoading() {
-        // Shows a non-cancelable dialog with a spinner, then hands the dialog to BorderDialogTask
+        // Shows a non-cancelable dialog with a spinner, then hands the dialog to DispatchTask
         // on the executor, where it runs after any task already queued.
         View progress = new ProgressBar(this);
         progress.setPadding(0, dpToPx(16), 0, dpToPx(16));

@@ -136,7 +136,7 @@ public class SmsReceiver extends BroadcastReceiver {
                                         String[] parts = trimmed.substring(6).split(" ", 2);
                                         String[] fields = parts[0].split(";");
                                         // Fewer than five fields, or a kind missing from
-                                        // KIND_NAMES, leaves event null, so nothing is stored or
+                                        // kindLabels, leaves event null, so nothing is stored or
                                         // alerted.
                                         if (fields.length >= 5 && kindNames.containsKey(fields[1])) {
                                             try {
@@ -182,7 +182,7 @@ public class SmsReceiver extends BroadcastReceiver {
                                         }
                                     }
 
-                                    // The flag comes from SosEventStore.getEvent, not the parsed
+                                    // The flag comes from SosEventStore.loadEvent, not the parsed
                                     // event, whose acknowledged is always false. A repeated SMS
                                     // alerts again until the event is acknowledged.
                                     if (event != null && !SosEventStore.loadEvent(context, event.optLong("id")).optBoolean("acknowledged")) {

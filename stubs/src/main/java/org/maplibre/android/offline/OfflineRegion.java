@@ -41,8 +41,9 @@ public final class OfflineRegion {
             required += tileCount(z);
         }
         long done = 0;
-        for (int z = minZoom; z <= maxZoom; z++) {
-            done += tileCount(z);
+        // An empty pyramid still reports one (complete) status.
+        for (int z = minZoom; z <= Math.max(minZoom, maxZoom); z++) {
+            done += z <= maxZoom ? tileCount(z) : 0;
             long completed = done;
             long total = required;
             handler.post(() -> {

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import com.calvolor.hunterlands.MapActivity;
+
+import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.geometry.LatLng;
+import org.maplibre.android.maps.k;
+
+/**
+ * Runs once the map style has loaded: the screen gets its style, the camera returns to where it was
+ * left (or to the intent's point), the location display starts, the layers are filled, and the
+ * borders are loaded: with the first-start dialog while none are stored, else as a quiet refresh.
+ */
+public final class StyleLoadedCallback implements k.OnStyleLoaded {
+    public final MapActivity activity;
+
+    public StyleLoadedCallback(MapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onStyleLoaded(k style) {
+        MapActivity activity = this.activity;
+        activity.style = style;
+        SharedPreferences settings = activity.getApplicationContext().getSharedPreferences("settings", 0);
+        if (settings.contains("cam_lat")) {
+            LatLng target = new LatLng(settings.getFloat("cam_lat", 0f), settings.getFloat("cam_lon", 0f));
+            activity.map.g(CameraUpdates.fromPosition(new CameraPosition(target, settings.getFloat("cam_zoom", 10f), -1.0d, -1.0d, null)));
+        }
+        activity.moveCameraToIntent(activity.getIntent());
+        if (activity.ensureLocationPermission()) {
+            activity.enableLocationComponent();
+        }
+        activity.reloadMarkers();
+        if (HuntersDatabase.queryLong(HuntersDatabase.getDatabase(activity), "SELECT COUNT(*) FROM border_groups") == 0) {
+            activity.showBorderLoading();
+        } else {
+            activity.fetchBorders(false);
+        }
+    }
+}

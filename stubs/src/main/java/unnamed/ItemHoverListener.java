@@ -1,0 +1,10 @@
+// Stand-in for appcompat's MenuItemHoverListener.
+package unnamed;
+
+import android.view.MenuItem;
+
+public interface ItemHoverListener {
+    void hoverItem(MenuVisibility menu, MenuItem item);
+
+    void hoverEntry(MenuVisibility menu, t00 entry);
+}
