@@ -7,13 +7,19 @@ import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.database.Cursor;
+import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.provider.ContactsContract;
 import android.util.Base64;
 
 import com.calvolor.hunterlands.MapActivity;
 
+import java.io.Serializable;
+import java.nio.MappedByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
@@ -27,7 +33,7 @@ import org.json.JSONObject;
  * up) the rest waits for the next flush. Also the SMS side of shared map objects: the HLGEO1 text, the sender's name from the
  * phone book, the pending list and its notification.
  */
-public class AnalyticsTracker {
+public class AnalyticsTracker extends MetadataLoaderCallback {
 
     public static long enqueue(Context context, String kind, String action, String uid, JSONObject body) {
         ContentValues values = new ContentValues();
@@ -153,5 +159,38 @@ public class AnalyticsTracker {
                 .setContentIntent(PendingIntent.getActivity(context, 5, open, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT))
                 .build();
         manager.notify(5, notification);
+    }
+
+    /** The animation resource an activity-transition attribute names, or -1. */
+    public static int resolveAttribute(Context context, int attr) {
+        TypedArray values = context.obtainStyledAttributes(android.R.style.Animation_Activity, new int[] {attr});
+        int id = values.getResourceId(0, -1);
+        values.recycle();
+        return id;
+    }
+
+    @Override
+    public void onLoaded(PageResult metadata) {
+    }
+
+    @Override
+    public void onFailed(Throwable throwable) {
+    }
+
+    public void setTypeface(Typeface typeface) {
+    }
+
+    public static Object readMetadata(MappedByteBuffer buffer) {
+        // The emoji metadata stays in the mapped font file; the buffer is what the repository keeps.
+        return buffer;
+    }
+
+    public static Bundle bundleOf(k40... pairs) {
+        Bundle bundle = new Bundle(pairs.length);
+        for (k40 pair : pairs) {
+            if (pair.second instanceof Parcelable) bundle.putParcelable((String) pair.first, (Parcelable) pair.second);
+            else bundle.putSerializable((String) pair.first, (Serializable) pair.second);
+        }
+        return bundle;
     }
 }

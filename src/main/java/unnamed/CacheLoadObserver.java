@@ -21,14 +21,14 @@ public final class CacheLoadObserver extends AnalyticsTracker {
    }
 
    @Override
-   public final void onError(Throwable throwable) {
+   public final void onFailed(Throwable throwable) {
       CacheStore store = this.loader.cacheStore;
 
       store.onError(throwable);
    }
 
    @Override
-   public final void onSuccess(PageResult result) {
+   public final void onLoaded(PageResult result) {
       PageCacheLoader loader = this.loader;
       loader.pageResult = result;
 

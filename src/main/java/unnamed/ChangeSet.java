@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Set;
 import java.util.TreeSet;
 
 import org.json.JSONObject;
@@ -17,11 +18,24 @@ public class ChangeSet {
     public Object changedGroups;
     public Object removedIds;
 
+    public PageResult metadata;
+    public Object spanFactory;
+    public Object glyphChecker;
+    public Set exclusions;
+
     public ChangeSet(int kind) {
         this.kind = kind;
         this.versions = new HashMap<Long, Long>();
         this.changedGroups = new ArrayList<JSONObject>();
         this.removedIds = new HashSet<Long>();
+    }
+
+    /** The emoji processor: metadata, span factory, glyph checker and the emoji left alone. */
+    public ChangeSet(PageResult metadata, Object spanFactory, Object glyphChecker, Set exclusions) {
+        this.metadata = metadata;
+        this.spanFactory = spanFactory;
+        this.glyphChecker = glyphChecker;
+        this.exclusions = exclusions;
     }
 
     /** The same groups at the same versions and the same removals give the same text. */

@@ -527,20 +527,20 @@ public class ComponentWrapper implements WindowInsetsListener {
       ReplacementWatcher watcher = (ReplacementWatcher) ((ComponentWrapper) ((LocationStore) this.secondary).payload).secondary;
       if (watcher.enabled != enabled) {
          if (watcher.initCallback != null) {
-            CacheStore store = CacheStore.getInstance();
+            CacheStore store = CacheStore.get();
             InitCallback callback = watcher.initCallback;
             Intrinsics.checkNotNull("initCallback cannot be null", callback);
             ReentrantReadWriteLock lock = store.lock;
             lock.writeLock().lock();
             try {
-               store.callbacks.remove(callback);
+               store.pending.remove(callback);
             } finally {
                lock.writeLock().unlock();
             }
          }
          watcher.enabled = enabled;
          if (enabled) {
-            ReplacementWatcher.process(watcher.editText, CacheStore.getInstance().getLoadState());
+            ReplacementWatcher.process(watcher.editText, CacheStore.get().getLoadState());
          }
       }
    }

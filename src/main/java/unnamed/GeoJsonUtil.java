@@ -8,7 +8,9 @@ import android.text.format.DateFormat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -128,5 +130,10 @@ public class GeoJsonUtil {
                 manager.cancel(SosAlarm.notificationId(cursor.getLong(0)));
             }
         }
+    }
+
+    /** The emoji excluded from processing before API 34: none. */
+    public static Set createDefault() {
+        return Collections.emptySet();
     }
 }

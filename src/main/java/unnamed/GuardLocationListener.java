@@ -88,7 +88,7 @@ public final class GuardLocationListener implements LocationListener, Runnable {
             manager.notify(2, service.buildNotification("Границы угодий не загружены"));
             return;
         }
-        String text = "До границы «" + nearest.name + "»: " + Math.round(nearestDistance) + " м";
+        String text = "До границы" + (nearest.name.isEmpty() ? "" : " «" + nearest.name + "»") + ": " + Math.round(nearestDistance) + " м";
         manager.notify(2, service.buildNotification(text));
         if (service.cache.isEmpty()) {
             manager.cancel(3);

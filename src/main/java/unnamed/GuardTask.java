@@ -6,7 +6,7 @@ import com.calvolor.hunterlands.BorderGuardService;
 
 /**
  * Worker step of the border guard. Kind 0 loads every stored border into the service, where the
- * location listener reads it on the main thread.
+ * location checks on the same worker read it.
  */
 public final class GuardTask implements Runnable {
     public final int kind;

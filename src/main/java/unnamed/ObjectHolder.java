@@ -48,7 +48,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Each instance plays one role chosen by kind, and each method casts target and extra to that
  * role's types without checking kind, so a call on the wrong kind fails with ClassCastException.
  */
-public final class ObjectHolder implements ValueSource {
+public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatcher {
     public static ObjectHolder INSTANCE;
     // selects which of the merged roles this instance plays
     public final int kind;

@@ -254,7 +254,7 @@ public final class TaskRunner implements Runnable {
                     // On API 33+, the duration-scale listener is unregistered once nothing is
                     // animating.
                     if (callbacks.size() == 0 && Build.VERSION.SDK_INT >= 33) {
-                        ComponentWrapper scaleHolder = scheduler.scaleListenerHolder;
+                        FrameCallbackScheduler.Holder scaleHolder = scheduler.scaleListenerHolder;
                         ValueAnimator.unregisterDurationScaleChangeListener((DurationScaleListener) scaleHolder.value);
                         scaleHolder.value = null;
                     }
@@ -343,7 +343,7 @@ public final class TaskRunner implements Runnable {
                     }
                     // The callback is read under the same lock as the initial check.
                     synchronized (loader.lock) {
-                        AnalyticsTracker callback = loader.callback;
+                        MetadataLoaderCallback callback = loader.callback;
                         if (callback != null) {
                             callback.onLoaded(metadata);
                         }
@@ -352,7 +352,7 @@ public final class TaskRunner implements Runnable {
                     return;
                 } catch (Throwable failure) {
                     synchronized (loader.lock) {
-                        AnalyticsTracker callback = loader.callback;
+                        MetadataLoaderCallback callback = loader.callback;
                         if (callback != null) {
                             callback.onFailed(failure);
                         }

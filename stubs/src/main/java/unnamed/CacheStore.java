@@ -22,6 +22,15 @@ public class CacheStore {
         return instance;
     }
 
+    public int getLoadState() {
+        lock.readLock().lock();
+        try {
+            return state;
+        } finally {
+            lock.readLock().unlock();
+        }
+    }
+
     public void load() {
         lock.writeLock().lock();
         try {

@@ -2,4 +2,12 @@
 package unnamed;
 
 public class Element {
+    public Object value;
+
+    /** A literal element holding the value. */
+    public static Element wrap(Object value) {
+        Element element = new Element();
+        element.value = value;
+        return element;
+    }
 }

@@ -10,6 +10,54 @@ public class IndexedMap extends ArrayBackedMap {
     public int size;
     public boolean isReadOnly;
 
+    public IndexedMap() {
+    }
+
+    public IndexedMap(int capacity) {
+        keysArray = new Object[capacity];
+        valuesArray = new Object[capacity];
+    }
+
+    public Object get(Object key) {
+        int index = indexOfKey(key);
+        return index < 0 ? null : valuesArray[index];
+    }
+
+    public Object valueAt(int index) {
+        return valuesArray[index];
+    }
+
+    public Object put(Object key, Object value) {
+        checkMutable();
+        int index = indexOfKey(key);
+        if (index < 0) {
+            if (length == keysArray.length) {
+                keysArray = Arrays.copyOf(keysArray, length * 2 + 4);
+            }
+            index = length++;
+            keysArray[index] = key;
+            size++;
+            modCount++;
+        }
+        if (valuesArray == null || valuesArray.length < keysArray.length) {
+            valuesArray = Arrays.copyOf(valuesArray == null ? new Object[0] : valuesArray, keysArray.length);
+        }
+        Object old = valuesArray[index];
+        valuesArray[index] = value;
+        return old;
+    }
+
+    public Object remove(Object key) {
+        checkMutable();
+        int index = indexOfKey(key);
+        if (index < 0) {
+            return null;
+        }
+        Object old = valuesArray == null ? null : valuesArray[index];
+        removeAt(index);
+        return old;
+    }
+
     public void checkMutable() {
         if (isReadOnly) {
             throw new UnsupportedOperationException();

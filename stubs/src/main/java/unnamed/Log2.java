@@ -18,4 +18,9 @@ public abstract class Log2 {
             service.startForeground(id, notification);
         }
     }
+
+    /** Material's MaterialResources.getColorStateList: the color list at index, or null. */
+    public static android.content.res.ColorStateList getColorStateList(android.content.Context context, android.content.res.TypedArray array, int index) {
+        return array.getColorStateList(index);
+    }
 }

@@ -9,6 +9,8 @@ public class ResultPosting implements Runnable {
     public final ArrayList callbacks;
     public final int state;
     public final Throwable throwable;
+    // A font request failure is told to this callback instead (kind 0).
+    public FontCallback fontCallback;
 
     public ResultPosting(Collection callbacks, int state, Throwable throwable) {
         this.callbacks = new ArrayList(callbacks);
@@ -16,8 +18,17 @@ public class ResultPosting implements Runnable {
         this.throwable = throwable;
     }
 
+    public ResultPosting(FontCallback callback, int reason, int kind) {
+        this(new ArrayList(), reason, null);
+        this.fontCallback = callback;
+    }
+
     @Override
     public void run() {
+        if (fontCallback != null) {
+            fontCallback.onTypefaceRequestFailed(state);
+            return;
+        }
         for (Object callback : callbacks) {
             if (state == 1) {
                 ((InitCallback) callback).onInitialized();

@@ -4,8 +4,11 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Typeface;
+import android.os.ParcelFileDescriptor;
 import android.os.Process;
 
+import java.io.IOException;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -72,6 +75,51 @@ public class TypeUtils {
             return end;
         }
         return (int) (end - ((long) end - start) % step);
+    }
+
+    /** TypefaceCompat.createFromFontInfo: builds the typeface from the first font's file. */
+    public Typeface createFromFontInfo(Context context, FontInfoRecord[] fonts, int style) {
+        try (ParcelFileDescriptor file = context.getContentResolver().openFileDescriptor(fonts[0].uri, "r", null)) {
+            return file == null ? null : new Typeface.Builder(file.getFileDescriptor()).build();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** emoji2 DefaultEmojiCompatConfig.create: a config over the system emoji font provider, or null. */
+    public static BaseEmojiConfig createDefaultConfig(Context context) {
+        android.content.pm.PackageManager manager = context.getPackageManager();
+        for (android.content.pm.ResolveInfo info : manager.queryIntentContentProviders(new android.content.Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0)) {
+            android.content.pm.ProviderInfo provider = info.providerInfo;
+            if (provider == null || (provider.applicationInfo.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) == 0) {
+                continue;
+            }
+            try {
+                java.util.ArrayList<byte[]> certificates = new java.util.ArrayList<>();
+                for (android.content.pm.Signature signature : manager.getPackageInfo(provider.packageName, android.content.pm.PackageManager.GET_SIGNATURES).signatures) {
+                    certificates.add(signature.toByteArray());
+                }
+                android.provider.FontRequest request = new android.provider.FontRequest(provider.authority, provider.packageName, "emojicompat-emoji-font", java.util.Collections.singletonList(certificates));
+                return new BaseEmojiConfig(new FontMetadataLoader(context, new FontRequestHelper(request)));
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    public static android.os.Bundle getNestedBundle(android.os.Bundle bundle, String key) {
+        return bundle.getBundle(key);
+    }
+
+    /** Material's MaterialAttributes.resolveOrThrow: the theme value of attr, which the component needs. */
+    public static android.util.TypedValue resolveTypedValue(Context context, int attr, String component) {
+        android.util.TypedValue value = new android.util.TypedValue();
+        if (!context.getTheme().resolveAttribute(attr, value, true)) {
+            throw new IllegalArgumentException(component + " requires a value for the " + context.getResources().getResourceName(attr)
+                    + " attribute to be set in your app theme.");
+        }
+        return value;
     }
 
     public static int checkPermission(Context context, String permission) {

@@ -2,6 +2,9 @@
 package unnamed;
 
 public class gs {
+    /** androidx.collection's marker for a deleted sparse-array value. */
+    public static final Object DELETED = new Object();
+
     /** checkNotNull */
     public static void f(Object value) {
         Intrinsics.checkNotNull(value);

@@ -27,6 +27,7 @@ import unnamed.NotificationBuilder;
 import unnamed.TypeUtils;
 
 public class BorderGuardService extends Service {
+    public static int runState, DEFAULT_VALUE;
     public LocationManager locationManager;
     public ToneGenerator toneGenerator;
     public volatile List lastLocations = Collections.EMPTY_LIST;

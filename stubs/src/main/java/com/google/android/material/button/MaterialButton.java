@@ -1,5 +1,6 @@
-// Stand-in for com.google.android.material.button.MaterialButton with its shrunk members: b/c (read
-// and write the corner radius), x (an inset size in px), j (re-applies it with a new layout).
+// Stand-in for com.google.android.material.button.MaterialButton with its shrunk members: a (lays
+// it out again), b/c (read and write the corner radius), x (an inset size in px), j (re-applies
+// it with a new layout).
 package com.google.android.material.button;
 
 import android.content.Context;
@@ -13,6 +14,11 @@ public class MaterialButton extends Button implements ButtonTarget {
 
     public MaterialButton(Context context) {
         super(context);
+    }
+
+    /** Posted after a change: lays the button out again. */
+    public static void a(MaterialButton button) {
+        button.requestLayout();
     }
 
     public static float b(MaterialButton button) {

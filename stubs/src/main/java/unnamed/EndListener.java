@@ -1,0 +1,5 @@
+// Stand-in for androidx.dynamicanimation DynamicAnimation.OnAnimationEndListener (type only).
+package unnamed;
+
+public interface EndListener {
+}

@@ -1,0 +1,39 @@
+// Stand-in for androidx.collection.LongSparseArray: keys and values in parallel arrays; a deleted
+// value is marked with gs.DELETED and garbage set until the arrays are compacted.
+package unnamed;
+
+public class LongKeyArray {
+    public long[] keys = new long[10];
+    public Object[] values = new Object[10];
+    public int size;
+    public boolean garbage;
+
+    public int size() {
+        if (garbage) {
+            compact();
+        }
+        return size;
+    }
+
+    public Object valueAt(int index) {
+        if (garbage) {
+            compact();
+        }
+        return values[index];
+    }
+
+    void compact() {
+        int kept = 0;
+        for (int i = 0; i < size; i++) {
+            if (values[i] != gs.DELETED) {
+                keys[kept] = keys[i];
+                values[kept++] = values[i];
+            }
+        }
+        for (int i = kept; i < size; i++) {
+            values[i] = null;
+        }
+        size = kept;
+        garbage = false;
+    }
+}

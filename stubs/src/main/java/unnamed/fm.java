@@ -1,0 +1,6 @@
+// Stand-in for androidx.fragment.app.Fragment (shrunk fm) as found by its who key.
+package unnamed;
+
+public class fm {
+    public String who;
+}

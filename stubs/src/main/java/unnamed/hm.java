@@ -1,0 +1,6 @@
+// Stand-in for a fragment-side holder (shrunk hm) whose k is its FragmentManager.
+package unnamed;
+
+public class hm {
+    public wm k;
+}

@@ -1,0 +1,11 @@
+// Stand-in for androidx.fragment FragmentManager.LaunchedFragmentInfo (shrunk sm): a the who key of
+// the fragment that started the request.
+package unnamed;
+
+public class sm {
+    public String a;
+
+    public sm(String who) {
+        this.a = who;
+    }
+}
