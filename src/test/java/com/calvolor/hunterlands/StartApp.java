@@ -18,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.HuntersServer;
+import unnamed.HuntersDatabase;
 
 /// The README's start command: starts the server stand-in, launches the launcher activity under
 /// Robolectric, prints what the screen shows and saves it as target/map-screen.png. Its name keeps
@@ -38,14 +40,20 @@ public class StartApp {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            activity.invalidateOptionsMenu();
+            shadowOf(Looper.getMainLooper()).idle();
             System.out.println("== " + activity.getTitle());
+            System.out.println("borders stored: " + HuntersDatabase.queryLong(HuntersDatabase.getDatabase(activity), "SELECT COUNT(*) FROM borders"));
+            if (MapActivity.lastMessage != null) System.out.println("message: " + MapActivity.lastMessage);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("dialog: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage());
             }
             print(activity.getWindow().getDecorView());
-            Menu menu = shadowOf(activity).getOptionsMenu();
-            for (int i = 0; menu != null && i < menu.size(); i++) {
+            Menu menu = new RoboMenu(activity);
+            activity.onCreateOptionsMenu(menu);
+            activity.onPrepareOptionsMenu(menu);
+            for (int i = 0; i < menu.size(); i++) {
                 if (menu.getItem(i).isVisible()) {
                     System.out.println("menu: " + menu.getItem(i).getTitle() + (menu.getItem(i).isChecked() ? " [x]" : ""));
                 }
