@@ -8,8 +8,9 @@ import com.calvolor.hunterlands.SosActivity;
 import java.util.UUID;
 
 /**
- * "Отправить" on the SOS event screen: the message is queued in the outbox (shown at once with the
- * ⏳ mark) and the refresh runs now, which sends the queue and fetches the thread back.
+ * "Отправить" on the SOS event screen: the message is queued in the outbox and the refresh runs now,
+ * which sends the queue and fetches the thread back (while it cannot be sent it shows with the ⏳
+ * mark).
  */
 public final class SendClickListener implements View.OnClickListener {
     public final SosActivity activity;
@@ -30,7 +31,6 @@ public final class SendClickListener implements View.OnClickListener {
         AnalyticsTracker.enqueue(activity, "sos", "sos_message_send", UUID.randomUUID().toString(),
                 LocationStore.buildJsonObject("event_id", activity.eventId, "text", text));
         this.input.setText("");
-        activity.refreshEvent();
         activity.handler.removeCallbacks(activity.refreshTask);
         activity.handler.post(activity.refreshTask);
     }

@@ -11,7 +11,12 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.location.Location;
+import android.location.LocationManager;
+import android.provider.Telephony;
+import android.widget.Button;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -19,11 +24,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -37,6 +46,8 @@ import unnamed.ApiClient;
 import unnamed.HuntersDatabase;
 import unnamed.LocationStore;
 import unnamed.MapObjectRecord;
+import unnamed.SosAlarm;
+import unnamed.SosEventStore;
 
 /// J21, J22, J27: raising an SOS from the map, the SOS list and log, dialling 112.
 public class SosJobsTest extends AppTestBase {
@@ -85,6 +96,10 @@ public class SosJobsTest extends AppTestBase {
             server.setSubscription(EMAIL, System.currentTimeMillis() + 86400000L);
             LocationStore.getInstance(app).syncData();
         }
+        return openMap();
+    }
+
+    MapActivity openMap() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.SEND_SMS);
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
         executors.add(map.executor);
@@ -207,5 +222,210 @@ public class SosJobsTest extends AppTestBase {
         Intent dial = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:112", dial.getDataString());
+    }
+
+    /// Пётр (subscribed) raises an SOS at the point; returns the event id.
+    long petrRaises(String petr, String kind) throws Exception {
+        return call(petr, "sos_create", "uid", UUID.randomUUID().toString(), "kind", kind, "lat", LAT, "lon", LON,
+                "note", "у дороги").getJSONObject("event").getLong("id");
+    }
+
+    String petr() throws Exception {
+        String token = otherUser("petr@example.ru", "Пётр");
+        server.setSubscription("petr@example.ru", System.currentTimeMillis() + 86400000L);
+        return token;
+    }
+
+    @Test
+    public void sosListShowsEventsWithStateAndTheLog() throws Exception {
+        String petr = petr();
+        long open = petrRaises(petr, "injury");
+        signUp(app, EMAIL, "Иван");
+        server.setLocation(EMAIL, LAT, LON);
+        long closed = petrRaises(petr, "help");
+        call(petr, "sos_close", "event_id", closed, "lat", LAT, "lon", LON, "note", "нашёлся");
+        MapActivity map = openMap();
+        waitUntil(() -> count("SELECT COUNT(*) FROM sos_events") == 2);
+        map.onOptionsItemSelected(new RoboMenuItem(R.id.action_sos_list));
+        waitUntil(() -> title(latestDialog()).equals("Сигналы SOS"));
+        AlertDialog list = latestDialog();
+        CharSequence[] items = shadowOf(list).getItems();
+        assertEquals(2, items.length);
+        assertTrue(items[0].toString(), items[0].toString().startsWith("🆘 Травма — Пётр\n"));
+        assertTrue(items[1].toString(), items[1].toString().startsWith("✅ Требуется помощь — Пётр\n"));
+        shadowOf(map).clearNextStartedActivities();
+        shadowOf(list).clickOnItem(0);
+        Intent chat = shadowOf(map).getNextStartedActivity();
+        assertEquals(SosActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(open, chat.getLongExtra("event_id", 0));
+
+        map.onOptionsItemSelected(new RoboMenuItem(R.id.action_sos_list));
+        waitUntil(() -> latestDialog() != list && title(latestDialog()).equals("Сигналы SOS"));
+        click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        AlertDialog log = latestDialog();
+        assertEquals("Журнал SOS", title(log));
+        String lines = String.join("\n", shadowOf(log).getItems());
+        assertTrue(lines, lines.contains(" #" + open + " received — Травма — Пётр"));
+        assertTrue(lines, lines.contains(" #" + closed + " received — Требуется помощь — Пётр"));
+    }
+
+    static String texts(ViewGroup group) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < group.getChildCount(); i++) text.append(((TextView) group.getChildAt(i)).getText()).append('\n');
+        return text.toString();
+    }
+
+    @Test
+    public void sosEventScreenShowsPeopleAndMessagesSendsClosesAndShowsTheMap() throws Exception {
+        String petr = petr();
+        signUp(app, EMAIL, "Иван");
+        server.setLocation(EMAIL, LAT + 0.01, LON);
+        long id = petrRaises(petr, "injury");
+        call(petr, "sos_message_send", "event_id", id, "text", "Жду у дороги");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix(LAT + 0.01, LON));
+        SosActivity screen = Robolectric.buildActivity(SosActivity.class, new Intent(app, SosActivity.class).putExtra("event_id", id)).setup().get();
+        executors.add(screen.executor);
+        waitUntil(() -> screen.participants != null);
+        String header = screen.headerView.getText().toString();
+        assertTrue(header, header.startsWith("🆘 Травма — Пётр\n"));
+        assertTrue(header, header.contains("55.690000, 37.600000\nДо места: 1.1 км\nу дороги"));
+        assertEquals("Приняли 0 из 1: Иван … (1112 м)", screen.peopleView.getText().toString());
+        assertTrue(texts(screen.messagesLayout).contains("  Пётр: Жду у дороги\n"));
+
+        EditText input = screen.findViewById(R.id.sos_input);
+        input.setText("Выхожу к вам");
+        screen.findViewById(R.id.sos_send).performClick();
+        waitUntil(() -> texts(screen.messagesLayout).endsWith("Иван: Выхожу к вам\n"));
+        assertEquals(0, count("SELECT COUNT(*) FROM outbox"));
+
+        shadowOf(screen).clearNextStartedActivities();
+        screen.findViewById(R.id.sos_map).performClick();
+        Intent toMap = shadowOf(screen).getNextStartedActivity();
+        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().newIntent(toMap).get();
+        executors.add(map.executor);
+        assertEquals(LAT, map.map.c().target.latitude, 1e-9);
+        assertEquals(LON, map.map.c().target.longitude, 1e-9);
+        assertEquals(14, map.map.c().zoom, 0);
+
+        screen.findViewById(R.id.sos_close).performClick();
+        AlertDialog close = latestDialog();
+        assertEquals("Закрыть сигнал SOS?", title(close));
+        ((EditText) shadowOf(close).getView()).setText("всё в порядке");
+        click(close, DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> screen.headerView.getText().toString().startsWith("✅ "));
+        assertTrue(screen.headerView.getText().toString().endsWith("\nСигнал закрыт: всё в порядке"));
+        assertEquals(View.GONE, screen.findViewById(R.id.sos_input_row).getVisibility());
+        assertEquals("closed", call(petr, "sos_event", "event_id", id).getJSONObject("event").getString("status"));
+    }
+
+    @Test
+    public void dutyServicePollsWithTheLastFixAndRaisesTheAlarm() throws Exception {
+        long id = petrRaises(petr(), "injury");
+        signUp(app, EMAIL, "Иван");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix(LAT + 0.01, LON));
+        SosService service = Robolectric.buildService(SosService.class).create().startCommand(0, 1).get();
+        executors.add(service.executor);
+        Notification duty = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Дежурная служба SOS", duty.extras.getString(Notification.EXTRA_TITLE));
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent alarm = shadowOf(app).getNextStartedActivity();
+        assertEquals(SosAlarmActivity.class.getName(), alarm.getComponent().getClassName());
+        assertEquals(id, alarm.getLongExtra("event_id", 0));
+        assertEquals(1, count("SELECT COUNT(*) FROM sos_events WHERE status = 'open' AND acknowledged = 0"));
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        assertEquals("SOS: Травма", shadowOf(manager).getNotification(SosAlarm.notificationId(id)).extras.getString(Notification.EXTRA_TITLE));
+        assertFalse(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void dutyServiceStopsItselfWhenOffOrSignedOut() throws Exception {
+        signUp(app, EMAIL, "Иван");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        app.getSharedPreferences("settings", 0).edit().putBoolean("sos_duty", false).commit();
+        SosService off = Robolectric.buildService(SosService.class).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(off).isStoppedBySelf());
+
+        app.getSharedPreferences("settings", 0).edit().putBoolean("sos_duty", true).commit();
+        SosService on = Robolectric.buildService(SosService.class).create().startCommand(0, 1).get();
+        executors.add(on.executor);
+        idle();
+        on.executor.submit(() -> { }).get();
+        assertFalse(shadowOf(on).isStoppedBySelf());
+        app.getSharedPreferences("session", 0).edit().remove("token").commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        waitUntil(() -> shadowOf(on).isStoppedBySelf());
+    }
+
+    @Test
+    public void alarmScreenAcknowledgesAndMovesToTheNextEvent() throws Exception {
+        String petr = petr();
+        signUp(app, EMAIL, "Иван");
+        server.setLocation(EMAIL, LAT, LON);
+        long first = petrRaises(petr, "injury");
+        long second = petrRaises(petr, "gunshot");
+        SosAlarm.alert(app, SosEventStore.pollEvents(app, null));
+        SosAlarmActivity alarm = Robolectric.buildActivity(SosAlarmActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(first, alarm.eventId);
+        assertTrue(alarm.messageView.getText().toString().matches("(?s)Травма\n\nПётр, \\d\\d\\.\\d\\d\\.\\d{4} \\d\\d:\\d\\d\n55\\.690000, 37\\.600000\n\nу дороги\n\nНужна помощь\\. Подтвердите, что приняли сигнал\\."));
+        alarm.onBackPressed();
+        assertFalse(alarm.isFinishing());
+
+        Button accept = find(alarm.getWindow().getDecorView(), Button.class);
+        accept.performClick();
+        assertEquals(second, alarm.eventId);
+        assertTrue(alarm.messageView.getText().toString().startsWith("Огнестрельное ранение\n"));
+        assertEquals(1, count("SELECT COUNT(*) FROM sos_events WHERE id = " + first + " AND acknowledged = 1"));
+        accept.performClick();
+        assertTrue(alarm.isFinishing());
+        waitUntil(() -> count("SELECT COUNT(*) FROM outbox") == 0);
+        JSONArray people = call(petr, "sos_event", "event_id", first).getJSONArray("people");
+        assertTrue(people.toString(), people.getJSONObject(1).getBoolean("acknowledged"));
+        assertEquals("Иван", people.getJSONObject(1).getString("name"));
+    }
+
+    /// An SMS as the radio hands it to the app: a GSM deliver PDU in UCS-2.
+    void receiveSms(String from, String text) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        String digits = from.substring(1);
+        pdu.write(0);
+        pdu.write(4);
+        pdu.write(digits.length());
+        pdu.write(0x91);
+        for (int i = 0; i < digits.length(); i += 2) {
+            pdu.write((i + 1 < digits.length() ? digits.charAt(i + 1) - '0' : 15) << 4 | digits.charAt(i) - '0');
+        }
+        pdu.writeBytes(new byte[]{0, 8, 0x62, 0x21, 0x61, 0x21, 0, 0, 0});
+        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+        pdu.write(body.length);
+        pdu.writeBytes(body);
+        app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("pdus", new Object[]{pdu.toByteArray()}).putExtra("format", "3gpp"));
+        idle();
+    }
+
+    @Test
+    public void smsSosFromTheGroupNumberIsStoredOnceAndAlarmed() throws Exception {
+        server.setSmsNumber(1, "+79161234567");
+        signUp(app, EMAIL, "Иван");
+        String text = "HLSOS#500;injury;55.690000;37.600000;1700000000 !Пётр";
+        receiveSms("+79161234567", text);
+        JSONObject event = SosEventStore.loadEvent(app, 500);
+        assertEquals("Пётр", event.getString("user_name"));
+        assertEquals(1700000000000L, event.getLong("happened_at"));
+        assertFalse(event.getBoolean("acknowledged"));
+        Intent alarm = shadowOf(app).getNextStartedActivity();
+        assertEquals(SosAlarmActivity.class.getName(), alarm.getComponent().getClassName());
+        assertEquals(500, alarm.getLongExtra("event_id", 0));
+
+        receiveSms("+79161234567", text);
+        assertEquals(1, count("SELECT COUNT(*) FROM sos_events"));
+        assertEquals(1, count("SELECT COUNT(*) FROM sos_log WHERE event_id = 500 AND action = 'received'"));
+
+        shadowOf(app).clearNextStartedActivities();
+        receiveSms("+79160000000", "HLSOS#501;injury;55.690000;37.600000;1700000000 !Пётр");
+        assertNull(SosEventStore.loadEvent(app, 501));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
