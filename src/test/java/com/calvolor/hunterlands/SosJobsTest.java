@@ -104,6 +104,12 @@ public class SosJobsTest extends AppTestBase {
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
         executors.add(map.executor);
         waitUntil(() -> count("SELECT COUNT(*) FROM borders") > 0);
+        try {
+            map.executor.submit(() -> { }).get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        idle();
         return map;
     }
 
@@ -267,6 +273,9 @@ public class SosJobsTest extends AppTestBase {
         String lines = String.join("\n", shadowOf(log).getItems());
         assertTrue(lines, lines.contains(" #" + open + " received — Травма — Пётр"));
         assertTrue(lines, lines.contains(" #" + closed + " received — Требуется помощь — Пётр"));
+        // only the open event raised the alarm
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().stream()
+                .filter(n -> n.extras.getString(Notification.EXTRA_TITLE).startsWith("SOS: ")).count());
     }
 
     static String texts(ViewGroup group) {
@@ -420,6 +429,7 @@ public class SosJobsTest extends AppTestBase {
         assertEquals(500, alarm.getLongExtra("event_id", 0));
 
         receiveSms("+79161234567", text);
+        receiveSms("+79161234567", "HLSOS#502;fire;55.690000;37.600000;1700000000 !Пётр");
         assertEquals(1, count("SELECT COUNT(*) FROM sos_events"));
         assertEquals(1, count("SELECT COUNT(*) FROM sos_log WHERE event_id = 500 AND action = 'received'"));
 
@@ -427,5 +437,72 @@ public class SosJobsTest extends AppTestBase {
         receiveSms("+79160000000", "HLSOS#501;injury;55.690000;37.600000;1700000000 !Пётр");
         assertNull(SosEventStore.loadEvent(app, 501));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void sosRefusedByTheServerIsNotKeptAndShowsTheReason() throws Exception {
+        MapActivity map = openMap(true);
+        server.setSubscription(EMAIL, 0);
+        map.lastLocation = fix(LAT, LON);
+        raiseSos(map, 0, "Отправить SOS: Травма?");
+        assertEquals("SOS не отправлен", title(latestDialog()));
+        assertTrue(String.valueOf(shadowOf(latestDialog()).getMessage()).startsWith("Сигнал не отправлен: Сигнал SOS через сервер доступен по подписке"));
+        assertEquals(0, count("SELECT COUNT(*) FROM outbox"));
+        assertEquals(1, count("SELECT COUNT(*) FROM sos_log WHERE action = 'error'"));
+    }
+
+    @Test
+    public void sosQueuedOfflineWithoutSmsNumberIsSentLaterByTheDutyService() throws Exception {
+        MapActivity map = openMap(true);
+        map.lastLocation = fix(LAT, LON);
+        System.setProperty("hunters.server", "http://127.0.0.1:1");
+        raiseSos(map, 0, "Отправить SOS: Травма?");
+        assertEquals("SOS не отправлен", title(latestDialog()));
+        assertTrue(String.valueOf(shadowOf(latestDialog()).getMessage()).contains("номер для SMS-сигналов в этой местности не задан"));
+        String uid = AnalyticsTracker.getQueuedActions(app, "sos", false).get(0).uid;
+
+        System.setProperty("hunters.server", server.url());
+        SosService service = Robolectric.buildService(SosService.class).create().startCommand(0, 1).get();
+        executors.add(service.executor);
+        waitUntil(() -> count("SELECT COUNT(*) FROM outbox") == 0);
+        JSONObject event = ApiClient.request(app, "sos_poll", new JSONObject()).getJSONArray("events").getJSONObject(0);
+        assertEquals(uid, event.getString("uid"));
+        assertEquals("сломал ногу", event.getString("note"));
+    }
+
+    @Test
+    public void sosEventScreenOfflineShowsTheStoredEventAndKeepsTheMessage() throws Exception {
+        String petr = petr();
+        signUp(app, EMAIL, "Иван");
+        server.setLocation(EMAIL, LAT, LON);
+        long id = petrRaises(petr, "injury");
+        SosEventStore.pollEvents(app, null);
+        server.stop();
+        SosActivity screen = Robolectric.buildActivity(SosActivity.class, new Intent(app, SosActivity.class).putExtra("event_id", id)).setup().get();
+        executors.add(screen.executor);
+        waitUntil(() -> screen.peopleView.getText().length() > 0);
+        assertEquals("Нет связи — показано сохранённое", screen.peopleView.getText().toString());
+        assertTrue(screen.headerView.getText().toString().startsWith("🆘 Травма — Пётр\n"));
+        ((EditText) screen.findViewById(R.id.sos_input)).setText("Иду");
+        screen.findViewById(R.id.sos_send).performClick();
+        waitUntil(() -> texts(screen.messagesLayout).endsWith("Иван: Иду  ⏳\n"));
+        assertEquals("sos_message_send", AnalyticsTracker.getQueuedActions(app, "sos", false).get(0).action);
+    }
+
+    @Test
+    public void dutyServiceOfflineSaysSoAndAlarmsTheStoredEvents() throws Exception {
+        String petr = petr();
+        signUp(app, EMAIL, "Иван");
+        server.setLocation(EMAIL, LAT, LON);
+        long id = petrRaises(petr, "injury");
+        SosEventStore.pollEvents(app, null);
+        server.stop();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SosService service = Robolectric.buildService(SosService.class).create().startCommand(0, 1).get();
+        executors.add(service.executor);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(id, shadowOf(app).getNextStartedActivity().getLongExtra("event_id", 0));
+        waitUntil(() -> "нет интернета — сигналы придут по SMS".equals(shadowOf(manager).getNotification(4).extras.getString(Notification.EXTRA_TEXT)));
     }
 }
