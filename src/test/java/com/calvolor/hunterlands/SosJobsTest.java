@@ -9,18 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.provider.Telephony;
-import android.widget.Button;
 import android.os.Looper;
+import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,7 +49,8 @@ import unnamed.MapObjectRecord;
 import unnamed.SosAlarm;
 import unnamed.SosEventStore;
 
-/// J21, J22, J27: raising an SOS from the map, the SOS list and log, dialling 112.
+/// J21-J27: raising an SOS from the map (online, by SMS, refused, queued), the SOS list and log, the
+/// event screen, the duty service, the alarm screen, SOS by SMS and dialling 112.
 public class SosJobsTest extends AppTestBase {
     static final String EMAIL = "ivan@example.ru";
     static final double LAT = 55.69, LON = 37.60; // inside the border of group 2 («Южное»)
@@ -89,7 +90,7 @@ public class SosJobsTest extends AppTestBase {
         return HuntersDatabase.queryLong(HuntersDatabase.getDatabase(app), sql);
     }
 
-    /// Signs in with a subscription; the map opens once the borders are stored.
+    /// Signs in (with a subscription when asked); the map opens once the borders are stored.
     MapActivity openMap(boolean subscribed) throws Exception {
         signUp(app, EMAIL, "Иван");
         if (subscribed) {
@@ -99,16 +100,12 @@ public class SosJobsTest extends AppTestBase {
         return openMap();
     }
 
-    MapActivity openMap() {
+    MapActivity openMap() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.SEND_SMS);
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
         executors.add(map.executor);
         waitUntil(() -> count("SELECT COUNT(*) FROM borders") > 0);
-        try {
-            map.executor.submit(() -> { }).get();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        map.executor.submit(() -> { }).get();
         idle();
         return map;
     }
@@ -209,7 +206,7 @@ public class SosJobsTest extends AppTestBase {
     }
 
     @Test
-    public void sosWithoutFixOffers112() throws Exception {
+    public void sosWithoutFixOffers112WhichOpensTheDialer() throws Exception {
         MapActivity map = openMap(true);
         map.lastLocation = null;
         map.onOptionsItemSelected(new RoboMenuItem(R.id.action_sos));
@@ -217,14 +214,8 @@ public class SosJobsTest extends AppTestBase {
         AlertDialog noFix = latestDialog();
         assertEquals("Нет координат", title(noFix));
         assertEquals("Позвонить 112", noFix.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-    }
-
-    @Test
-    public void call112OpensTheDialer() throws Exception {
-        MapActivity map = openMap(false);
-        map.onOptionsItemSelected(new RoboMenuItem(R.id.action_sos));
         shadowOf(map).clearNextStartedActivities();
-        click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        click(noFix, DialogInterface.BUTTON_POSITIVE);
         Intent dial = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:112", dial.getDataString());
@@ -386,6 +377,9 @@ public class SosJobsTest extends AppTestBase {
         assertEquals(second, alarm.eventId);
         assertTrue(alarm.messageView.getText().toString().startsWith("Огнестрельное ранение\n"));
         assertEquals(1, count("SELECT COUNT(*) FROM sos_events WHERE id = " + first + " AND acknowledged = 1"));
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        assertNull(shadowOf(manager).getNotification(SosAlarm.notificationId(first)));
+        assertNotNull(shadowOf(manager).getNotification(SosAlarm.notificationId(second)));
         accept.performClick();
         assertTrue(alarm.isFinishing());
         waitUntil(() -> count("SELECT COUNT(*) FROM outbox") == 0);
