@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -12,12 +13,18 @@ import android.view.View;
 
 import java.util.concurrent.Future;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AnalyticsTracker;
+import unnamed.ApiClient;
+import unnamed.HuntersDatabase;
+import unnamed.LocationStore;
 
 /// Jobs of the session and account area: login, sync, account, profile, logout, teams, info, exit.
 public class AccountJobsTest extends AppTestBase {
@@ -53,6 +60,55 @@ public class AccountJobsTest extends AppTestBase {
         activity.onCreateOptionsMenu(menu);
         activity.onPrepareOptionsMenu(menu);
         return menu.findItem(id);
+    }
+
+    /// A call to the server stand-in as another user (token null: no session).
+    private JSONObject call(String token, String action, Object... keyValues) {
+        return ApiClient.fetchJson(token, server.url() + "/api/" + action, "POST", LocationStore.buildJsonObject(keyValues));
+    }
+
+    private String register(String email, String name) {
+        return call(null, "register", "email", email, "password", "pw", "name", name).optString("token");
+    }
+
+    private long count(String sql) {
+        return HuntersDatabase.queryLong(HuntersDatabase.getDatabase(app), sql);
+    }
+
+    @Test
+    public void refreshSyncsPagesAndPointsAndFlushesOutbox() throws Exception {
+        String olga = register("olga@mail.example", "Ольга");
+        server.setSubscription("olga@mail.example", System.currentTimeMillis() + 86400000L);
+        for (int i = 0; i < 55; i++) {
+            call(olga, "object_save", "uid", "o" + i, "type", "tower", "lat", 55 + i * 0.001, "lon", 37.0, "title", "Вышка " + i, "visibility", "public");
+        }
+        JSONArray points = new JSONArray();
+        for (int i = 0; i < 600; i++) points.put(new JSONArray().put(i).put(1000L + i).put(55 + i * 0.0001).put(37.0));
+        long trackId = call(olga, "track_upload", "uid", "t1", "title", "Загон", "visibility", "public", "started", 1000L,
+                "finished", true, "points", points).getJSONObject("track").getLong("id");
+        JSONObject auth = call(null, "register", "email", "max@mail.example", "password", "pw", "name", "Максим");
+        session().edit().putString("token", auth.getString("token")).putString("user", auth.getJSONObject("user").toString()).commit();
+        AnalyticsTracker.enqueue(app, "object", "object_save", "mine",
+                LocationStore.buildJsonObject("uid", "mine", "type", "feeder", "lat", 55.5, "lon", 37.5, "title", "Кормушка"));
+        AnalyticsTracker.enqueue(app, "object", "object_save", "bad", LocationStore.buildJsonObject("uid", "bad", "type", "nosuch", "lat", 55.5, "lon", 37.5));
+
+        MapActivity map = openMap();
+        assertEquals(56, count("SELECT COUNT(*) FROM geo_objects"));
+        assertEquals(600, count("SELECT COUNT(*) FROM track_points WHERE track_id = " + trackId));
+        assertEquals(1, count("SELECT COUNT(*) FROM tracks"));
+        assertEquals(1, count("SELECT COUNT(*) FROM outbox WHERE uid = 'bad' AND error = 'Неизвестный тип метки'"));
+        assertEquals(1, count("SELECT COUNT(*) FROM outbox"));
+        JSONObject user = new JSONObject(session().getString("user", "{}"));
+        assertEquals(1, user.getInt("objects_count"));
+        assertEquals("Нора", new JSONArray(session().getString("types", "[]")).getJSONObject(0).getString("name"));
+        assertEquals(10, new JSONArray(session().getString("species", "[]")).length());
+
+        call(olga, "object_delete", "id", new JSONObject(DatabaseUtils.stringForQuery(HuntersDatabase.getDatabase(app),
+                "SELECT data FROM geo_objects WHERE data LIKE '%\"Вышка 0\"%'", null)).getLong("id"));
+        map.onOptionsItemSelected(item(map, R.id.action_get_borders));
+        settle(map);
+        assertEquals(55, count("SELECT COUNT(*) FROM geo_objects"));
+        assertEquals("Данные актуальны", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
