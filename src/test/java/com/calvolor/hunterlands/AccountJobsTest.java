@@ -4,12 +4,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import java.util.concurrent.Future;
 
@@ -19,10 +26,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AnalyticsTracker;
 import unnamed.ApiClient;
+import unnamed.ApiException;
 import unnamed.HuntersDatabase;
 import unnamed.LocationStore;
 
@@ -157,5 +166,89 @@ public class AccountJobsTest extends AppTestBase {
         waitUntil(again::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         assertNotNull(session().getString("token", null));
+    }
+
+    private static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void click(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(AlertDialog dialog) {
+        return shadowOf(dialog).getTitle() + "\n" + shadowOf(dialog).getMessage();
+    }
+
+    @Test
+    public void accountDialogShowsProfileSubscriptionAndQuotas() throws Exception {
+        signUp(app, "ivan@mail.example", "Иван");
+        MapActivity map = openMap();
+        map.onOptionsItemSelected(item(map, R.id.action_account));
+        assertEquals("Иван\nivan@mail.example\n\nОхотничий билет: не указан\nПодписка: нет (метки и треки видны только вам)"
+                + "\nТреки на сервере: 0 из 10\nМетки на сервере: 0 из 10", text(dialog()));
+        long until = System.currentTimeMillis() + 40 * 86400000L;
+        server.setSubscription("ivan@mail.example", until);
+        map.onOptionsItemSelected(item(map, R.id.action_get_borders));
+        settle(map);
+        map.onOptionsItemSelected(item(map, R.id.action_account));
+        assertTrue(text(dialog()), text(dialog()).contains("Подписка: действует до " + new SimpleDateFormat("dd.MM.yyyy").format(new Date(until))
+                + "\nТреки на сервере: 0 из 1000\nМетки на сервере: 0 из 1000"));
+    }
+
+    @Test
+    public void profileFormSavesOnServerAndInSession() throws Exception {
+        String token = signUp(app, "ivan@mail.example", "Иван").getString("token");
+        MapActivity map = openMap();
+        map.onOptionsItemSelected(item(map, R.id.action_account));
+        click(dialog(), DialogInterface.BUTTON_NEUTRAL);
+        AlertDialog form = dialog();
+        assertEquals("Профиль", shadowOf(form).getTitle());
+        ViewGroup fields = (ViewGroup) shadowOf(form).getView();
+        assertEquals("Иван", ((EditText) fields.getChildAt(0)).getText().toString());
+        ((EditText) fields.getChildAt(0)).setText(" Иван Петров ");
+        ((EditText) fields.getChildAt(1)).setText("77 № 123456");
+        ((EditText) fields.getChildAt(2)).setText("+79001234567");
+        click(form, DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> dialog() != form);
+        assertTrue(ShadowToast.showedToast("Профиль сохранён"));
+        assertEquals("Иван Петров\nivan@mail.example\n\nОхотничий билет: 77 № 123456", text(dialog()).split("\nПодписка")[0]);
+        JSONObject stored = new JSONObject(session().getString("user", "{}"));
+        assertEquals("+79001234567", stored.getString("phone"));
+        JSONObject onServer = call(token, "me").getJSONObject("user");
+        assertEquals("Иван Петров", onServer.getString("name"));
+        assertEquals("77 № 123456", onServer.getString("hunting_license"));
+        assertEquals("+79001234567", onServer.getString("phone"));
+    }
+
+    @Test
+    public void logoutAtOnceOrAfterWarningClearsSession() throws Exception {
+        String token = signUp(app, "ivan@mail.example", "Иван").getString("token");
+        MapActivity map = openMap();
+        map.onOptionsItemSelected(item(map, R.id.action_account));
+        click(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        settle(map);
+        assertNull(session().getString("token", null));
+        assertEquals("Вход / регистрация", item(map, R.id.action_account).getTitle().toString());
+        try {
+            call(token, "me");
+            fail("token still valid");
+        } catch (ApiException e) {
+            assertEquals(401, e.code);
+        }
+
+        signUp(app, "olga@mail.example", "Ольга");
+        AnalyticsTracker.enqueue(app, "object", "object_save", "u1", LocationStore.buildJsonObject("uid", "u1"));
+        map.onOptionsItemSelected(item(map, R.id.action_account));
+        click(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        AlertDialog warning = dialog();
+        assertEquals("Есть неотправленные данные", shadowOf(warning).getTitle());
+        assertNotNull(session().getString("token", null));
+        click(warning, DialogInterface.BUTTON_NEGATIVE);
+        settle(map);
+        assertEquals("{}", session().getAll().isEmpty() ? "{}" : session().getAll().toString());
+        assertEquals(0, count("SELECT COUNT(*) FROM outbox") + count("SELECT COUNT(*) FROM sync_state"));
+        assertEquals("Вход / регистрация", item(map, R.id.action_account).getTitle().toString());
     }
 }
