@@ -14,9 +14,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import java.util.concurrent.Future;
 
@@ -250,5 +253,54 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("{}", session().getAll().isEmpty() ? "{}" : session().getAll().toString());
         assertEquals(0, count("SELECT COUNT(*) FROM outbox") + count("SELECT COUNT(*) FROM sync_state"));
         assertEquals("Вход / регистрация", item(map, R.id.action_account).getTitle().toString());
+    }
+
+    private static List<String> items(AlertDialog dialog) {
+        List<String> list = new ArrayList<>();
+        for (CharSequence item : shadowOf(dialog).getItems()) list.add(item.toString());
+        return list;
+    }
+
+    @Test
+    public void teamsCreateJoinByCodeAndLeave() throws Exception {
+        signUp(app, "anna@mail.example", "Анна");
+        String boris = register("boris@mail.example", "Борис");
+        String code = call(boris, "team_create", "name", "Загонщики", "kind", "hunters").getJSONArray("teams").getJSONObject(0).getString("join_code");
+        MapActivity map = openMap();
+        map.onOptionsItemSelected(item(map, R.id.action_teams));
+        assertEquals("Вы не состоите в командах", shadowOf(dialog()).getTitle());
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        AlertDialog form = dialog();
+        ViewGroup fields = (ViewGroup) shadowOf(form).getView();
+        ((EditText) fields.getChildAt(0)).setText("Лесники");
+        ((RadioButton) fields.findViewWithTag("rescue")).setChecked(true);
+        click(form, DialogInterface.BUTTON_POSITIVE);
+        settle(map);
+        assertEquals("Команда создана — код приглашения в «Мои команды»", ShadowToast.getTextOfLatestToast());
+        map.onOptionsItemSelected(item(map, R.id.action_teams));
+        assertEquals("Мои команды", shadowOf(dialog()).getTitle());
+        assertEquals(List.of("Лесники (координатор)"), items(dialog()));
+        shadowOf(dialog()).clickOnItem(0);
+        assertTrue(shadowOf(dialog()).getMessage().toString().matches("Код приглашения: \\d{6}\n\nУчастники:\n• Анна — координатор"));
+
+        map.onOptionsItemSelected(item(map, R.id.action_teams));
+        click(dialog(), DialogInterface.BUTTON_NEUTRAL);
+        AlertDialog join = dialog();
+        assertEquals("Вступить в команду", shadowOf(join).getTitle());
+        ((EditText) ((ViewGroup) shadowOf(join).getView()).getChildAt(0)).setText(" " + code + " ");
+        click(join, DialogInterface.BUTTON_POSITIVE);
+        settle(map);
+        assertEquals("Вы в команде", ShadowToast.getTextOfLatestToast());
+        map.onOptionsItemSelected(item(map, R.id.action_teams));
+        assertEquals(List.of("Загонщики", "Лесники (координатор)"), items(dialog()));
+        shadowOf(dialog()).clickOnItem(0);
+        AlertDialog details = dialog();
+        assertEquals("Участники:\n• Борис — координатор\n• Анна", shadowOf(details).getMessage().toString());
+        click(details, DialogInterface.BUTTON_NEGATIVE);
+        settle(map);
+        assertEquals("Вы вышли из команды", ShadowToast.getTextOfLatestToast());
+        map.onOptionsItemSelected(item(map, R.id.action_teams));
+        assertEquals(List.of("Лесники (координатор)"), items(dialog()));
+        assertEquals(1, call(boris, "me").getJSONArray("teams").getJSONObject(0).getJSONArray("members").length());
     }
 }
