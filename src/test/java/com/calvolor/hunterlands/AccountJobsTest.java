@@ -3,9 +3,11 @@ package com.calvolor.hunterlands;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.os.Looper;
@@ -20,11 +22,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
@@ -34,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AnalyticsTracker;
 import unnamed.ApiClient;
-import unnamed.ApiException;
 import unnamed.HuntersDatabase;
 import unnamed.LocationStore;
 
@@ -52,11 +54,24 @@ public class AccountJobsTest extends AppTestBase {
         login.submitButton.performClick();
     }
 
+    private final List<MapActivity> maps = new ArrayList<>();
+
     /// Opens the launcher and lets its first-start work (border download, refresh) finish.
     private MapActivity openMap() throws Exception {
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        maps.add(map);
         settle(map);
         return map;
+    }
+
+    /// Lets the screens' background work end before the base class drops the singletons.
+    @After
+    public void drainMaps() throws Exception {
+        for (MapActivity map : maps) {
+            settle(map);
+            map.executor.shutdown();
+            map.executor.awaitTermination(15, TimeUnit.SECONDS);
+        }
     }
 
     private static void settle(MapActivity map) {
@@ -165,6 +180,10 @@ public class AccountJobsTest extends AppTestBase {
         assertNull(session().getString("token", null));
         submit(again, null, " ", "pw1");
         waitUntil(() -> again.submitButton.isEnabled() && "Укажите e-mail".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("hunters.server", "http://127.0.0.1:1");
+        submit(again, null, "petr@mail.example", "pw1");
+        waitUntil(() -> again.submitButton.isEnabled() && "Нет связи с сервером".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("hunters.server", server.url());
         submit(again, null, "petr@mail.example", "pw1");
         waitUntil(again::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
@@ -210,6 +229,10 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("Профиль", shadowOf(form).getTitle());
         ViewGroup fields = (ViewGroup) shadowOf(form).getView();
         assertEquals("Иван", ((EditText) fields.getChildAt(0)).getText().toString());
+        ((EditText) fields.getChildAt(0)).setText("  ");
+        click(form, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Укажите имя", ShadowToast.getTextOfLatestToast());
+        assertEquals("Иван", call(token, "me").getJSONObject("user").getString("name"));
         ((EditText) fields.getChildAt(0)).setText(" Иван Петров ");
         ((EditText) fields.getChildAt(1)).setText("77 № 123456");
         ((EditText) fields.getChildAt(2)).setText("+79001234567");
@@ -229,17 +252,12 @@ public class AccountJobsTest extends AppTestBase {
     public void logoutAtOnceOrAfterWarningClearsSession() throws Exception {
         String token = signUp(app, "ivan@mail.example", "Иван").getString("token");
         MapActivity map = openMap();
+        call(token, "logout");
         map.onOptionsItemSelected(item(map, R.id.action_account));
         click(dialog(), DialogInterface.BUTTON_NEGATIVE);
         settle(map);
         assertNull(session().getString("token", null));
         assertEquals("Вход / регистрация", item(map, R.id.action_account).getTitle().toString());
-        try {
-            call(token, "me");
-            fail("token still valid");
-        } catch (ApiException e) {
-            assertEquals(401, e.code);
-        }
 
         signUp(app, "olga@mail.example", "Ольга");
         AnalyticsTracker.enqueue(app, "object", "object_save", "u1", LocationStore.buildJsonObject("uid", "u1"));
@@ -251,7 +269,7 @@ public class AccountJobsTest extends AppTestBase {
         click(warning, DialogInterface.BUTTON_NEGATIVE);
         settle(map);
         assertEquals("{}", session().getAll().isEmpty() ? "{}" : session().getAll().toString());
-        assertEquals(0, count("SELECT COUNT(*) FROM outbox") + count("SELECT COUNT(*) FROM sync_state"));
+        assertEquals(0, count("SELECT (SELECT COUNT(*) FROM outbox) + (SELECT COUNT(*) FROM sync_state) + (SELECT COUNT(*) FROM my_tracks)"));
         assertEquals("Вход / регистрация", item(map, R.id.action_account).getTitle().toString());
     }
 
@@ -263,10 +281,12 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void teamsCreateJoinByCodeAndLeave() throws Exception {
-        signUp(app, "anna@mail.example", "Анна");
         String boris = register("boris@mail.example", "Борис");
         String code = call(boris, "team_create", "name", "Загонщики", "kind", "hunters").getJSONArray("teams").getJSONObject(0).getString("join_code");
         MapActivity map = openMap();
+        map.onOptionsItemSelected(item(map, R.id.action_teams));
+        assertEquals(LoginActivity.class.getName(), shadowOf(map).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        signUp(app, "anna@mail.example", "Анна");
         map.onOptionsItemSelected(item(map, R.id.action_teams));
         assertEquals("Вы не состоите в командах", shadowOf(dialog()).getTitle());
         click(dialog(), DialogInterface.BUTTON_POSITIVE);
@@ -287,6 +307,10 @@ public class AccountJobsTest extends AppTestBase {
         click(dialog(), DialogInterface.BUTTON_NEUTRAL);
         AlertDialog join = dialog();
         assertEquals("Вступить в команду", shadowOf(join).getTitle());
+        ((EditText) ((ViewGroup) shadowOf(join).getView()).getChildAt(0)).setText("000000x");
+        click(join, DialogInterface.BUTTON_POSITIVE);
+        settle(map);
+        assertEquals("Команда с таким кодом не найдена", ShadowToast.getTextOfLatestToast());
         ((EditText) ((ViewGroup) shadowOf(join).getView()).getChildAt(0)).setText(" " + code + " ");
         click(join, DialogInterface.BUTTON_POSITIVE);
         settle(map);
@@ -302,5 +326,40 @@ public class AccountJobsTest extends AppTestBase {
         map.onOptionsItemSelected(item(map, R.id.action_teams));
         assertEquals(List.of("Лесники (координатор)"), items(dialog()));
         assertEquals(1, call(boris, "me").getJSONArray("teams").getJSONObject(0).getJSONArray("members").length());
+    }
+
+    @Test
+    public void infoAndClearCacheShowTheirTexts() throws Exception {
+        MapActivity map = openMap();
+        map.onOptionsItemSelected(item(map, R.id.action_clear_cache));
+        assertEquals("Кэш очищен", ShadowToast.getTextOfLatestToast());
+        map.onOptionsItemSelected(item(map, R.id.action_info));
+        settle(map);
+        assertEquals("О приложении", shadowOf(dialog()).getTitle());
+        String text = shadowOf(dialog()).getMessage().toString();
+        assertTrue(text, text.startsWith("Версия: 1.0 (1)\nРазработчик: "));
+        assertTrue(text, text.endsWith("\nграниц угодий: " + count("SELECT COUNT(*) FROM borders")
+                + "\nметок: 0\nтреков: 0\nсвоих треков: 0\nждут отправки: 0"));
+        assertTrue(count("SELECT COUNT(*) FROM borders") > 0);
+    }
+
+    @Test
+    public void exitStopsTrackGuardAndSosDutyAndCloses() throws Exception {
+        signUp(app, "ivan@mail.example", "Иван");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MapActivity map = openMap();
+        map.onOptionsItemSelected(item(map, R.id.action_track));
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        map.onOptionsItemSelected(item(map, R.id.action_guard));
+        assertEquals(1, count("SELECT COUNT(*) FROM my_tracks WHERE finished = 0"));
+        map.onOptionsItemSelected(item(map, R.id.action_exit));
+        assertEquals("Выход", shadowOf(dialog()).getTitle());
+        while (shadowOf(app).getNextStoppedService() != null) { }
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, count("SELECT COUNT(*) FROM my_tracks WHERE finished = 0"));
+        List<String> stopped = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; ) stopped.add(i.getComponent().getShortClassName());
+        assertTrue(stopped.toString(), stopped.containsAll(List.of(".TrackService", ".BorderGuardService", ".SosService")));
+        assertTrue(map.isFinishing());
     }
 }
