@@ -1,0 +1,365 @@
+package com.calvolor.hunterlands;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.DatabaseUtils;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AnalyticsTracker;
+import unnamed.ApiClient;
+import unnamed.HuntersDatabase;
+import unnamed.LocationStore;
+
+/// Jobs of the session and account area: login, sync, account, profile, logout, teams, info, exit.
+public class AccountJobsTest extends AppTestBase {
+
+    private SharedPreferences session() {
+        return app.getSharedPreferences("session", 0);
+    }
+
+    private void submit(LoginActivity login, String name, String email, String password) {
+        if (name != null) login.nameInput.setText(name);
+        login.emailInput.setText(email);
+        login.passwordInput.setText(password);
+        login.submitButton.performClick();
+    }
+
+    private final List<MapActivity> maps = new ArrayList<>();
+
+    /// Opens the launcher and lets its first-start work (border download, refresh) finish.
+    private MapActivity openMap() throws Exception {
+        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        maps.add(map);
+        settle(map);
+        return map;
+    }
+
+    /// Lets the screens' background work end before the base class drops the singletons.
+    @After
+    public void drainMaps() throws Exception {
+        for (MapActivity map : maps) {
+            settle(map);
+            map.executor.shutdown();
+            map.executor.awaitTermination(15, TimeUnit.SECONDS);
+        }
+    }
+
+    private static void settle(MapActivity map) {
+        for (int i = 0; i < 3; i++) {
+            Future<?> done = map.executor.submit(() -> { });
+            waitUntil(done::isDone);
+        }
+    }
+
+    /// The menu item as the action bar shows it after an invalidateOptionsMenu.
+    private static MenuItem item(Activity activity, int id) {
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onPrepareOptionsMenu(menu);
+        return menu.findItem(id);
+    }
+
+    /// A call to the server stand-in as another user (token null: no session).
+    private JSONObject call(String token, String action, Object... keyValues) {
+        return ApiClient.fetchJson(token, server.url() + "/api/" + action, "POST", LocationStore.buildJsonObject(keyValues));
+    }
+
+    private String register(String email, String name) {
+        return call(null, "register", "email", email, "password", "pw", "name", name).optString("token");
+    }
+
+    private long count(String sql) {
+        return HuntersDatabase.queryLong(HuntersDatabase.getDatabase(app), sql);
+    }
+
+    @Test
+    public void refreshSyncsPagesAndPointsAndFlushesOutbox() throws Exception {
+        String olga = register("olga@mail.example", "Ольга");
+        server.setSubscription("olga@mail.example", System.currentTimeMillis() + 86400000L);
+        for (int i = 0; i < 55; i++) {
+            call(olga, "object_save", "uid", "o" + i, "type", "tower", "lat", 55 + i * 0.001, "lon", 37.0, "title", "Вышка " + i, "visibility", "public");
+        }
+        JSONArray points = new JSONArray();
+        for (int i = 0; i < 600; i++) points.put(new JSONArray().put(i).put(1000L + i).put(55 + i * 0.0001).put(37.0));
+        long trackId = call(olga, "track_upload", "uid", "t1", "title", "Загон", "visibility", "public", "started", 1000L,
+                "finished", true, "points", points).getJSONObject("track").getLong("id");
+        JSONObject auth = call(null, "register", "email", "max@mail.example", "password", "pw", "name", "Максим");
+        session().edit().putString("token", auth.getString("token")).putString("user", auth.getJSONObject("user").toString()).commit();
+        AnalyticsTracker.enqueue(app, "object", "object_save", "mine",
+                LocationStore.buildJsonObject("uid", "mine", "type", "feeder", "lat", 55.5, "lon", 37.5, "title", "Кормушка"));
+        AnalyticsTracker.enqueue(app, "object", "object_save", "bad", LocationStore.buildJsonObject("uid", "bad", "type", "nosuch", "lat", 55.5, "lon", 37.5));
+
+        MapActivity map = openMap();
+        assertEquals(56, count("SELECT COUNT(*) FROM geo_objects"));
+        assertEquals(600, count("SELECT COUNT(*) FROM track_points WHERE track_id = " + trackId));
+        assertEquals(1, count("SELECT COUNT(*) FROM tracks"));
+        assertEquals(1, count("SELECT COUNT(*) FROM outbox WHERE uid = 'bad' AND error = 'Неизвестный тип метки'"));
+        assertEquals(1, count("SELECT COUNT(*) FROM outbox"));
+        JSONObject user = new JSONObject(session().getString("user", "{}"));
+        assertEquals(1, user.getInt("objects_count"));
+        assertEquals("Нора", new JSONArray(session().getString("types", "[]")).getJSONObject(0).getString("name"));
+        assertEquals(10, new JSONArray(session().getString("species", "[]")).length());
+
+        call(olga, "object_delete", "id", new JSONObject(DatabaseUtils.stringForQuery(HuntersDatabase.getDatabase(app),
+                "SELECT data FROM geo_objects WHERE data LIKE '%\"Вышка 0\"%'", null)).getLong("id"));
+        map.onOptionsItemSelected(item(map, R.id.action_get_borders));
+        settle(map);
+        assertEquals(55, count("SELECT COUNT(*) FROM geo_objects"));
+        assertEquals("Данные актуальны", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void guestAccountOpensLoginAndSignInRefreshesMenu() throws Exception {
+        MapActivity map = openMap();
+        assertEquals("Вход / регистрация", item(map, R.id.action_account).getTitle().toString());
+        map.onOptionsItemSelected(item(map, R.id.action_account));
+        ShadowActivity.IntentForResult started = shadowOf(map).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(2, started.requestCode);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started.intent).setup().get();
+        login.switchModeButton.performClick();
+        submit(login, "Анна", "anna@mail.example", "pw");
+        waitUntil(login::isFinishing);
+        shadowOf(map).receiveResult(started.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertEquals("Учётная запись", item(map, R.id.action_account).getTitle().toString());
+    }
+
+    @Test
+    public void loginFormSignsUpThenSignsIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("Вход", login.titleView.getText().toString());
+        assertEquals(View.GONE, login.nameLayout.getVisibility());
+        login.switchModeButton.performClick();
+        assertEquals("Регистрация", login.titleView.getText().toString());
+        assertEquals("Зарегистрироваться", login.submitButton.getText().toString());
+        assertEquals(View.VISIBLE, login.nameLayout.getVisibility());
+        submit(login, "Пётр", "petr@mail.example", "pw1");
+        waitUntil(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("Вы вошли как Пётр", ShadowToast.getTextOfLatestToast());
+        assertEquals("petr@mail.example", new JSONObject(session().getString("user", "{}")).getString("email"));
+        assertNotNull(session().getString("types", null));
+
+        session().edit().clear().commit();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        submit(again, null, "petr@mail.example", "wrong");
+        waitUntil(() -> again.submitButton.isEnabled());
+        assertEquals("Неверный e-mail или пароль", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, again.progressBar.getVisibility());
+        assertTrue(again.switchModeButton.isEnabled());
+        assertNull(session().getString("token", null));
+        submit(again, null, " ", "pw1");
+        waitUntil(() -> again.submitButton.isEnabled() && "Укажите e-mail".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("hunters.server", "http://127.0.0.1:1");
+        submit(again, null, "petr@mail.example", "pw1");
+        waitUntil(() -> again.submitButton.isEnabled() && "Нет связи с сервером".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("hunters.server", server.url());
+        submit(again, null, "petr@mail.example", "pw1");
+        waitUntil(again::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+        assertNotNull(session().getString("token", null));
+    }
+
+    private static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void click(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(AlertDialog dialog) {
+        return shadowOf(dialog).getTitle() + "\n" + shadowOf(dialog).getMessage();
+    }
+
+    @Test
+    public void accountDialogShowsProfileSubscriptionAndQuotas() throws Exception {
+        signUp(app, "ivan@mail.example", "Иван");
+        MapActivity map = openMap();
+        map.onOptionsItemSelected(item(map, R.id.action_account));
+        assertEquals("Иван\nivan@mail.example\n\nОхотничий билет: не указан\nПодписка: нет (метки и треки видны только вам)"
+                + "\nТреки на сервере: 0 из 10\nМетки на сервере: 0 из 10", text(dialog()));
+        long until = System.currentTimeMillis() + 40 * 86400000L;
+        server.setSubscription("ivan@mail.example", until);
+        map.onOptionsItemSelected(item(map, R.id.action_get_borders));
+        settle(map);
+        map.onOptionsItemSelected(item(map, R.id.action_account));
+        assertTrue(text(dialog()), text(dialog()).contains("Подписка: действует до " + new SimpleDateFormat("dd.MM.yyyy").format(new Date(until))
+                + "\nТреки на сервере: 0 из 1000\nМетки на сервере: 0 из 1000"));
+    }
+
+    @Test
+    public void profileFormSavesOnServerAndInSession() throws Exception {
+        String token = signUp(app, "ivan@mail.example", "Иван").getString("token");
+        MapActivity map = openMap();
+        map.onOptionsItemSelected(item(map, R.id.action_account));
+        click(dialog(), DialogInterface.BUTTON_NEUTRAL);
+        AlertDialog form = dialog();
+        assertEquals("Профиль", shadowOf(form).getTitle());
+        ViewGroup fields = (ViewGroup) shadowOf(form).getView();
+        assertEquals("Иван", ((EditText) fields.getChildAt(0)).getText().toString());
+        ((EditText) fields.getChildAt(0)).setText("  ");
+        click(form, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Укажите имя", ShadowToast.getTextOfLatestToast());
+        assertEquals("Иван", call(token, "me").getJSONObject("user").getString("name"));
+        ((EditText) fields.getChildAt(0)).setText(" Иван Петров ");
+        ((EditText) fields.getChildAt(1)).setText("77 № 123456");
+        ((EditText) fields.getChildAt(2)).setText("+79001234567");
+        click(form, DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> dialog() != form);
+        assertTrue(ShadowToast.showedToast("Профиль сохранён"));
+        assertEquals("Иван Петров\nivan@mail.example\n\nОхотничий билет: 77 № 123456", text(dialog()).split("\nПодписка")[0]);
+        JSONObject stored = new JSONObject(session().getString("user", "{}"));
+        assertEquals("+79001234567", stored.getString("phone"));
+        JSONObject onServer = call(token, "me").getJSONObject("user");
+        assertEquals("Иван Петров", onServer.getString("name"));
+        assertEquals("77 № 123456", onServer.getString("hunting_license"));
+        assertEquals("+79001234567", onServer.getString("phone"));
+    }
+
+    @Test
+    public void logoutAtOnceOrAfterWarningClearsSession() throws Exception {
+        String token = signUp(app, "ivan@mail.example", "Иван").getString("token");
+        MapActivity map = openMap();
+        call(token, "logout");
+        map.onOptionsItemSelected(item(map, R.id.action_account));
+        click(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        settle(map);
+        assertNull(session().getString("token", null));
+        assertEquals("Вход / регистрация", item(map, R.id.action_account).getTitle().toString());
+
+        signUp(app, "olga@mail.example", "Ольга");
+        AnalyticsTracker.enqueue(app, "object", "object_save", "u1", LocationStore.buildJsonObject("uid", "u1"));
+        map.onOptionsItemSelected(item(map, R.id.action_account));
+        click(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        AlertDialog warning = dialog();
+        assertEquals("Есть неотправленные данные", shadowOf(warning).getTitle());
+        assertNotNull(session().getString("token", null));
+        click(warning, DialogInterface.BUTTON_NEGATIVE);
+        settle(map);
+        assertEquals("{}", session().getAll().isEmpty() ? "{}" : session().getAll().toString());
+        assertEquals(0, count("SELECT (SELECT COUNT(*) FROM outbox) + (SELECT COUNT(*) FROM sync_state) + (SELECT COUNT(*) FROM my_tracks)"));
+        assertEquals("Вход / регистрация", item(map, R.id.action_account).getTitle().toString());
+    }
+
+    private static List<String> items(AlertDialog dialog) {
+        List<String> list = new ArrayList<>();
+        for (CharSequence item : shadowOf(dialog).getItems()) list.add(item.toString());
+        return list;
+    }
+
+    @Test
+    public void teamsCreateJoinByCodeAndLeave() throws Exception {
+        String boris = register("boris@mail.example", "Борис");
+        String code = call(boris, "team_create", "name", "Загонщики", "kind", "hunters").getJSONArray("teams").getJSONObject(0).getString("join_code");
+        MapActivity map = openMap();
+        map.onOptionsItemSelected(item(map, R.id.action_teams));
+        assertEquals(LoginActivity.class.getName(), shadowOf(map).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        signUp(app, "anna@mail.example", "Анна");
+        map.onOptionsItemSelected(item(map, R.id.action_teams));
+        assertEquals("Вы не состоите в командах", shadowOf(dialog()).getTitle());
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        AlertDialog form = dialog();
+        ViewGroup fields = (ViewGroup) shadowOf(form).getView();
+        ((EditText) fields.getChildAt(0)).setText("Лесники");
+        ((RadioButton) fields.findViewWithTag("rescue")).setChecked(true);
+        click(form, DialogInterface.BUTTON_POSITIVE);
+        settle(map);
+        assertEquals("Команда создана — код приглашения в «Мои команды»", ShadowToast.getTextOfLatestToast());
+        map.onOptionsItemSelected(item(map, R.id.action_teams));
+        assertEquals("Мои команды", shadowOf(dialog()).getTitle());
+        assertEquals(List.of("Лесники (координатор)"), items(dialog()));
+        shadowOf(dialog()).clickOnItem(0);
+        assertTrue(shadowOf(dialog()).getMessage().toString().matches("Код приглашения: \\d{6}\n\nУчастники:\n• Анна — координатор"));
+
+        map.onOptionsItemSelected(item(map, R.id.action_teams));
+        click(dialog(), DialogInterface.BUTTON_NEUTRAL);
+        AlertDialog join = dialog();
+        assertEquals("Вступить в команду", shadowOf(join).getTitle());
+        ((EditText) ((ViewGroup) shadowOf(join).getView()).getChildAt(0)).setText("000000x");
+        click(join, DialogInterface.BUTTON_POSITIVE);
+        settle(map);
+        assertEquals("Команда с таким кодом не найдена", ShadowToast.getTextOfLatestToast());
+        ((EditText) ((ViewGroup) shadowOf(join).getView()).getChildAt(0)).setText(" " + code + " ");
+        click(join, DialogInterface.BUTTON_POSITIVE);
+        settle(map);
+        assertEquals("Вы в команде", ShadowToast.getTextOfLatestToast());
+        map.onOptionsItemSelected(item(map, R.id.action_teams));
+        assertEquals(List.of("Загонщики", "Лесники (координатор)"), items(dialog()));
+        shadowOf(dialog()).clickOnItem(0);
+        AlertDialog details = dialog();
+        assertEquals("Участники:\n• Борис — координатор\n• Анна", shadowOf(details).getMessage().toString());
+        click(details, DialogInterface.BUTTON_NEGATIVE);
+        settle(map);
+        assertEquals("Вы вышли из команды", ShadowToast.getTextOfLatestToast());
+        map.onOptionsItemSelected(item(map, R.id.action_teams));
+        assertEquals(List.of("Лесники (координатор)"), items(dialog()));
+        assertEquals(1, call(boris, "me").getJSONArray("teams").getJSONObject(0).getJSONArray("members").length());
+    }
+
+    @Test
+    public void infoAndClearCacheShowTheirTexts() throws Exception {
+        MapActivity map = openMap();
+        map.onOptionsItemSelected(item(map, R.id.action_clear_cache));
+        assertEquals("Кэш очищен", ShadowToast.getTextOfLatestToast());
+        map.onOptionsItemSelected(item(map, R.id.action_info));
+        settle(map);
+        assertEquals("О приложении", shadowOf(dialog()).getTitle());
+        String text = shadowOf(dialog()).getMessage().toString();
+        assertTrue(text, text.startsWith("Версия: 1.0 (1)\nРазработчик: "));
+        assertTrue(text, text.endsWith("\nграниц угодий: " + count("SELECT COUNT(*) FROM borders")
+                + "\nметок: 0\nтреков: 0\nсвоих треков: 0\nждут отправки: 0"));
+        assertTrue(count("SELECT COUNT(*) FROM borders") > 0);
+    }
+
+    @Test
+    public void exitStopsTrackGuardAndSosDutyAndCloses() throws Exception {
+        signUp(app, "ivan@mail.example", "Иван");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MapActivity map = openMap();
+        map.onOptionsItemSelected(item(map, R.id.action_track));
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        map.onOptionsItemSelected(item(map, R.id.action_guard));
+        assertEquals(1, count("SELECT COUNT(*) FROM my_tracks WHERE finished = 0"));
+        map.onOptionsItemSelected(item(map, R.id.action_exit));
+        assertEquals("Выход", shadowOf(dialog()).getTitle());
+        while (shadowOf(app).getNextStoppedService() != null) { }
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, count("SELECT COUNT(*) FROM my_tracks WHERE finished = 0"));
+        List<String> stopped = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; ) stopped.add(i.getComponent().getShortClassName());
+        assertTrue(stopped.toString(), stopped.containsAll(List.of(".TrackService", ".BorderGuardService", ".SosService")));
+        assertTrue(map.isFinishing());
+    }
+}
