@@ -30,11 +30,12 @@ public final class MapActionRunnable implements Runnable {
             case 0: {
                 MapActivity activity = (MapActivity) owner.primary;
                 try {
+                    int rejectedBefore = RejectedHarvests.load(activity).length();
                     AnalyticsTracker.flushOutbox(activity);
                     JSONArray queue = RejectedHarvests.load(activity);
-                    // A non-empty returned array means some entries were refused; only the error
+                    // Entries added by this sending mean some were refused; only the error
                     // of its last entry is shown.
-                    owner.showMessage(queue.length() > 0 ? "Сервер отклонил запись: " + queue.optJSONObject(queue.length() - 1).optString("error") : "Добыча зарегистрирована");
+                    owner.showMessage(queue.length() > rejectedBefore ? "Сервер отклонил запись: " + queue.optJSONObject(queue.length() - 1).optString("error") : "Добыча зарегистрирована");
                 } catch (ApiException e) {
                     // On ApiException only this message is shown; nothing in this branch touches
                     // the queue.

@@ -6,7 +6,7 @@ public final class StringUtil {
         return builder.append(first).append(second).toString();
     }
 
-    public static String concat(int value, String suffix) {
-        return value + suffix;
+    public static String concat(int value, String prefix) {
+        return prefix + value;
     }
 }
