@@ -17,6 +17,8 @@ public final class h implements Runnable {
     public void run() {
         if (a.e == null) {
             a.e = new f(a);
+            // A map made on a view that has already started is started with it.
+            a.e.j.started = a.s;
         }
         ArrayList<MapCallbacks> waiting = new ArrayList<>(a.b.a);
         a.b.a.clear();

@@ -1,0 +1,243 @@
+package com.calvolor.hunterlands;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.view.Menu;
+
+import java.time.Duration;
+import java.util.stream.IntStream;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.maplibre.android.camera.CameraPosition;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowToneGenerator;
+
+/// J8 nearby borders, J9 border guard, J35 my location, J36 offline download, J37 boot start.
+public class NearbyGuardJobsTest extends AppTestBase {
+    private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+
+    private MapActivity openMap() {
+        MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
+        waitUntil(() -> activity.style != null && bordersJson(activity).contains("Лесное"));
+        return activity;
+    }
+
+    private static String bordersJson(MapActivity activity) {
+        return activity.map.f().h("borders").getGeoJson();
+    }
+
+    /// The `near` flag of each border on the map, by name.
+    private static JSONObject nearFlags(MapActivity activity) throws Exception {
+        JSONArray features = new JSONObject(bordersJson(activity)).getJSONArray("features");
+        JSONObject near = new JSONObject();
+        for (int i = 0; i < features.length(); i++) {
+            JSONObject props = features.getJSONObject(i).getJSONObject("properties");
+            near.put(props.getString("name"), props.getBoolean("near"));
+        }
+        return near;
+    }
+
+    /// A GPS fix a minute after the last one (the guard asks for one a minute at most).
+    private void fix(double lat, double lon) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Location location = new Location("gps");
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /// The options menu as the action bar shows it now.
+    private static Menu menu(MapActivity activity) {
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onPrepareOptionsMenu(menu);
+        return menu;
+    }
+
+    @Test
+    public void nearbyMarksBordersInRadiusFitsCameraAndClearRemovesMarks() throws Exception {
+        shadowOf(app).grantPermissions(LOCATION);
+        app.getSharedPreferences("settings", 0).edit().putInt("search_radius_km", 8).commit();
+        MapActivity activity = openMap();
+        fix(55.83, 37.56);
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_nearby));
+        waitUntil(() -> "Найдено границ в радиусе 8 км: 3".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject near = nearFlags(activity);
+        // Inside Северное and Зона покоя, about 7 km from Измайлово, 12 km and more from the rest.
+        assertTrue(near.getBoolean("Северное") && near.getBoolean("Зона покоя") && near.getBoolean("Измайлово"));
+        assertFalse(near.getBoolean("Южное") || near.getBoolean("Лесное"));
+        CameraPosition camera = activity.map.c();
+        assertEquals(55.8025, camera.target.b(), 0.001);
+        assertEquals(37.581, camera.target.c(), 0.001);
+        assertTrue(menu(activity).findItem(R.id.action_nearby_clear).isVisible());
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_nearby_clear));
+        waitUntil(() -> !bordersJson(activity).contains("\"near\":true"));
+        assertFalse(menu(activity).findItem(R.id.action_nearby_clear).isVisible());
+    }
+
+    @Test
+    public void nearbyWithoutFixOrWithoutBordersInRadiusOnlySaysSo() throws Exception {
+        shadowOf(app).grantPermissions(LOCATION);
+        MapActivity activity = openMap();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_nearby));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Местоположение ещё не определено — подождите сигнала GPS", ShadowToast.getTextOfLatestToast());
+
+        CameraPosition before = activity.map.c();
+        fix(55.0, 36.0);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_nearby));
+        waitUntil(() -> "В радиусе 10 км границ нет".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bordersJson(activity).contains("\"near\":true"));
+        assertEquals(before.target.b(), activity.map.c().target.b(), 0);
+        assertFalse(menu(activity).findItem(R.id.action_nearby_clear).isVisible());
+    }
+
+    @Test
+    public void guardFromMenuAlarmsNearBorderByAlarmTypeAndStops() {
+        shadowOf(app).grantPermissions(LOCATION);
+        app.getSharedPreferences("settings", 0).edit().putInt("alarm_distance_m", 200).putString("alarm_type", "sound").commit();
+        MapActivity activity = openMap();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_guard));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Контроль границ: сигнал за 200 м до границы", ShadowToast.getTextOfLatestToast());
+        assertTrue(menu(activity).findItem(R.id.action_guard).isChecked());
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(BorderGuardService.class.getName(), started.getComponent().getClassName());
+
+        ServiceController<BorderGuardService> controller = Robolectric.buildService(BorderGuardService.class, started).create().startCommand(0, 1);
+        BorderGuardService service = controller.get();
+        Notification ongoing = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Контроль границ: сигнал за 200 м", ongoing.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        waitUntil(() -> !service.lastLocations.isEmpty());
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Vibrator vibrator = app.getSystemService(Vibrator.class);
+
+        fix(55.5, 37.0);
+        waitUntil(() -> String.valueOf(shadowOf(notifications).getNotification(2).extras.get(Notification.EXTRA_TEXT)).startsWith("До границы"));
+        assertNull(shadowOf(notifications).getNotification(3));
+        assertTrue(ShadowToneGenerator.getPlayedTones().isEmpty());
+
+        // About 90 m south of Южное: the sound alone.
+        fix(55.6592, 37.60);
+        waitUntil(() -> shadowOf(notifications).getNotification(3) != null);
+        assertEquals("guard_alert", shadowOf(notifications).getNotification(3).getChannelId());
+        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+        assertFalse(shadowOf(vibrator).isVibrating());
+
+        // Away and back with alarm_type vibrate: the vibration alone.
+        fix(55.5, 37.0);
+        waitUntil(() -> shadowOf(notifications).getNotification(3) == null);
+        app.getSharedPreferences("settings", 0).edit().putString("alarm_type", "vibrate").commit();
+        fix(55.6592, 37.60);
+        waitUntil(() -> shadowOf(notifications).getNotification(3) != null);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_guard));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Контроль границ выключен", ShadowToast.getTextOfLatestToast());
+        assertEquals(BorderGuardService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertFalse(menu(activity).findItem(R.id.action_guard).isChecked());
+        controller.destroy();
+    }
+
+    @Test
+    public void guardDeniedLocationTurnsGuardOff() {
+        MapActivity activity = openMap();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_guard));
+        shadowOf(getMainLooper()).idle();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        activity.onRequestPermissionsResult(1, asked, new int[asked.length]);
+        shadowOf(getMainLooper()).idle();
+        assertFalse(app.getSharedPreferences("settings", 0).getBoolean("guard_enabled", true));
+        assertFalse(menu(activity).findItem(R.id.action_guard).isChecked());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void settingsStartAndStopGuard() {
+        shadowOf(app).grantPermissions(LOCATION);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.guardCheckBox.setChecked(true);
+        settings.findViewById(R.id.save).performClick();
+        assertEquals(BorderGuardService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertTrue(settings.guardCheckBox.isChecked());
+        settings.guardCheckBox.setChecked(false);
+        settings.findViewById(R.id.save).performClick();
+        assertEquals(BorderGuardService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void myLocationMovesCameraToFixAtZoom14() {
+        shadowOf(app).grantPermissions(LOCATION);
+        MapActivity activity = openMap();
+        CameraPosition before = activity.map.c();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_my_location));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Местоположение ещё не определено", ShadowToast.getTextOfLatestToast());
+        assertEquals(before.zoom, activity.map.c().zoom, 0);
+
+        fix(55.7, 37.7);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_my_location));
+        CameraPosition camera = activity.map.c();
+        assertEquals(55.7, camera.target.b(), 1e-9);
+        assertEquals(37.7, camera.target.c(), 1e-9);
+        assertEquals(14.0, camera.zoom, 0);
+    }
+
+    @Test
+    public void downloadCreatesRegionAndReportsProgressAndEnd() {
+        shadowOf(app).grantPermissions(LOCATION);
+        app.getSharedPreferences("settings", 0).edit().putFloat("cam_lat", 55.75f).putFloat("cam_lon", 37.6f).putFloat("cam_zoom", 11f).commit();
+        MapActivity activity = openMap();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_download));
+        waitUntil(() -> ShadowToast.showedToast("Карта района скачана — доступна без интернета"));
+        assertTrue(ShadowToast.showedToast("Скачивание начато"));
+        assertTrue(IntStream.range(25, 100).anyMatch(p -> ShadowToast.showedToast("Скачано " + p + " %")));
+    }
+
+    @Test
+    public void bootStartsSosDutyAndGuardOnlyWhenTheirConditionsHold() throws Exception {
+        shadowOf(app).grantPermissions(LOCATION);
+        signUp(app, "boot@example.com", "Boot");
+        app.getSharedPreferences("settings", 0).edit().putBoolean("guard_enabled", true).commit();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(SosService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(BorderGuardService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        app.getSharedPreferences("session", 0).edit().remove("token").commit();
+        app.getSharedPreferences("settings", 0).edit().putBoolean("guard_enabled", false).commit();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+}
