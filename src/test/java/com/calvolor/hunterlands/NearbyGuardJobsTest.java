@@ -3,7 +3,6 @@ package com.calvolor.hunterlands;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,6 +164,19 @@ public class NearbyGuardJobsTest extends AppTestBase {
         assertEquals(BorderGuardService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertFalse(menu(activity).findItem(R.id.action_guard).isChecked());
         controller.destroy();
+    }
+
+    @Test
+    public void guardServiceStopsItselfWhenOffAndSaysWhenNoBordersAreStored() {
+        shadowOf(app).grantPermissions(LOCATION);
+        BorderGuardService off = Robolectric.buildService(BorderGuardService.class).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(off).isStoppedBySelf());
+
+        app.getSharedPreferences("settings", 0).edit().putBoolean("guard_enabled", true).commit();
+        BorderGuardService service = Robolectric.buildService(BorderGuardService.class).create().startCommand(0, 1).get();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        waitUntil(() -> "Границы угодий не загружены".equals(String.valueOf(shadowOf(notifications).getNotification(2).extras.get(Notification.EXTRA_TEXT))));
+        assertFalse(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
