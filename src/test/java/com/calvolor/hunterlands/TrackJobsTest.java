@@ -282,4 +282,48 @@ public class TrackJobsTest extends AppTestBase {
         assertEquals("[]", app.getSharedPreferences("settings", 0).getString("shown_tracks", null));
         assertEquals(0, ApiClient.request(app, "me").getJSONObject("user").getInt("tracks_count"));
     }
+
+    @Test
+    public void recordingUploadsOnlyNewPointsAndFinishesOnStop() throws Exception {
+        signUp(app, "poll@example.org", "Олег");
+        openMap();
+        start(trackDialog("Обход", "30"));
+        fix(0);
+        fix(100);
+        waitPoints(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitUntil(() -> count("SELECT COUNT(*) FROM my_track_points WHERE sent = 1") == 2);
+        assertEquals(1, count("SELECT COUNT(*) FROM my_tracks WHERE uploaded = 0 AND server_id IS NOT NULL"));
+        String serverId = text("SELECT server_id FROM my_tracks");
+        assertFalse(ApiClient.request(app, "track_points", "track_id", serverId, "after_seq", -1).getJSONObject("track").getBoolean("finished"));
+
+        fix(200);
+        waitPoints(3);
+        stop();
+        JSONObject answer = ApiClient.request(app, "track_points", "track_id", serverId, "after_seq", -1);
+        assertEquals(3, answer.getJSONArray("points").length());
+        assertTrue(answer.getJSONObject("track").getBoolean("finished"));
+        assertEquals(30, answer.getJSONObject("track").getInt("sweep"));
+        assertEquals(1, count("SELECT COUNT(*) FROM my_tracks WHERE uploaded = 1 AND server_id = ?", serverId));
+    }
+
+    @Test
+    public void uploadRefusedAtTheServerLimitWaitsForTheSubscription() throws Exception {
+        signUp(app, "full@example.org", "Семён");
+        for (int i = 0; i < 10; i++) ApiClient.request(app, "track_upload", "uid", "old-" + i, "title", "Старый");
+        openMap();
+        start(trackDialog("Лишний", ""));
+        fix(0);
+        fix(100);
+        waitPoints(2);
+        stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        activity.executor.submit(() -> { }).get();
+        assertEquals(0, count("SELECT COUNT(*) FROM my_track_points WHERE sent = 1") + count("SELECT COUNT(*) FROM my_tracks WHERE uploaded = 1"));
+
+        server.setSubscription("full@example.org", System.currentTimeMillis() + 86_400_000L);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_get_borders));
+        waitUntil(() -> count("SELECT COUNT(*) FROM my_tracks WHERE uploaded = 1") == 1
+                && count("SELECT COUNT(*) FROM my_track_points WHERE sent = 1") == 2);
+    }
 }
