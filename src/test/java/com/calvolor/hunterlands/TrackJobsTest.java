@@ -2,7 +2,6 @@ package com.calvolor.hunterlands;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,8 +118,10 @@ public class TrackJobsTest extends AppTestBase {
         waitUntil(() -> count("SELECT COUNT(*) FROM my_track_points") == n);
     }
 
+    /// Stops recording from the menu; the system then destroys the stopped service.
     private void stop() throws Exception {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_track));
+        assertEquals(TrackService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
         service.get().executor.awaitTermination(10, TimeUnit.SECONDS);
         service = null;
@@ -151,7 +152,8 @@ public class TrackJobsTest extends AppTestBase {
         app.getSharedPreferences("settings", 0).edit().putInt("track_min_dist_m", 30).commit();
         openMap();
         AlertDialog first = trackDialog("Квадрат 7", "50");
-        assertFalse(views(shadowOf(first).getView(), TextView.class).stream().noneMatch(v -> v.getText().toString().startsWith("Без входа")));
+        assertTrue(views(shadowOf(first).getView(), TextView.class).stream().anyMatch(v -> v.getText().toString().startsWith("Без входа")));
+        assertTrue(views(shadowOf(first).getView(), RadioButton.class).isEmpty());
         AlertDialog second = trackDialog("Другой", "");
         start(first);
         assertEquals("Запись трека начата", ShadowToast.getTextOfLatestToast());
