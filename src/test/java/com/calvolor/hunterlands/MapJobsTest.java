@@ -1,0 +1,202 @@
+package com.calvolor.hunterlands;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.Menu;
+
+import java.util.concurrent.Future;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.HuntersDatabase;
+
+/// J1 map screen, J5 first start, J6 refresh, J7 border update offer.
+public class MapJobsTest extends AppTestBase {
+
+    @Before
+    public void forgetOffer() {
+        MapActivity.lastMessage = null;
+    }
+
+    /// Runs the screen's executor dry, idling the main looper, until nothing new is queued.
+    static void settle(MapActivity activity) {
+        for (int i = 0; i < 4; i++) {
+            Future<?> done = activity.executor.submit(() -> { });
+            waitUntil(done::isDone);
+        }
+    }
+
+    static String source(MapActivity activity, String id) {
+        return activity.map.f().h(id).getGeoJson();
+    }
+
+    long count(String sql) {
+        return HuntersDatabase.queryLong(HuntersDatabase.getDatabase(app), sql);
+    }
+
+    /// Opens the map as the launcher does and waits for its start (first-start download included).
+    MapActivity openMap() {
+        MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
+        waitUntil(() -> activity.style != null);
+        settle(activity);
+        return activity;
+    }
+
+    @Test
+    public void firstStartDownloadsEveryGroupAndDrawsBorders() throws Exception {
+        MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
+        waitUntil(() -> activity.style != null);
+        AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Загрузка границ угодий…", shadowOf(loading).getTitle().toString());
+        settle(activity);
+        assertFalse(loading.isShowing());
+        assertEquals(3, count("SELECT COUNT(*) FROM border_groups"));
+        assertEquals(5, count("SELECT COUNT(*) FROM borders"));
+        JSONArray features = new JSONObject(source(activity, "borders")).getJSONArray("features");
+        assertEquals(5, features.length());
+        assertEquals("Polygon", features.getJSONObject(0).getJSONObject("geometry").getString("type"));
+    }
+
+    static Location fix(double lat, double lon) {
+        Location location = new Location("gps");
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    /// The options menu as the action bar builds it (Robolectric gives no real one here).
+    static Menu menu(MapActivity activity) {
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onPrepareOptionsMenu(menu);
+        return menu;
+    }
+
+    void toastIs(String text) {
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void mapLayersFilledFromTables() throws Exception {
+        SQLiteDatabase db = HuntersDatabase.getDatabase(app);
+        db.execSQL("INSERT INTO geo_objects (id, data) VALUES (7, ?)", new Object[]{"{\"id\":7,\"type\":\"tower\",\"lat\":55.8,\"lon\":37.5,\"title\":\"Вышка\",\"user_id\":3,\"expires_at\":null}"});
+        db.execSQL("INSERT INTO tracks (id, data) VALUES (4, '{\"id\":4,\"user_id\":3,\"color\":\"#123456ff\"}')");
+        db.execSQL("INSERT INTO track_points (track_id, seq, lat, lon) VALUES (4, 0, 55.8, 37.5), (4, 1, 55.81, 37.51)");
+        db.execSQL("INSERT INTO sos_events (id, data, status, updated) VALUES (9, '{\"id\":9,\"lat\":55.7,\"lon\":37.6,\"status\":\"open\"}', 'open', 0)");
+        db.execSQL("INSERT INTO sos_events (id, data, status, updated) VALUES (10, '{\"id\":10,\"lat\":55.7,\"lon\":37.6,\"status\":\"closed\"}', 'closed', 0)");
+        db.execSQL("INSERT INTO my_tracks (uid, title, started, finished) VALUES ('cur', 'Сейчас', 2, 0), ('old', 'Вчера', 1, 1)");
+        db.execSQL("INSERT INTO my_track_points (uid, seq, time, lat, lon) VALUES ('cur', 0, 1, 55.8, 37.5), ('cur', 1, 2, 55.9, 37.6), ('old', 0, 1, 55.1, 37.1), ('old', 1, 2, 55.2, 37.2)");
+        app.getSharedPreferences("settings", 0).edit().putString("shown_tracks", "[\"old\",\"gone\"]").putString("nearby_ids", "[\"301\"]").commit();
+        MapActivity activity = openMap();
+        JSONArray sos = new JSONObject(source(activity, "sos")).getJSONArray("features");
+        assertEquals(1, sos.length());
+        assertEquals(9, sos.getJSONObject(0).getJSONObject("properties").getLong("id"));
+        JSONArray borders = new JSONObject(source(activity, "borders")).getJSONArray("features");
+        int near = 0;
+        for (int i = 0; i < borders.length(); i++) {
+            JSONObject properties = borders.getJSONObject(i).getJSONObject("properties");
+            if (properties.getBoolean("near")) {
+                near++;
+                assertEquals("Измайлово", properties.getString("name"));
+            }
+        }
+        assertEquals(1, near);
+        JSONObject object = new JSONObject(source(activity, "objects")).getJSONArray("features").getJSONObject(0);
+        assertEquals("Вышка", object.getJSONObject("properties").getString("title"));
+        assertEquals(37.5, object.getJSONObject("geometry").getJSONArray("coordinates").getDouble(0), 0);
+        JSONObject track = new JSONObject(source(activity, "tracks")).getJSONArray("features").getJSONObject(0);
+        assertEquals("#123456", track.getJSONObject("properties").getString("color"));
+        JSONArray own = new JSONObject(source(activity, "own_track")).getJSONArray("features");
+        assertEquals("cur", own.getJSONObject(0).getJSONObject("properties").getString("uid"));
+        JSONArray selected = new JSONObject(source(activity, "selected_tracks")).getJSONArray("features");
+        assertEquals(1, selected.length());
+        assertEquals("old", selected.getJSONObject(0).getJSONObject("properties").getString("uid"));
+    }
+
+    @Test
+    public void cameraComesBackAndFixesAreKept() {
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
+        MapActivity first = controller.get();
+        waitUntil(() -> first.style != null);
+        settle(first);
+        first.map.g(unnamed.CameraUpdates.fromPosition(new org.maplibre.android.camera.CameraPosition(
+                new org.maplibre.android.geometry.LatLng(55.75, 37.61), 12.5, -1, -1, null)));
+        Location location = fix(55.7, 37.6);
+        shadowOf((LocationManager) app.getSystemService("location")).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(location, first.lastLocation);
+        controller.pause().stop().destroy();
+
+        MapActivity second = openMap();
+        assertEquals(55.75, second.map.c().target.b(), 1e-4);
+        assertEquals(37.61, second.map.c().target.c(), 1e-4);
+        assertEquals(12.5, second.map.c().zoom, 1e-4);
+    }
+
+    @Test
+    public void menuFollowsState() throws Exception {
+        MapActivity activity = openMap();
+        Menu menu = menu(activity);
+        assertEquals("Записать трек", menu.findItem(R.id.action_track).getTitle().toString());
+        assertEquals("Вход / регистрация", menu.findItem(R.id.action_account).getTitle().toString());
+        assertFalse(menu.findItem(R.id.action_guard).isChecked());
+        assertFalse(menu.findItem(R.id.action_nearby_clear).isVisible());
+        assertEquals("Входящие метки", menu.findItem(R.id.action_sms).getTitle().toString());
+
+        signUp(app, "menu@example.ru", "Меню");
+        SQLiteDatabase db = HuntersDatabase.getDatabase(app);
+        db.execSQL("INSERT INTO my_tracks (uid, title, started) VALUES ('t', 'Сейчас', 1)");
+        db.execSQL("INSERT INTO sms_pending (data) VALUES ('{}'), ('{}')");
+        app.getSharedPreferences("settings", 0).edit().putBoolean("guard_enabled", true).putString("nearby_ids", "[\"101\"]").commit();
+        menu = menu(activity);
+        assertEquals("Остановить запись трека", menu.findItem(R.id.action_track).getTitle().toString());
+        assertEquals("Учётная запись", menu.findItem(R.id.action_account).getTitle().toString());
+        assertTrue(menu.findItem(R.id.action_guard).isChecked());
+        assertTrue(menu.findItem(R.id.action_nearby_clear).isVisible());
+        assertEquals("Входящие метки (2)", menu.findItem(R.id.action_sms).getTitle().toString());
+    }
+
+    @Test
+    public void getBordersReportsWhatChanged() {
+        MapActivity activity = openMap();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_get_borders));
+        settle(activity);
+        toastIs("Данные актуальны");
+
+        server.publishBorderUpdates();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_get_borders));
+        settle(activity);
+        toastIs("Обновлено, изменений границ: 7");
+        assertEquals(0, count("SELECT COUNT(*) FROM borders WHERE id IN (102, 202)"));
+        assertEquals(1, count("SELECT COUNT(*) FROM borders WHERE id = 103"));
+        assertEquals(2, count("SELECT version FROM border_groups WHERE id = 1"));
+        assertTrue(source(activity, "borders").contains("Северное-2"));
+
+        server.stop();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_get_borders));
+        settle(activity);
+        toastIs("Нет обновления: Нет связи с сервером");
+    }
+}
