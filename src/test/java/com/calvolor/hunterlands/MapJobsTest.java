@@ -56,10 +56,14 @@ public class MapJobsTest extends AppTestBase {
 
     /// Opens the map as the launcher does and waits for its start (first-start download included).
     MapActivity openMap() {
-        MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
-        waitUntil(() -> activity.style != null);
-        settle(activity);
-        return activity;
+        return open().get();
+    }
+
+    ActivityController<MapActivity> open() {
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
+        waitUntil(() -> controller.get().style != null);
+        settle(controller.get());
+        return controller;
     }
 
     @Test
@@ -198,5 +202,97 @@ public class MapJobsTest extends AppTestBase {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_get_borders));
         settle(activity);
         toastIs("Нет обновления: Нет связи с сервером");
+    }
+
+    @Test
+    public void signedInRefreshSendsSyncsAndPolls() throws Exception {
+        signUp(app, "b@example.ru", "Борис");
+        server.setSubscription("b@example.ru", System.currentTimeMillis() + 86400000L);
+        unnamed.ApiClient.request(app, "sos_create", new JSONObject().put("uid", "s1").put("kind", "injury").put("lat", 55.70).put("lon", 37.60));
+        signUp(app, "a@example.ru", "Алексей");
+        MapActivity activity = openMap();
+        unnamed.AnalyticsTracker.enqueue(app, "object", "object_save", "o1", new JSONObject().put("uid", "o1").put("type", "tower").put("lat", 55.8).put("lon", 37.5).put("title", "Вышка"));
+        SQLiteDatabase db = HuntersDatabase.getDatabase(app);
+        db.execSQL("INSERT INTO my_tracks (uid, title, started, ended, finished, next_seq) VALUES ('t1', 'Обход', 1, 2, 1, 2)");
+        db.execSQL("INSERT INTO my_track_points (uid, seq, time, lat, lon) VALUES ('t1', 0, 1, 55.8, 37.5), ('t1', 1, 2, 55.81, 37.51)");
+        activity.lastLocation = fix(55.701, 37.601);
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_get_borders));
+        settle(activity);
+        toastIs("Данные актуальны");
+        assertEquals(0, count("SELECT COUNT(*) FROM outbox"));
+        assertEquals(1, count("SELECT COUNT(*) FROM my_tracks WHERE uploaded = 1 AND server_id IS NOT NULL"));
+        assertTrue(source(activity, "objects").contains("Вышка"));
+        assertEquals(1, count("SELECT COUNT(*) FROM sos_events WHERE status = 'open'"));
+        assertTrue(source(activity, "sos").contains("55.7"));
+        assertEquals(SosAlarmActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refreshRunsAfterTrackStopOnNetworkAndOnResume() throws Exception {
+        signUp(app, "a@example.ru", "Алексей");
+        ActivityController<MapActivity> controller = open();
+        MapActivity activity = controller.get();
+        SQLiteDatabase db = HuntersDatabase.getDatabase(app);
+        db.execSQL("INSERT INTO my_tracks (uid, title, started, next_seq) VALUES ('t1', 'Обход', 1, 2)");
+        db.execSQL("INSERT INTO my_track_points (uid, seq, time, lat, lon) VALUES ('t1', 0, 1, 55.8, 37.5), ('t1', 1, 2, 55.81, 37.51)");
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_track));
+        toastIs("Трек сохранён");
+        settle(activity);
+        assertEquals(0, count("SELECT COUNT(*) FROM my_tracks WHERE uploaded = 1"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        settle(activity);
+        assertEquals(1, count("SELECT COUNT(*) FROM my_tracks WHERE uploaded = 1"));
+
+        server.stop();
+        activity.networkCallback.onAvailable(null);
+        settle(activity);
+        toastIs("Нет обновления: Нет связи с сервером");
+        ShadowToast.reset();
+        controller.pause().resume();
+        settle(activity);
+        toastIs("Нет обновления: Нет связи с сервером");
+    }
+
+    /// Opens the map on the first border versions, publishes the next ones and resumes the screen.
+    AlertDialog offerOnResume(ActivityController<MapActivity> controller) {
+        server.publishBorderUpdates();
+        controller.pause().resume();
+        settle(controller.get());
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Обновление границ угодий", shadowOf(offer).getTitle().toString());
+        assertEquals("На сервере есть более новые данные:\n\n• Охотхозяйство «Северное» — версия 1 → 2\n"
+                + "• Охотхозяйство «Южное» — версия 2 → 3\n\nОбновить?", shadowOf(offer).getMessage().toString());
+        return offer;
+    }
+
+    @Test
+    public void updateOfferAppliedBehindProgress() {
+        ActivityController<MapActivity> controller = open();
+        AlertDialog offer = offerOnResume(controller);
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Обновление границ угодий…", shadowOf(progress).getTitle().toString());
+        settle(controller.get());
+        assertFalse(progress.isShowing());
+        toastIs("Границы обновлены, изменений: 7");
+        assertEquals(2, count("SELECT version FROM border_groups WHERE id = 1"));
+        assertEquals(3, count("SELECT version FROM border_groups WHERE id = 2"));
+        assertTrue(source(controller.get(), "borders").contains("Северное-2"));
+    }
+
+    @Test
+    public void updateOfferLaterKeepsOldVersion() {
+        ActivityController<MapActivity> controller = open();
+        AlertDialog offer = offerOnResume(controller);
+        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle(controller.get());
+        assertEquals(1, count("SELECT version FROM border_groups WHERE id = 1"));
+        assertEquals(1, count("SELECT COUNT(*) FROM borders WHERE id = 102"));
+        // The same offer is not repeated on the next resume.
+        controller.pause().resume();
+        settle(controller.get());
+        assertEquals(offer, ShadowAlertDialog.getLatestAlertDialog());
     }
 }
