@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
@@ -97,6 +99,15 @@ public class MapJobsTest extends AppTestBase {
         return menu;
     }
 
+    /// Points the app at a port where nothing listens.
+    static void offline() {
+        System.setProperty("hunters.server", "http://127.0.0.1:1");
+    }
+
+    void online() {
+        System.setProperty("hunters.server", server.url());
+    }
+
     void toastIs(String text) {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
@@ -157,6 +168,13 @@ public class MapJobsTest extends AppTestBase {
         assertEquals(55.75, second.map.c().target.b(), 1e-4);
         assertEquals(37.61, second.map.c().target.c(), 1e-4);
         assertEquals(12.5, second.map.c().zoom, 1e-4);
+
+        // A point in the start intent wins over the saved camera.
+        Intent intent = new Intent(app, MapActivity.class).putExtra("lat", 55.9).putExtra("lon", 37.7);
+        MapActivity third = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
+        waitUntil(() -> third.style != null);
+        assertEquals(55.9, third.map.c().target.b(), 1e-9);
+        assertEquals(14, third.map.c().zoom, 0);
     }
 
     @Test
@@ -198,7 +216,7 @@ public class MapJobsTest extends AppTestBase {
         assertEquals(2, count("SELECT version FROM border_groups WHERE id = 1"));
         assertTrue(source(activity, "borders").contains("Северное-2"));
 
-        server.stop();
+        offline();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_get_borders));
         settle(activity);
         toastIs("Нет обновления: Нет связи с сервером");
@@ -244,8 +262,10 @@ public class MapJobsTest extends AppTestBase {
         settle(activity);
         assertEquals(1, count("SELECT COUNT(*) FROM my_tracks WHERE uploaded = 1"));
 
-        server.stop();
-        activity.networkCallback.onAvailable(null);
+        offline();
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(app.getSystemService(ConnectivityManager.class)).getNetworkCallbacks()) {
+            callback.onAvailable(null);
+        }
         settle(activity);
         toastIs("Нет обновления: Нет связи с сервером");
         ShadowToast.reset();
@@ -294,5 +314,39 @@ public class MapJobsTest extends AppTestBase {
         controller.pause().resume();
         settle(controller.get());
         assertEquals(offer, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void firstStartWithoutConnectionTriesAgainNextStart() {
+        offline();
+        MapActivity first = openMap();
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        toastIs("Границы не загружены: Нет связи с сервером");
+        assertEquals(0, count("SELECT COUNT(*) FROM border_groups"));
+
+        online();
+        MapActivity second = Robolectric.buildActivity(MapActivity.class).setup().get();
+        waitUntil(() -> second.style != null);
+        assertEquals("Загрузка границ угодий…", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        settle(second);
+        assertEquals(5, count("SELECT COUNT(*) FROM borders"));
+    }
+
+    @Test
+    public void failedUpdateIsOfferedAgain() {
+        ActivityController<MapActivity> controller = open();
+        AlertDialog offer = offerOnResume(controller);
+        offline();
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settle(controller.get());
+        toastIs("Границы не обновлены: Нет связи с сервером");
+        assertEquals(1, count("SELECT version FROM border_groups WHERE id = 1"));
+
+        online();
+        controller.pause().resume();
+        settle(controller.get());
+        assertTrue(offer != ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("Обновление границ угодий", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }
