@@ -2,27 +2,31 @@ package com.calvolor.hunterlands;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Menu;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.geometry.LatLng;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
@@ -30,10 +34,14 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AnalyticsTracker;
+import unnamed.ApiClient;
+import unnamed.CameraUpdates;
 import unnamed.HuntersDatabase;
 
 /// J1 map screen, J5 first start, J6 refresh, J7 border update offer.
 public class MapJobsTest extends AppTestBase {
+    final List<MapActivity> maps = new ArrayList<>();
 
     @Before
     public void forgetOffer() {
@@ -56,31 +64,31 @@ public class MapJobsTest extends AppTestBase {
         return HuntersDatabase.queryLong(HuntersDatabase.getDatabase(app), sql);
     }
 
-    /// Opens the map as the launcher does and waits for its start (first-start download included).
     MapActivity openMap() {
         return open().get();
     }
 
-    ActivityController<MapActivity> open() {
-        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
-        waitUntil(() -> controller.get().style != null);
-        settle(controller.get());
+    ActivityController<MapActivity> build(Intent intent) {
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class, intent).setup();
+        maps.add(controller.get());
         return controller;
     }
 
-    @Test
-    public void firstStartDownloadsEveryGroupAndDrawsBorders() throws Exception {
-        MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
-        waitUntil(() -> activity.style != null);
-        AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Загрузка границ угодий…", shadowOf(loading).getTitle().toString());
-        settle(activity);
-        assertFalse(loading.isShowing());
-        assertEquals(3, count("SELECT COUNT(*) FROM border_groups"));
-        assertEquals(5, count("SELECT COUNT(*) FROM borders"));
-        JSONArray features = new JSONObject(source(activity, "borders")).getJSONArray("features");
-        assertEquals(5, features.length());
-        assertEquals("Polygon", features.getJSONObject(0).getJSONObject("geometry").getString("type"));
+    /// Lets no task of this test's screens run on into the next test.
+    @After
+    public void stopMaps() throws InterruptedException {
+        for (MapActivity map : maps) {
+            map.executor.shutdown();
+            map.executor.awaitTermination(15, TimeUnit.SECONDS);
+        }
+    }
+
+    /// Opens the map as the launcher does and waits for its start (first-start download included).
+    ActivityController<MapActivity> open() {
+        ActivityController<MapActivity> controller = build(null);
+        waitUntil(() -> controller.get().style != null);
+        settle(controller.get());
+        return controller;
     }
 
     static Location fix(double lat, double lon) {
@@ -110,6 +118,21 @@ public class MapJobsTest extends AppTestBase {
 
     void toastIs(String text) {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void firstStartDownloadsEveryGroupAndDrawsBorders() throws Exception {
+        MapActivity activity = build(null).get();
+        waitUntil(() -> activity.style != null);
+        AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Загрузка границ угодий…", shadowOf(loading).getTitle().toString());
+        settle(activity);
+        assertFalse(loading.isShowing());
+        assertEquals(3, count("SELECT COUNT(*) FROM border_groups"));
+        assertEquals(5, count("SELECT COUNT(*) FROM borders"));
+        JSONArray features = new JSONObject(source(activity, "borders")).getJSONArray("features");
+        assertEquals(5, features.length());
+        assertEquals("Polygon", features.getJSONObject(0).getJSONObject("geometry").getString("type"));
     }
 
     @Test
@@ -150,18 +173,12 @@ public class MapJobsTest extends AppTestBase {
     }
 
     @Test
-    public void cameraComesBackAndFixesAreKept() {
-        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
-        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
+    public void cameraComesBack() {
+        ActivityController<MapActivity> controller = build(null);
         MapActivity first = controller.get();
         waitUntil(() -> first.style != null);
         settle(first);
-        first.map.g(unnamed.CameraUpdates.fromPosition(new org.maplibre.android.camera.CameraPosition(
-                new org.maplibre.android.geometry.LatLng(55.75, 37.61), 12.5, -1, -1, null)));
-        Location location = fix(55.7, 37.6);
-        shadowOf((LocationManager) app.getSystemService("location")).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(location, first.lastLocation);
+        first.map.g(CameraUpdates.fromPosition(new CameraPosition(new LatLng(55.75, 37.61), 12.5, -1, -1, null)));
         controller.pause().stop().destroy();
 
         MapActivity second = openMap();
@@ -171,7 +188,7 @@ public class MapJobsTest extends AppTestBase {
 
         // A point in the start intent wins over the saved camera.
         Intent intent = new Intent(app, MapActivity.class).putExtra("lat", 55.9).putExtra("lon", 37.7);
-        MapActivity third = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
+        MapActivity third = build(intent).get();
         waitUntil(() -> third.style != null);
         assertEquals(55.9, third.map.c().target.b(), 1e-9);
         assertEquals(14, third.map.c().zoom, 0);
@@ -208,9 +225,13 @@ public class MapJobsTest extends AppTestBase {
         toastIs("Данные актуальны");
 
         server.publishBorderUpdates();
+        app.getSharedPreferences("settings", 0).edit().putBoolean("guard_enabled", true).commit();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_get_borders));
         settle(activity);
         toastIs("Обновлено, изменений границ: 7");
+        Intent reload = shadowOf(app).getNextStartedService();
+        assertEquals(BorderGuardService.class.getName(), reload.getComponent().getClassName());
+        assertEquals("reload", reload.getAction());
         assertEquals(0, count("SELECT COUNT(*) FROM borders WHERE id IN (102, 202)"));
         assertEquals(1, count("SELECT COUNT(*) FROM borders WHERE id = 103"));
         assertEquals(2, count("SELECT version FROM border_groups WHERE id = 1"));
@@ -226,10 +247,10 @@ public class MapJobsTest extends AppTestBase {
     public void signedInRefreshSendsSyncsAndPolls() throws Exception {
         signUp(app, "b@example.ru", "Борис");
         server.setSubscription("b@example.ru", System.currentTimeMillis() + 86400000L);
-        unnamed.ApiClient.request(app, "sos_create", new JSONObject().put("uid", "s1").put("kind", "injury").put("lat", 55.70).put("lon", 37.60));
+        ApiClient.request(app, "sos_create", new JSONObject().put("uid", "s1").put("kind", "injury").put("lat", 55.70).put("lon", 37.60));
         signUp(app, "a@example.ru", "Алексей");
         MapActivity activity = openMap();
-        unnamed.AnalyticsTracker.enqueue(app, "object", "object_save", "o1", new JSONObject().put("uid", "o1").put("type", "tower").put("lat", 55.8).put("lon", 37.5).put("title", "Вышка"));
+        AnalyticsTracker.enqueue(app, "object", "object_save", "o1", new JSONObject().put("uid", "o1").put("type", "tower").put("lat", 55.8).put("lon", 37.5).put("title", "Вышка"));
         SQLiteDatabase db = HuntersDatabase.getDatabase(app);
         db.execSQL("INSERT INTO my_tracks (uid, title, started, ended, finished, next_seq) VALUES ('t1', 'Обход', 1, 2, 1, 2)");
         db.execSQL("INSERT INTO my_track_points (uid, seq, time, lat, lon) VALUES ('t1', 0, 1, 55.8, 37.5), ('t1', 1, 2, 55.81, 37.51)");
@@ -325,7 +346,7 @@ public class MapJobsTest extends AppTestBase {
         assertEquals(0, count("SELECT COUNT(*) FROM border_groups"));
 
         online();
-        MapActivity second = Robolectric.buildActivity(MapActivity.class).setup().get();
+        MapActivity second = build(null).get();
         waitUntil(() -> second.style != null);
         assertEquals("Загрузка границ угодий…", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         settle(second);
@@ -348,5 +369,18 @@ public class MapJobsTest extends AppTestBase {
         settle(controller.get());
         assertTrue(offer != ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("Обновление границ угодий", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void locationStartsOnceThePermissionIsGranted() {
+        MapActivity activity = openMap();
+        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        activity.onRequestPermissionsResult(1, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, new int[]{0});
+        Location location = fix(55.7, 37.6);
+        shadowOf((LocationManager) app.getSystemService("location")).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(location, activity.lastLocation);
+        assertEquals(location, activity.getBestLocation());
     }
 }

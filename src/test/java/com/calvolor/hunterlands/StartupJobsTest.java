@@ -19,7 +19,9 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,9 +40,16 @@ import unnamed.SosEventStore;
 /// method and does its first work (the map screen itself: MapJobsTest).
 public class StartupJobsTest extends AppTestBase {
 
-    static void drain(java.util.concurrent.ExecutorService executor) {
+    static void drain(ExecutorService executor) {
+        shadowOf(Looper.getMainLooper()).idle();
         Future<?> done = executor.submit(() -> { });
         waitUntil(done::isDone);
+    }
+
+    /// Lets no task of the map screen run on into the next test.
+    static void stop(MapActivity map) throws InterruptedException {
+        map.executor.shutdown();
+        map.executor.awaitTermination(15, TimeUnit.SECONDS);
     }
 
     static Location fix(double lat, double lon) {
@@ -71,7 +80,7 @@ public class StartupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void loginAndSettingsOpenFromTheMapMenu() {
+    public void loginAndSettingsOpenFromTheMapMenu() throws Exception {
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
         map.onOptionsItemSelected(new RoboMenuItem(R.id.action_account));
         Intent login = shadowOf(map).getNextStartedActivityForResult().intent;
@@ -84,6 +93,7 @@ public class StartupJobsTest extends AppTestBase {
         assertEquals("10", ((EditText) settings.findViewById(R.id.search_radius)).getText().toString());
         assertEquals("100", ((EditText) settings.findViewById(R.id.alarm_distance)).getText().toString());
         assertEquals(R.id.alarm_sound_vibrate, ((RadioGroup) settings.findViewById(R.id.alarm_type)).getCheckedRadioButtonId());
+        stop(map);
     }
 
     @Test
@@ -104,7 +114,7 @@ public class StartupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void trackServiceStartsFromTheTrackDialogAndRecords() {
+    public void trackServiceStartsFromTheTrackDialogAndRecords() throws Exception {
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
         waitUntil(() -> map.style != null);
@@ -118,6 +128,7 @@ public class StartupJobsTest extends AppTestBase {
         shadowOf((LocationManager) app.getSystemService("location")).simulateLocation(fix(55.8, 37.5));
         drain(service.executor);
         assertEquals(1, HuntersDatabase.queryLong(HuntersDatabase.getDatabase(app), "SELECT COUNT(*) FROM my_track_points"));
+        stop(map);
     }
 
     @Test
@@ -128,7 +139,6 @@ public class StartupJobsTest extends AppTestBase {
         SosService.startIfEnabled(app);
         ServiceController<SosService> controller = Robolectric.buildService(SosService.class, shadowOf(app).getNextStartedService());
         SosService service = controller.create().startCommand(0, 1).get();
-        shadowOf(Looper.getMainLooper()).idle();
         drain(service.executor);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(eventId, SosEventStore.loadEvent(app, eventId).getLong("id"));
