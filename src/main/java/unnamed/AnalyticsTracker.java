@@ -97,6 +97,12 @@ public class AnalyticsTracker extends MetadataLoaderCallback {
         }
     }
 
+    /** Sends the waiting rows, then brings the phone's copy of the server data up to date. */
+    public static void sync(Context context) {
+        flushOutbox(context);
+        LocationStore.getInstance(context).syncData();
+    }
+
     /** Objects received by SMS and waiting for consent, oldest first, each with its pending_id. */
     public static ArrayList<JSONObject> loadTrackList(Context context) {
         ArrayList<JSONObject> result = new ArrayList<>();

@@ -57,7 +57,7 @@ public final class ObjectTask implements ThrowingRunnable {
                 // A sync failure is swallowed. The change was already queued above, so the save
                 // still finishes without an error.
                 try {
-                    AnalyticsTracker.flushOutbox(context);
+                    AnalyticsTracker.sync(context);
                 } catch (ApiException ignored) {
                     return;
                 }
@@ -84,7 +84,7 @@ public final class ObjectTask implements ThrowingRunnable {
                     HuntersDatabase.getDatabase(context).delete("geo_objects", "id = ?", new String[]{String.valueOf(id)});
                     AnalyticsTracker.enqueue(context, "object", "object_delete", null, LocationStore.buildJsonObject("id", id));
                     try {
-                        AnalyticsTracker.flushOutbox(context);
+                        AnalyticsTracker.sync(context);
                     } catch (ApiException ignored) {
                         return;
                     }

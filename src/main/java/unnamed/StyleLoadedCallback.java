@@ -24,6 +24,9 @@ public final class StyleLoadedCallback implements k.OnStyleLoaded {
     public final void onStyleLoaded(k style) {
         MapActivity activity = this.activity;
         activity.style = style;
+        MarkerClickListener markerListener = new MarkerClickListener(activity);
+        activity.mapView.p.f.add(markerListener);
+        activity.mapView.p.g.add(markerListener);
         SharedPreferences settings = activity.getApplicationContext().getSharedPreferences("settings", 0);
         if (settings.contains("cam_lat")) {
             LatLng target = new LatLng(settings.getFloat("cam_lat", 0f), settings.getFloat("cam_lon", 0f));
