@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -178,8 +179,9 @@ public class SmsObjectsJobsTest extends AppTestBase {
         assertEquals("Петя", pending.getString("sender_name"));
         assertEquals("+79123456789", pending.getString("sender"));
         assertEquals("Вышка у поля", pending.getString("title"));
-        NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        assertEquals("Метка по SMS от Петя", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.title"));
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Метка по SMS от Петя", notification.extras.getString("android.title"));
+        assertEquals("object", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("sms"));
         // The map hears the broadcast: the inbox count and the offer.
         assertTrue(shadowOf(dialog("Добавить метку на карту?")).getMessage().toString().contains("Название: Вышка у поля"));
         assertEquals("Входящие метки (1)", smsTitle(map));
@@ -195,8 +197,11 @@ public class SmsObjectsJobsTest extends AppTestBase {
         assertEquals(0, count("SELECT COUNT(*) FROM sms_pending"));
         receiveSms("+79001112233", TOWER);
         receiveSms("+79005550000", TOWER);
-        assertEquals(1, count("SELECT COUNT(*) FROM sms_pending"));
+        // Without a contact or an author the number names the sender.
+        receiveSms("+79005550000", "HLGEO1;water;55.760000;37.610000;;;");
+        assertEquals(2, count("SELECT COUNT(*) FROM sms_pending"));
         assertEquals("Иван Петров", AnalyticsTracker.loadTrackList(app).get(0).getString("sender_name"));
+        assertEquals("+79005550000", AnalyticsTracker.loadTrackList(app).get(1).getString("sender_name"));
     }
 
     @Test
@@ -241,6 +246,12 @@ public class SmsObjectsJobsTest extends AppTestBase {
         }
     }
 
+    AlertDialog sendForm(MapActivity map) {
+        map.mapView.p.click(new LatLng(55.75, 37.6));
+        click(dialog("Вышка у поля"), DialogInterface.BUTTON_POSITIVE);
+        return dialog("Отправить метку");
+    }
+
     @Test
     @Config(shadows = PhoneSmsManager.class)
     public void j30_sendObjectBySmsToChosenContacts() throws Exception {
@@ -249,11 +260,17 @@ public class SmsObjectsJobsTest extends AppTestBase {
         receiveSms("+79123456789", TOWER);
         click(dialog("Добавить метку на карту?"), DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> objectsLayer(map).contains("tower"));
-        map.mapView.p.click(new LatLng(55.75, 37.6));
-        click(dialog("Вышка у поля"), DialogInterface.BUTTON_POSITIVE);
-        AlertDialog form = dialog("Отправить метку");
-        EditText name = (EditText) ((ViewGroup) shadowOf(form).getView()).getChildAt(1);
-        name.setText("Сергей");
+        // A tap on the marker, Отправить по SMS: the sender's name is required.
+        click(sendForm(map), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Укажите ваше имя", ShadowToast.getTextOfLatestToast());
+        AlertDialog form = sendForm(map);
+        ((EditText) ((ViewGroup) shadowOf(form).getView()).getChildAt(1)).setText("Сергей");
+        click(form, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("android.permission.SEND_SMS", answerPermissions(map, false));
+        assertEquals("Без разрешения на SMS отправка невозможна", ShadowToast.getTextOfLatestToast());
+        // The name is kept for the next time.
+        form = sendForm(map);
+        assertEquals("Сергей", ((EditText) ((ViewGroup) shadowOf(form).getView()).getChildAt(1)).getText().toString());
         click(form, DialogInterface.BUTTON_POSITIVE);
         assertEquals("android.permission.SEND_SMS", answerPermissions(map, true));
         assertEquals("android.permission.READ_CONTACTS", answerPermissions(map, true));
@@ -265,14 +282,12 @@ public class SmsObjectsJobsTest extends AppTestBase {
         waitUntil(() -> "Метка передана для отправки по SMS: 2".equals(ShadowToast.getTextOfLatestToast()));
         ShadowSmsManager.TextSmsParams last = shadowOf(map.getSystemService(SmsManager.class)).getLastSentTextMessageParams();
         assertEquals("89004445566", last.getDestinationAddress());
-        String text = last.getText();
-        JSONObject sent = AnalyticsTracker.parsePayload(text);
+        JSONObject sent = AnalyticsTracker.parsePayload(last.getText());
         assertEquals("tower", sent.getString("type"));
         assertEquals(55.75, sent.getDouble("lat"), 1e-9);
         assertEquals("Вышка у поля", sent.getString("title"));
         assertEquals("с лестницей", sent.getString("description"));
         assertEquals("Сергей", sent.getString("author"));
-        assertEquals("Сергей", app.getSharedPreferences("settings", 0).getString("sms_sender_name", ""));
     }
 
     @Test
