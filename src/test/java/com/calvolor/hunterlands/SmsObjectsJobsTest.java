@@ -22,6 +22,7 @@ import android.telephony.SmsManager;
 import android.telephony.SmsMessage;
 import android.util.Base64;
 import android.view.Menu;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AnalyticsTracker;
 import unnamed.ApiClient;
 import unnamed.HuntersDatabase;
+import unnamed.LocationStore;
 
 /// J28-J31: objects by SMS, the SMS inbox, sending an object, map markers.
 public class SmsObjectsJobsTest extends AppTestBase {
@@ -315,6 +317,15 @@ public class SmsObjectsJobsTest extends AppTestBase {
         assertEquals(0, ApiClient.request(app, "sync", "since", 0L).getJSONArray("objects").length());
         assertEquals(0, count("SELECT COUNT(*) FROM geo_objects"));
         waitUntil(() -> !objectsLayer(map).contains("Солонец"));
+        // Another hunter's public marker comes with a refresh; it is not offered for deletion.
+        String other = ApiClient.request(app, "register", "email", "b@example.org", "password", "secret1", "device", "test", "name", "Сосед").getString("token");
+        ApiClient.fetchJson(other, server.url() + "/api/object_save", "POST", LocationStore.buildJsonObject(
+                "uid", "b1", "type", "camp", "lat", 56.0, "lon", 38.0, "title", "Лагерь соседа", "visibility", "public"));
+        server.setSubscription("b@example.org", System.currentTimeMillis() + 86_400_000L);
+        map.onOptionsItemSelected(new RoboMenuItem(R.id.action_get_borders));
+        waitUntil(() -> objectsLayer(map).contains("Лагерь соседа"));
+        map.mapView.p.click(new LatLng(56.0, 38.0));
+        assertEquals(View.GONE, dialog("Лагерь соседа").getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
 
     @Test
