@@ -33,6 +33,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        dropSingletons();
         server = new HuntersServer().start(0);
         System.setProperty("hunters.server", server.url());
         app = RuntimeEnvironment.getApplication();
@@ -42,6 +43,11 @@ public abstract class AppTestBase {
     public void stopServer() {
         server.stop();
         System.clearProperty("hunters.server");
+        dropSingletons();
+    }
+
+    /// Work of an earlier test that ends late may have made them again with its own context.
+    private static void dropSingletons() {
         if (HuntersDatabase.instance != null) HuntersDatabase.instance.close();
         HuntersDatabase.instance = null;
         ObjectHolder.INSTANCE = null;

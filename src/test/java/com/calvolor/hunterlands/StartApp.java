@@ -44,7 +44,6 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("== " + activity.getTitle());
             System.out.println("borders stored: " + HuntersDatabase.queryLong(HuntersDatabase.getDatabase(activity), "SELECT COUNT(*) FROM borders"));
-            if (MapActivity.lastMessage != null) System.out.println("message: " + MapActivity.lastMessage);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("dialog: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage());
