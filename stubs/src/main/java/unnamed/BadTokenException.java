@@ -4,7 +4,4 @@ package unnamed;
 import java.io.IOException;
 
 public class BadTokenException extends IOException {
-    public BadTokenException(String message) {
-        super(message);
-    }
 }

@@ -1,9 +1,5 @@
-// Stand-in for RecyclerView.ItemAnimator.ItemHolderInfo: an item's bounds before or after layout.
+// Stand-in for RecyclerView.ItemAnimator.ItemHolderInfo: an item's layout info, only handed on here.
 package unnamed;
 
 public class Callback2 {
-    public int left;
-    public int top;
-    public int right;
-    public int bottom;
 }

@@ -10,9 +10,6 @@ public class IndexedMap extends ArrayBackedMap {
     public int size;
     public boolean isReadOnly;
 
-    public IndexedMap() {
-    }
-
     public IndexedMap(int capacity) {
         keysArray = new Object[capacity];
         valuesArray = new Object[capacity];

@@ -1,4 +1,4 @@
-// Stand-in for kotlin.jvm.internal.Intrinsics (also called as gs, NullChecks, Checks, Guards):
+// Stand-in for kotlin.jvm.internal.Intrinsics (also called as gs, Checks, Guards):
 // the null and equality checks the compiler inserts.
 package unnamed;
 

@@ -14,9 +14,6 @@ public class PageResult {
     public Object menus = new IndexedMap(0);
     public final java.util.ArrayList<FrameworkActionMode> modes = new java.util.ArrayList<>();
 
-    public PageResult() {
-    }
-
     public PageResult(Typeface typeface, Object metadata) {
         this.typeface = typeface;
         this.metadata = metadata;

@@ -1,6 +1,5 @@
-// Stand-in for androidx.fragment.app.Fragment (shrunk fm) as found by its who key.
+// Stand-in for androidx.fragment.app.Fragment (shrunk fm).
 package unnamed;
 
 public class fm {
-    public String who;
 }

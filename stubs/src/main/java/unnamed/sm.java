@@ -4,8 +4,4 @@ package unnamed;
 
 public class sm {
     public String a;
-
-    public sm(String who) {
-        this.a = who;
-    }
 }

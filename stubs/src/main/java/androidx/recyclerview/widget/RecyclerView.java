@@ -15,11 +15,6 @@ public class RecyclerView extends FrameLayout {
         return layoutManager;
     }
 
-    public void setLayoutManager(LayoutManager layoutManager) {
-        this.layoutManager = layoutManager;
-        layoutManager.recyclerView = this;
-    }
-
     public static class LayoutManager {
         public RecyclerView recyclerView;
     }

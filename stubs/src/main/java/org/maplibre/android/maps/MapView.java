@@ -35,10 +35,6 @@ public class MapView extends FrameLayout {
     public boolean s;
     private final GestureDetector detector;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.rgb(0xF2, 0xEF, 0xE9));

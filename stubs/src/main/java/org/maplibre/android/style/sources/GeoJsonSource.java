@@ -5,10 +5,6 @@ public class GeoJsonSource {
     public final String id;
     private String json;
 
-    public GeoJsonSource(String id) {
-        this.id = id;
-    }
-
     public GeoJsonSource(String id, String json) {
         this.id = id;
         this.json = json;
