@@ -3,7 +3,6 @@
 package com.google.android.material.appbar;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import java.util.List;
