@@ -11,9 +11,4 @@ public class t1 {
         this.a = resultCode;
         this.b = data;
     }
-
-    @Override
-    public String toString() {
-        return "ActivityResult{resultCode=" + a + ", data=" + b + "}";
-    }
 }
