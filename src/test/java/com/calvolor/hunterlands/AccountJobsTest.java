@@ -8,11 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
-import android.os.Looper;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,30 +18,20 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AnalyticsTracker;
-import unnamed.ApiClient;
 import unnamed.HuntersDatabase;
 import unnamed.LocationStore;
 
 /// Jobs of the session and account area: login, sync, account, profile, logout, teams, info, exit.
 public class AccountJobsTest extends AppTestBase {
-
-    private SharedPreferences session() {
-        return app.getSharedPreferences("session", 0);
-    }
 
     private void submit(LoginActivity login, String name, String email, String password) {
         if (name != null) login.nameInput.setText(name);
@@ -54,58 +40,10 @@ public class AccountJobsTest extends AppTestBase {
         login.submitButton.performClick();
     }
 
-    private final List<MapActivity> maps = new ArrayList<>();
-
-    /// Opens the launcher and lets its first-start work (border download, refresh) finish.
-    private MapActivity openMap() throws Exception {
-        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
-        maps.add(map);
-        settle(map);
-        return map;
-    }
-
-    /// Lets the screens' background work end before the base class drops the singletons.
-    @After
-    public void drainMaps() throws Exception {
-        for (MapActivity map : maps) {
-            settle(map);
-            map.executor.shutdown();
-            map.executor.awaitTermination(15, TimeUnit.SECONDS);
-        }
-    }
-
-    private static void settle(MapActivity map) {
-        for (int i = 0; i < 3; i++) {
-            Future<?> done = map.executor.submit(() -> { });
-            waitUntil(done::isDone);
-        }
-    }
-
-    /// The menu item as the action bar shows it after an invalidateOptionsMenu.
-    private static MenuItem item(Activity activity, int id) {
-        Menu menu = new RoboMenu(activity);
-        activity.onCreateOptionsMenu(menu);
-        activity.onPrepareOptionsMenu(menu);
-        return menu.findItem(id);
-    }
-
-    /// A call to the server stand-in as another user (token null: no session).
-    private JSONObject call(String token, String action, Object... keyValues) {
-        return ApiClient.fetchJson(token, server.url() + "/api/" + action, "POST", LocationStore.buildJsonObject(keyValues));
-    }
-
-    private String register(String email, String name) {
-        return call(null, "register", "email", email, "password", "pw", "name", name).optString("token");
-    }
-
-    private long count(String sql) {
-        return HuntersDatabase.queryLong(HuntersDatabase.getDatabase(app), sql);
-    }
-
     @Test
     public void refreshSyncsPagesAndPointsAndFlushesOutbox() throws Exception {
-        String olga = register("olga@mail.example", "Ольга");
-        server.setSubscription("olga@mail.example", System.currentTimeMillis() + 86400000L);
+        String olga = otherUser("olga@mail.example", "Ольга");
+        subscribe("olga@mail.example");
         for (int i = 0; i < 55; i++) {
             call(olga, "object_save", "uid", "o" + i, "type", "tower", "lat", 55 + i * 0.001, "lon", 37.0, "title", "Вышка " + i, "visibility", "public");
         }
@@ -180,27 +118,18 @@ public class AccountJobsTest extends AppTestBase {
         assertNull(session().getString("token", null));
         submit(again, null, " ", "pw1");
         waitUntil(() -> again.submitButton.isEnabled() && "Укажите e-mail".equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("hunters.server", "http://127.0.0.1:1");
+        offline();
         submit(again, null, "petr@mail.example", "pw1");
         waitUntil(() -> again.submitButton.isEnabled() && "Нет связи с сервером".equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("hunters.server", server.url());
+        online();
         submit(again, null, "petr@mail.example", "pw1");
         waitUntil(again::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         assertNotNull(session().getString("token", null));
     }
 
-    private static AlertDialog dialog() {
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static void click(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String text(AlertDialog dialog) {
-        return shadowOf(dialog).getTitle() + "\n" + shadowOf(dialog).getMessage();
+        return title(dialog) + "\n" + message(dialog);
     }
 
     @Test
@@ -226,7 +155,7 @@ public class AccountJobsTest extends AppTestBase {
         map.onOptionsItemSelected(item(map, R.id.action_account));
         click(dialog(), DialogInterface.BUTTON_NEUTRAL);
         AlertDialog form = dialog();
-        assertEquals("Профиль", shadowOf(form).getTitle());
+        assertEquals("Профиль", title(form));
         ViewGroup fields = (ViewGroup) shadowOf(form).getView();
         assertEquals("Иван", ((EditText) fields.getChildAt(0)).getText().toString());
         ((EditText) fields.getChildAt(0)).setText("  ");
@@ -264,7 +193,7 @@ public class AccountJobsTest extends AppTestBase {
         map.onOptionsItemSelected(item(map, R.id.action_account));
         click(dialog(), DialogInterface.BUTTON_NEGATIVE);
         AlertDialog warning = dialog();
-        assertEquals("Есть неотправленные данные", shadowOf(warning).getTitle());
+        assertEquals("Есть неотправленные данные", title(warning));
         assertNotNull(session().getString("token", null));
         click(warning, DialogInterface.BUTTON_NEGATIVE);
         settle(map);
@@ -281,14 +210,14 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void teamsCreateJoinByCodeAndLeave() throws Exception {
-        String boris = register("boris@mail.example", "Борис");
+        String boris = otherUser("boris@mail.example", "Борис");
         String code = call(boris, "team_create", "name", "Загонщики", "kind", "hunters").getJSONArray("teams").getJSONObject(0).getString("join_code");
         MapActivity map = openMap();
         map.onOptionsItemSelected(item(map, R.id.action_teams));
         assertEquals(LoginActivity.class.getName(), shadowOf(map).getNextStartedActivityForResult().intent.getComponent().getClassName());
         signUp(app, "anna@mail.example", "Анна");
         map.onOptionsItemSelected(item(map, R.id.action_teams));
-        assertEquals("Вы не состоите в командах", shadowOf(dialog()).getTitle());
+        assertEquals("Вы не состоите в командах", title(dialog()));
         click(dialog(), DialogInterface.BUTTON_POSITIVE);
         AlertDialog form = dialog();
         ViewGroup fields = (ViewGroup) shadowOf(form).getView();
@@ -298,15 +227,15 @@ public class AccountJobsTest extends AppTestBase {
         settle(map);
         assertEquals("Команда создана — код приглашения в «Мои команды»", ShadowToast.getTextOfLatestToast());
         map.onOptionsItemSelected(item(map, R.id.action_teams));
-        assertEquals("Мои команды", shadowOf(dialog()).getTitle());
+        assertEquals("Мои команды", title(dialog()));
         assertEquals(List.of("Лесники (координатор)"), items(dialog()));
         shadowOf(dialog()).clickOnItem(0);
-        assertTrue(shadowOf(dialog()).getMessage().toString().matches("Код приглашения: \\d{6}\n\nУчастники:\n• Анна — координатор"));
+        assertTrue(message(dialog()).matches("Код приглашения: \\d{6}\n\nУчастники:\n• Анна — координатор"));
 
         map.onOptionsItemSelected(item(map, R.id.action_teams));
         click(dialog(), DialogInterface.BUTTON_NEUTRAL);
         AlertDialog join = dialog();
-        assertEquals("Вступить в команду", shadowOf(join).getTitle());
+        assertEquals("Вступить в команду", title(join));
         ((EditText) ((ViewGroup) shadowOf(join).getView()).getChildAt(0)).setText("000000x");
         click(join, DialogInterface.BUTTON_POSITIVE);
         settle(map);
@@ -319,7 +248,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(List.of("Загонщики", "Лесники (координатор)"), items(dialog()));
         shadowOf(dialog()).clickOnItem(0);
         AlertDialog details = dialog();
-        assertEquals("Участники:\n• Борис — координатор\n• Анна", shadowOf(details).getMessage().toString());
+        assertEquals("Участники:\n• Борис — координатор\n• Анна", message(details));
         click(details, DialogInterface.BUTTON_NEGATIVE);
         settle(map);
         assertEquals("Вы вышли из команды", ShadowToast.getTextOfLatestToast());
@@ -335,8 +264,8 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("Кэш очищен", ShadowToast.getTextOfLatestToast());
         map.onOptionsItemSelected(item(map, R.id.action_info));
         settle(map);
-        assertEquals("О приложении", shadowOf(dialog()).getTitle());
-        String text = shadowOf(dialog()).getMessage().toString();
+        assertEquals("О приложении", title(dialog()));
+        String text = message(dialog());
         assertTrue(text, text.startsWith("Версия: 1.0 (1)\nРазработчик: "));
         assertTrue(text, text.endsWith("\nграниц угодий: " + count("SELECT COUNT(*) FROM borders")
                 + "\nметок: 0\nтреков: 0\nсвоих треков: 0\nждут отправки: 0"));
@@ -353,7 +282,7 @@ public class AccountJobsTest extends AppTestBase {
         map.onOptionsItemSelected(item(map, R.id.action_guard));
         assertEquals(1, count("SELECT COUNT(*) FROM my_tracks WHERE finished = 0"));
         map.onOptionsItemSelected(item(map, R.id.action_exit));
-        assertEquals("Выход", shadowOf(dialog()).getTitle());
+        assertEquals("Выход", title(dialog()));
         while (shadowOf(app).getNextStoppedService() != null) { }
         click(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, count("SELECT COUNT(*) FROM my_tracks WHERE finished = 0"));

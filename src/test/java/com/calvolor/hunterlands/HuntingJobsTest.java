@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -21,9 +18,7 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,17 +34,7 @@ public class HuntingJobsTest extends AppTestBase {
     void open() throws Exception {
         signUp(app, "hunter@example.com", "Иван");
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
-        activity = Robolectric.buildActivity(MapActivity.class).setup().get();
-    }
-
-    static boolean showing(String title) {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d != null && d.isShowing() && title.equals(String.valueOf(shadowOf(d).getTitle()));
-    }
-
-    static AlertDialog dialog(String title) {
-        waitUntil(() -> showing(title));
-        return ShadowAlertDialog.getLatestAlertDialog();
+        activity = openMap();
     }
 
     /// Picks an item of the "Добыча" menu dialog and waits for the dialog it leads to.
@@ -58,15 +43,6 @@ public class HuntingJobsTest extends AppTestBase {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_hunting));
         shadowOf(dialog("Добыча")).clickOnItem(item);
         return title == null ? null : dialog(title);
-    }
-
-    static void toast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static void click(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static ViewGroup form(AlertDialog dialog) {
@@ -92,12 +68,7 @@ public class HuntingJobsTest extends AppTestBase {
         open();
         hunting(0, null);
         toast("Местоположение не определено — дождитесь сигнала GPS");
-        Location fix = new Location("gps");
-        fix.setLatitude(55.83);
-        fix.setLongitude(37.6);
-        fix.setAccuracy(8);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService("location")).simulateLocation(fix);
+        feed(fix(55.83, 37.6));
         // No card valid today: the offer leads to a new card, valid until the picker's today.
         click(hunting(0, "Нет действующих карточек"), BUTTON_POSITIVE);
         AlertDialog card = dialog("Новая карточка");
@@ -111,7 +82,7 @@ public class HuntingJobsTest extends AppTestBase {
         assertEquals("Кабан", species.getAdapter().getItem(1));
         species.setSelection(1);
         ((EditText) lay.getChildAt(4)).setText("250");
-        assertTrue(((TextView) lay.getChildAt(5)).getText().toString().endsWith("Место: 55.830000, 37.600000 ± 8 м"));
+        assertTrue(((TextView) lay.getChildAt(5)).getText().toString().endsWith("Место: 55.830000, 37.600000 ± 5 м"));
         click(harvest, BUTTON_POSITIVE);
         toast("Добыча зарегистрирована");
         JSONObject saved = ApiClient.request(app, "harvests_list").getJSONArray("harvests").getJSONObject(0);
@@ -161,14 +132,14 @@ public class HuntingJobsTest extends AppTestBase {
 
         shadowOf(log).clickOnItem(1);
         AlertDialog record = dialog("Кабан × 2, карточка № 77-001");
-        assertTrue(shadowOf(record).getMessage().toString().contains("\nУгодье: Угодье «Северное»\nМесто: 55.830000, 37.600000"));
+        assertTrue(message(record).contains("\nУгодье: Угодье «Северное»\nМесто: 55.830000, 37.600000"));
         click(record, BUTTON_NEGATIVE);
         toast("Запись отменена");
         log = hunting(1, "Журнал добычи");
         assertTrue(shadowOf(log).getItems()[1].toString().endsWith("\n✖ отменена"));
         shadowOf(log).clickOnItem(1);
         record = dialog("Кабан × 2, карточка № 77-001");
-        assertTrue(shadowOf(record).getMessage().toString().endsWith("Запись отменена: ошибочная запись"));
+        assertTrue(message(record).endsWith("Запись отменена: ошибочная запись"));
         assertEquals(android.view.View.GONE, record.getButton(BUTTON_NEGATIVE).getVisibility());
         record.dismiss();
 
@@ -184,7 +155,7 @@ public class HuntingJobsTest extends AppTestBase {
     public void shootingCards() throws Exception {
         open();
         AlertDialog list = hunting(2, "Отстрелочные карточки");
-        assertEquals("Карточек пока нет", shadowOf(list).getMessage().toString());
+        assertEquals("Карточек пока нет", message(list));
         click(list, BUTTON_POSITIVE);
         AlertDialog card = dialog("Новая карточка");
         fillCard(card, "77-001", new int[] {2020, 0, 5}, new int[] {2099, 2, 31});
@@ -214,6 +185,6 @@ public class HuntingJobsTest extends AppTestBase {
         click(dialog("Карточка № 77-002"), BUTTON_NEUTRAL);
         toast("Карточка удалена");
         list = hunting(2, "Отстрелочные карточки");
-        assertEquals("Карточек пока нет", shadowOf(list).getMessage().toString());
+        assertEquals("Карточек пока нет", message(list));
     }
 }

@@ -10,122 +10,34 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Menu;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
+import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AnalyticsTracker;
-import unnamed.ApiClient;
 import unnamed.CameraUpdates;
 import unnamed.HuntersDatabase;
 
 /// J1 map screen, J5 first start, J6 refresh, J7 border update offer.
 public class MapJobsTest extends AppTestBase {
-    final List<MapActivity> maps = new ArrayList<>();
-
-    @Before
-    public void forgetOffer() {
-        MapActivity.lastMessage = null;
-    }
-
-    /// Runs the screen's executor dry, idling the main looper, until nothing new is queued.
-    static void settle(MapActivity activity) {
-        for (int i = 0; i < 4; i++) {
-            Future<?> done = activity.executor.submit(() -> { });
-            waitUntil(done::isDone);
-        }
-    }
-
-    static String source(MapActivity activity, String id) {
-        return activity.map.f().h(id).getGeoJson();
-    }
-
-    long count(String sql) {
-        return HuntersDatabase.queryLong(HuntersDatabase.getDatabase(app), sql);
-    }
-
-    MapActivity openMap() {
-        return open().get();
-    }
-
-    ActivityController<MapActivity> build(Intent intent) {
-        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class, intent).setup();
-        maps.add(controller.get());
-        return controller;
-    }
-
-    /// Lets no task of this test's screens run on into the next test.
-    @After
-    public void stopMaps() throws InterruptedException {
-        for (MapActivity map : maps) {
-            map.executor.shutdown();
-            map.executor.awaitTermination(15, TimeUnit.SECONDS);
-        }
-    }
-
-    /// Opens the map as the launcher does and waits for its start (first-start download included).
-    ActivityController<MapActivity> open() {
-        ActivityController<MapActivity> controller = build(null);
-        waitUntil(() -> controller.get().style != null);
-        settle(controller.get());
-        return controller;
-    }
-
-    static Location fix(double lat, double lon) {
-        Location location = new Location("gps");
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        location.setTime(System.currentTimeMillis());
-        return location;
-    }
-
-    /// The options menu as the action bar builds it (Robolectric gives no real one here).
-    static Menu menu(MapActivity activity) {
-        Menu menu = new RoboMenu(activity);
-        activity.onCreateOptionsMenu(menu);
-        activity.onPrepareOptionsMenu(menu);
-        return menu;
-    }
-
-    /// Points the app at a port where nothing listens.
-    static void offline() {
-        System.setProperty("hunters.server", "http://127.0.0.1:1");
-    }
-
-    void online() {
-        System.setProperty("hunters.server", server.url());
-    }
-
-    void toastIs(String text) {
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
 
     @Test
     public void firstStartDownloadsEveryGroupAndDrawsBorders() throws Exception {
-        MapActivity activity = build(null).get();
+        MapActivity activity = buildMap(null).get();
         waitUntil(() -> activity.style != null);
-        AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Загрузка границ угодий…", shadowOf(loading).getTitle().toString());
+        AlertDialog loading = dialog();
+        assertEquals("Загрузка границ угодий…", title(loading));
         settle(activity);
         assertFalse(loading.isShowing());
         assertEquals(3, count("SELECT COUNT(*) FROM border_groups"));
@@ -145,7 +57,7 @@ public class MapJobsTest extends AppTestBase {
         db.execSQL("INSERT INTO sos_events (id, data, status, updated) VALUES (10, '{\"id\":10,\"lat\":55.7,\"lon\":37.6,\"status\":\"closed\"}', 'closed', 0)");
         db.execSQL("INSERT INTO my_tracks (uid, title, started, finished) VALUES ('cur', 'Сейчас', 2, 0), ('old', 'Вчера', 1, 1)");
         db.execSQL("INSERT INTO my_track_points (uid, seq, time, lat, lon) VALUES ('cur', 0, 1, 55.8, 37.5), ('cur', 1, 2, 55.9, 37.6), ('old', 0, 1, 55.1, 37.1), ('old', 1, 2, 55.2, 37.2)");
-        app.getSharedPreferences("settings", 0).edit().putString("shown_tracks", "[\"old\",\"gone\"]").putString("nearby_ids", "[\"301\"]").commit();
+        settings().edit().putString("shown_tracks", "[\"old\",\"gone\"]").putString("nearby_ids", "[\"301\"]").commit();
         MapActivity activity = openMap();
         JSONArray sos = new JSONObject(source(activity, "sos")).getJSONArray("features");
         assertEquals(1, sos.length());
@@ -174,10 +86,8 @@ public class MapJobsTest extends AppTestBase {
 
     @Test
     public void cameraComesBack() {
-        ActivityController<MapActivity> controller = build(null);
+        ActivityController<MapActivity> controller = startMap();
         MapActivity first = controller.get();
-        waitUntil(() -> first.style != null);
-        settle(first);
         first.map.g(CameraUpdates.fromPosition(new CameraPosition(new LatLng(55.75, 37.61), 12.5, -1, -1, null)));
         controller.pause().stop().destroy();
 
@@ -188,7 +98,7 @@ public class MapJobsTest extends AppTestBase {
 
         // A point in the start intent wins over the saved camera.
         Intent intent = new Intent(app, MapActivity.class).putExtra("lat", 55.9).putExtra("lon", 37.7);
-        MapActivity third = build(intent).get();
+        MapActivity third = buildMap(intent).get();
         waitUntil(() -> third.style != null);
         assertEquals(55.9, third.map.c().target.b(), 1e-9);
         assertEquals(14, third.map.c().zoom, 0);
@@ -208,7 +118,7 @@ public class MapJobsTest extends AppTestBase {
         SQLiteDatabase db = HuntersDatabase.getDatabase(app);
         db.execSQL("INSERT INTO my_tracks (uid, title, started) VALUES ('t', 'Сейчас', 1)");
         db.execSQL("INSERT INTO sms_pending (data) VALUES ('{}'), ('{}')");
-        app.getSharedPreferences("settings", 0).edit().putBoolean("guard_enabled", true).putString("nearby_ids", "[\"101\"]").commit();
+        settings().edit().putBoolean("guard_enabled", true).putString("nearby_ids", "[\"101\"]").commit();
         menu = menu(activity);
         assertEquals("Остановить запись трека", menu.findItem(R.id.action_track).getTitle().toString());
         assertEquals("Учётная запись", menu.findItem(R.id.action_account).getTitle().toString());
@@ -222,13 +132,13 @@ public class MapJobsTest extends AppTestBase {
         MapActivity activity = openMap();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_get_borders));
         settle(activity);
-        toastIs("Данные актуальны");
+        toast("Данные актуальны");
 
         server.publishBorderUpdates();
-        app.getSharedPreferences("settings", 0).edit().putBoolean("guard_enabled", true).commit();
+        settings().edit().putBoolean("guard_enabled", true).commit();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_get_borders));
         settle(activity);
-        toastIs("Обновлено, изменений границ: 7");
+        toast("Обновлено, изменений границ: 7");
         Intent reload = shadowOf(app).getNextStartedService();
         assertEquals(BorderGuardService.class.getName(), reload.getComponent().getClassName());
         assertEquals("reload", reload.getAction());
@@ -240,14 +150,14 @@ public class MapJobsTest extends AppTestBase {
         offline();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_get_borders));
         settle(activity);
-        toastIs("Нет обновления: Нет связи с сервером");
+        toast("Нет обновления: Нет связи с сервером");
     }
 
     @Test
     public void signedInRefreshSendsSyncsAndPolls() throws Exception {
-        signUp(app, "b@example.ru", "Борис");
-        server.setSubscription("b@example.ru", System.currentTimeMillis() + 86400000L);
-        ApiClient.request(app, "sos_create", new JSONObject().put("uid", "s1").put("kind", "injury").put("lat", 55.70).put("lon", 37.60));
+        String boris = otherUser("b@example.ru", "Борис");
+        subscribe("b@example.ru");
+        call(boris, "sos_create", "uid", "s1", "kind", "injury", "lat", 55.70, "lon", 37.60);
         signUp(app, "a@example.ru", "Алексей");
         MapActivity activity = openMap();
         AnalyticsTracker.enqueue(app, "object", "object_save", "o1", new JSONObject().put("uid", "o1").put("type", "tower").put("lat", 55.8).put("lon", 37.5).put("title", "Вышка"));
@@ -258,7 +168,7 @@ public class MapJobsTest extends AppTestBase {
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_get_borders));
         settle(activity);
-        toastIs("Данные актуальны");
+        toast("Данные актуальны");
         assertEquals(0, count("SELECT COUNT(*) FROM outbox"));
         assertEquals(1, count("SELECT COUNT(*) FROM my_tracks WHERE uploaded = 1 AND server_id IS NOT NULL"));
         assertTrue(source(activity, "objects").contains("Вышка"));
@@ -270,16 +180,16 @@ public class MapJobsTest extends AppTestBase {
     @Test
     public void refreshRunsAfterTrackStopOnNetworkAndOnResume() throws Exception {
         signUp(app, "a@example.ru", "Алексей");
-        ActivityController<MapActivity> controller = open();
+        ActivityController<MapActivity> controller = startMap();
         MapActivity activity = controller.get();
         SQLiteDatabase db = HuntersDatabase.getDatabase(app);
         db.execSQL("INSERT INTO my_tracks (uid, title, started, next_seq) VALUES ('t1', 'Обход', 1, 2)");
         db.execSQL("INSERT INTO my_track_points (uid, seq, time, lat, lon) VALUES ('t1', 0, 1, 55.8, 37.5), ('t1', 1, 2, 55.81, 37.51)");
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_track));
-        toastIs("Трек сохранён");
+        toast("Трек сохранён");
         settle(activity);
         assertEquals(0, count("SELECT COUNT(*) FROM my_tracks WHERE uploaded = 1"));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         settle(activity);
         assertEquals(1, count("SELECT COUNT(*) FROM my_tracks WHERE uploaded = 1"));
 
@@ -288,11 +198,11 @@ public class MapJobsTest extends AppTestBase {
             callback.onAvailable(null);
         }
         settle(activity);
-        toastIs("Нет обновления: Нет связи с сервером");
+        toast("Нет обновления: Нет связи с сервером");
         ShadowToast.reset();
         controller.pause().resume();
         settle(activity);
-        toastIs("Нет обновления: Нет связи с сервером");
+        toast("Нет обновления: Нет связи с сервером");
     }
 
     /// Opens the map on the first border versions, publishes the next ones and resumes the screen.
@@ -300,24 +210,24 @@ public class MapJobsTest extends AppTestBase {
         server.publishBorderUpdates();
         controller.pause().resume();
         settle(controller.get());
-        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Обновление границ угодий", shadowOf(offer).getTitle().toString());
+        AlertDialog offer = dialog();
+        assertEquals("Обновление границ угодий", title(offer));
         assertEquals("На сервере есть более новые данные:\n\n• Охотхозяйство «Северное» — версия 1 → 2\n"
-                + "• Охотхозяйство «Южное» — версия 2 → 3\n\nОбновить?", shadowOf(offer).getMessage().toString());
+                + "• Охотхозяйство «Южное» — версия 2 → 3\n\nОбновить?", message(offer));
         return offer;
     }
 
     @Test
     public void updateOfferAppliedBehindProgress() {
-        ActivityController<MapActivity> controller = open();
+        ActivityController<MapActivity> controller = startMap();
         AlertDialog offer = offerOnResume(controller);
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Обновление границ угодий…", shadowOf(progress).getTitle().toString());
+        idle();
+        AlertDialog progress = dialog();
+        assertEquals("Обновление границ угодий…", title(progress));
         settle(controller.get());
         assertFalse(progress.isShowing());
-        toastIs("Границы обновлены, изменений: 7");
+        toast("Границы обновлены, изменений: 7");
         assertEquals(2, count("SELECT version FROM border_groups WHERE id = 1"));
         assertEquals(3, count("SELECT version FROM border_groups WHERE id = 2"));
         assertTrue(source(controller.get(), "borders").contains("Северное-2"));
@@ -325,7 +235,7 @@ public class MapJobsTest extends AppTestBase {
 
     @Test
     public void updateOfferLaterKeepsOldVersion() {
-        ActivityController<MapActivity> controller = open();
+        ActivityController<MapActivity> controller = startMap();
         AlertDialog offer = offerOnResume(controller);
         offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle(controller.get());
@@ -334,41 +244,41 @@ public class MapJobsTest extends AppTestBase {
         // The same offer is not repeated on the next resume.
         controller.pause().resume();
         settle(controller.get());
-        assertEquals(offer, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(offer, dialog());
     }
 
     @Test
     public void firstStartWithoutConnectionTriesAgainNextStart() {
         offline();
         MapActivity first = openMap();
-        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        toastIs("Границы не загружены: Нет связи с сервером");
+        assertFalse(dialog().isShowing());
+        toast("Границы не загружены: Нет связи с сервером");
         assertEquals(0, count("SELECT COUNT(*) FROM border_groups"));
 
         online();
-        MapActivity second = build(null).get();
+        MapActivity second = buildMap(null).get();
         waitUntil(() -> second.style != null);
-        assertEquals("Загрузка границ угодий…", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("Загрузка границ угодий…", title(dialog()));
         settle(second);
         assertEquals(5, count("SELECT COUNT(*) FROM borders"));
     }
 
     @Test
     public void failedUpdateIsOfferedAgain() {
-        ActivityController<MapActivity> controller = open();
+        ActivityController<MapActivity> controller = startMap();
         AlertDialog offer = offerOnResume(controller);
         offline();
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         settle(controller.get());
-        toastIs("Границы не обновлены: Нет связи с сервером");
+        toast("Границы не обновлены: Нет связи с сервером");
         assertEquals(1, count("SELECT version FROM border_groups WHERE id = 1"));
 
         online();
         controller.pause().resume();
         settle(controller.get());
-        assertTrue(offer != ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("Обновление границ угодий", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertTrue(offer != dialog());
+        assertEquals("Обновление границ угодий", title(dialog()));
     }
 
     @Test
@@ -378,8 +288,7 @@ public class MapJobsTest extends AppTestBase {
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
         activity.onRequestPermissionsResult(1, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, new int[]{0});
         Location location = fix(55.7, 37.6);
-        shadowOf((LocationManager) app.getSystemService("location")).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
+        feed(location);
         assertEquals(location, activity.lastLocation);
         assertEquals(location, activity.getBestLocation());
     }

@@ -5,54 +5,42 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.telephony.SmsMessage;
 import android.util.Base64;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.ScrollView;
 
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.maplibre.android.geometry.LatLng;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AnalyticsTracker;
 import unnamed.ApiClient;
-import unnamed.HuntersDatabase;
-import unnamed.LocationStore;
 
 /// J28-J31: objects by SMS, the SMS inbox, sending an object, map markers.
 public class SmsObjectsJobsTest extends AppTestBase {
@@ -80,101 +68,20 @@ public class SmsObjectsJobsTest extends AppTestBase {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /// A GSM SMS-DELIVER PDU from the number, the text in UCS-2.
-    static byte[] pdu(String from, String text) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        String digits = from.replace("+", "");
-        out.writeBytes(new byte[]{0, 4, (byte) digits.length(), (byte) 0x91});
-        String padded = digits.length() % 2 == 0 ? digits : digits + "F";
-        for (int i = 0; i < padded.length(); i += 2) {
-            out.write(Integer.parseInt("" + padded.charAt(i + 1) + padded.charAt(i), 16));
-        }
-        out.writeBytes(new byte[]{0, 8, 0x62, 0x21, 0x61, 0x21, 0, 0, 0});
-        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
-        out.write(body.length);
-        out.writeBytes(body);
-        return out.toByteArray();
-    }
-
-    /// The SMS as the phone delivers it, in parts of up to 60 characters.
-    void receiveSms(String from, String text) {
-        Object[] pdus = new Object[(text.length() + 59) / 60];
-        for (int i = 0; i < pdus.length; i++) {
-            pdus[i] = pdu(from, text.substring(i * 60, Math.min(text.length(), i * 60 + 60)));
-        }
-        app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION).putExtra("pdus", pdus).putExtra("format", "3gpp"));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static String b64(String s) {
         return Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
-    long count(String sql) {
-        return HuntersDatabase.queryLong(HuntersDatabase.getDatabase(app), sql);
-    }
-
-    /// The user answers the permission request the screen shows; gives the permissions asked for.
-    String answerPermissions(Activity activity, boolean grant) {
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        int[] results = new int[names.length];
-        Arrays.fill(results, grant ? 0 : -1);
-        if (grant) shadowOf(app).grantPermissions(names);
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
-        shadowOf(Looper.getMainLooper()).idle();
-        return String.join(",", names);
-    }
-
-    /// The map screens opened, their work finished at the end of the test.
-    final ArrayList<MapActivity> maps = new ArrayList<>();
-
-    @After
-    public void finishMaps() throws InterruptedException {
-        for (MapActivity map : maps) {
-            map.executor.shutdown();
-            map.executor.awaitTermination(20, TimeUnit.SECONDS);
-        }
-    }
-
     /// The map screen opened, its start-up location request refused.
-    MapActivity startMap() {
-        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
-        maps.add(map);
-        waitUntil(() -> map.style != null && count("SELECT COUNT(*) FROM border_groups") > 0);
+    MapActivity openMapWithoutLocation() {
+        MapActivity map = openMap();
         answerPermissions(map, false);
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing());
         return map;
-    }
-
-    /// The latest dialog once it shows the title.
-    static AlertDialog dialog(String title) {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && title.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    static void click(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    String smsTitle(MapActivity map) {
-        Menu menu = new RoboMenu(map);
-        map.onCreateOptionsMenu(menu);
-        map.onPrepareOptionsMenu(menu);
-        return menu.findItem(R.id.action_sms).getTitle().toString();
-    }
-
-    String objectsLayer(MapActivity map) {
-        return map.style.h("objects").getGeoJson();
     }
 
     @Test
     public void j28_objectBySmsIsPendingNotifiedAndOffered() throws Exception {
-        MapActivity map = startMap();
+        MapActivity map = openMapWithoutLocation();
         receiveSms("+79123456789", TOWER);
         assertEquals(1, count("SELECT COUNT(*) FROM sms_pending"));
         JSONObject pending = AnalyticsTracker.loadTrackList(app).get(0);
@@ -185,8 +92,8 @@ public class SmsObjectsJobsTest extends AppTestBase {
         assertEquals("Метка по SMS от Петя", notification.extras.getString("android.title"));
         assertEquals("object", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("sms"));
         // The map hears the broadcast: the inbox count and the offer.
-        assertTrue(shadowOf(dialog("Добавить метку на карту?")).getMessage().toString().contains("Название: Вышка у поля"));
-        assertEquals("Входящие метки (1)", smsTitle(map));
+        assertTrue(message(dialog("Добавить метку на карту?")).contains("Название: Вышка у поля"));
+        assertEquals("Входящие метки (1)", item(map, R.id.action_sms).getTitle().toString());
     }
 
     @Test
@@ -211,8 +118,8 @@ public class SmsObjectsJobsTest extends AppTestBase {
         receiveSms("+79123456789", TOWER);
         receiveSms("+79123456789", "HLGEO1;water;55.760000;37.610000;;;" + b64("Петя"));
         receiveSms("+79123456789", "HLGEO1;camp;55.770000;37.620000;" + b64("Лагерь") + ";;" + b64("Петя"));
-        MapActivity map = startMap();
-        assertEquals("Входящие метки (3)", smsTitle(map));
+        MapActivity map = openMapWithoutLocation();
+        assertEquals("Входящие метки (3)", item(map, R.id.action_sms).getTitle().toString());
         map.onOptionsItemSelected(new RoboMenuItem(R.id.action_sms));
         assertEquals("android.permission.RECEIVE_SMS,android.permission.POST_NOTIFICATIONS", answerPermissions(map, true));
         AlertDialog list = dialog("Метки, ожидающие согласия");
@@ -226,16 +133,16 @@ public class SmsObjectsJobsTest extends AppTestBase {
         // The next one is offered.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         AlertDialog next = dialog("Добавить метку на карту?");
-        assertTrue(shadowOf(next).getMessage().toString().contains("Вода / родник"));
+        assertTrue(message(next).contains("Вода / родник"));
         click(next, DialogInterface.BUTTON_POSITIVE);
-        waitUntil(() -> objectsLayer(map).contains("water"));
-        assertFalse(objectsLayer(map).contains("tower"));
+        waitUntil(() -> source(map, "objects").contains("water"));
+        assertFalse(source(map, "objects").contains("tower"));
         assertEquals(1, count("SELECT COUNT(*) FROM sms_objects"));
-        assertEquals("Входящие метки (1)", smsTitle(map));
+        assertEquals("Входящие метки (1)", item(map, R.id.action_sms).getTitle().toString());
         // The added one stays on the map when the screen opens again.
         map.finish();
-        MapActivity again = startMap();
-        waitUntil(() -> objectsLayer(again).contains("water"));
+        MapActivity again = openMapWithoutLocation();
+        waitUntil(() -> source(again, "objects").contains("water"));
     }
 
     /// Splitting a text into SMS parts asks the phone's SMS service, which Robolectric lacks, for
@@ -258,10 +165,10 @@ public class SmsObjectsJobsTest extends AppTestBase {
     @Config(shadows = PhoneSmsManager.class)
     public void j30_sendObjectBySmsToChosenContacts() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
-        MapActivity map = startMap();
+        MapActivity map = openMapWithoutLocation();
         receiveSms("+79123456789", TOWER);
         click(dialog("Добавить метку на карту?"), DialogInterface.BUTTON_POSITIVE);
-        waitUntil(() -> objectsLayer(map).contains("tower"));
+        waitUntil(() -> source(map, "objects").contains("tower"));
         // A tap on the marker, Отправить по SMS: the sender's name is required.
         click(sendForm(map), DialogInterface.BUTTON_POSITIVE);
         assertEquals("Укажите ваше имя", ShadowToast.getTextOfLatestToast());
@@ -281,7 +188,7 @@ public class SmsObjectsJobsTest extends AppTestBase {
         shadowOf(contacts).clickOnItem(0);
         shadowOf(contacts).clickOnItem(1);
         click(contacts, DialogInterface.BUTTON_POSITIVE);
-        waitUntil(() -> "Метка передана для отправки по SMS: 2".equals(ShadowToast.getTextOfLatestToast()));
+        toast("Метка передана для отправки по SMS: 2");
         ShadowSmsManager.TextSmsParams last = shadowOf(map.getSystemService(SmsManager.class)).getLastSentTextMessageParams();
         assertEquals("89004445566", last.getDestinationAddress());
         JSONObject sent = AnalyticsTracker.parsePayload(last.getText());
@@ -295,7 +202,7 @@ public class SmsObjectsJobsTest extends AppTestBase {
     @Test
     public void j31_longPressSavesMarkerOnServerTapDeletesIt() throws Exception {
         signUp(app, "hunter@example.org", "Охотник");
-        MapActivity map = startMap();
+        MapActivity map = openMapWithoutLocation();
         map.mapView.p.longClick(new LatLng(56.1, 38.2));
         AlertDialog form = dialog("Новая метка");
         ViewGroup layout = (ViewGroup) ((ScrollView) shadowOf(form).getView()).getChildAt(0);
@@ -303,45 +210,44 @@ public class SmsObjectsJobsTest extends AppTestBase {
         ((ViewGroup) layout.getChildAt(2)).getChildAt(2).performClick();
         ((RadioButton) ((ViewGroup) layout.getChildAt(4)).getChildAt(2)).performClick();
         click(form, DialogInterface.BUTTON_POSITIVE);
-        waitUntil(() -> "Метка сохранена".equals(ShadowToast.getTextOfLatestToast()));
+        toast("Метка сохранена");
         JSONObject onServer = ApiClient.request(app, "sync", "since", 0L).getJSONArray("objects").getJSONObject(0);
         assertEquals("feeder", onServer.getString("type"));
         assertEquals("public", onServer.getString("visibility"));
         // It comes back on sync and stays on the map.
         assertEquals(1, count("SELECT COUNT(*) FROM geo_objects"));
         assertEquals(0, count("SELECT COUNT(*) FROM outbox"));
-        waitUntil(() -> objectsLayer(map).contains("Солонец"));
+        waitUntil(() -> source(map, "objects").contains("Солонец"));
         map.mapView.p.click(new LatLng(56.1, 38.2));
         click(dialog("Солонец"), DialogInterface.BUTTON_NEGATIVE);
-        waitUntil(() -> "Метка удалена".equals(ShadowToast.getTextOfLatestToast()));
+        toast("Метка удалена");
         assertEquals(0, ApiClient.request(app, "sync", "since", 0L).getJSONArray("objects").length());
         assertEquals(0, count("SELECT COUNT(*) FROM geo_objects"));
-        waitUntil(() -> !objectsLayer(map).contains("Солонец"));
+        waitUntil(() -> !source(map, "objects").contains("Солонец"));
         // Another hunter's public marker comes with a refresh; it is not offered for deletion.
-        String other = ApiClient.request(app, "register", "email", "b@example.org", "password", "secret1", "device", "test", "name", "Сосед").getString("token");
-        ApiClient.fetchJson(other, server.url() + "/api/object_save", "POST", LocationStore.buildJsonObject(
-                "uid", "b1", "type", "camp", "lat", 56.0, "lon", 38.0, "title", "Лагерь соседа", "visibility", "public"));
-        server.setSubscription("b@example.org", System.currentTimeMillis() + 86_400_000L);
+        String other = otherUser("b@example.org", "Сосед");
+        call(other, "object_save", "uid", "b1", "type", "camp", "lat", 56.0, "lon", 38.0, "title", "Лагерь соседа", "visibility", "public");
+        subscribe("b@example.org");
         map.onOptionsItemSelected(new RoboMenuItem(R.id.action_get_borders));
-        waitUntil(() -> objectsLayer(map).contains("Лагерь соседа"));
+        waitUntil(() -> source(map, "objects").contains("Лагерь соседа"));
         map.mapView.p.click(new LatLng(56.0, 38.0));
         assertEquals(View.GONE, dialog("Лагерь соседа").getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
 
     @Test
     public void j31_guestMarkerStaysQueuedUntilDeleted() throws Exception {
-        MapActivity map = startMap();
+        MapActivity map = openMapWithoutLocation();
         map.mapView.p.longClick(new LatLng(56.1, 38.2));
         click(dialog("Новая метка"), DialogInterface.BUTTON_POSITIVE);
-        waitUntil(() -> "Метка сохранена".equals(ShadowToast.getTextOfLatestToast()));
+        toast("Метка сохранена");
         assertEquals(1, count("SELECT COUNT(*) FROM outbox WHERE action = 'object_save'"));
-        waitUntil(() -> objectsLayer(map).contains("burrow"));
+        waitUntil(() -> source(map, "objects").contains("burrow"));
         // A tap away from it is no tap on it.
         map.mapView.p.click(new LatLng(20.0, 10.0));
-        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(dialog().isShowing());
         map.mapView.p.click(new LatLng(56.1, 38.2));
         click(dialog("Нора"), DialogInterface.BUTTON_NEGATIVE);
         waitUntil(() -> count("SELECT COUNT(*) FROM outbox") == 0);
-        waitUntil(() -> !objectsLayer(map).contains("burrow"));
+        waitUntil(() -> !source(map, "objects").contains("burrow"));
     }
 }

@@ -13,10 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,26 +21,18 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import unnamed.AnalyticsTracker;
 import unnamed.ApiClient;
-import unnamed.HuntersDatabase;
 import unnamed.LocationStore;
 import unnamed.MapObjectRecord;
 import unnamed.SosAlarm;
@@ -55,112 +44,39 @@ public class SosJobsTest extends AppTestBase {
     static final String EMAIL = "ivan@example.ru";
     static final double LAT = 55.69, LON = 37.60; // inside the border of group 2 («Южное»)
 
-    static Location fix(double lat, double lon) {
-        Location location = new Location("gps");
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        return location;
-    }
-
-    final ArrayList<ExecutorService> executors = new ArrayList<>();
-
-    /// The app's threads of this test finish before the next test starts.
-    @After
-    public void drainExecutors() throws Exception {
-        for (int round = 0; round < 3; round++) {
-            for (ExecutorService executor : executors) {
-                if (!executor.isShutdown()) executor.submit(() -> { }).get(20, TimeUnit.SECONDS);
-            }
-            idle();
-        }
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        idle();
-    }
-
-    long count(String sql) {
-        return HuntersDatabase.queryLong(HuntersDatabase.getDatabase(app), sql);
-    }
-
     /// Signs in (with a subscription when asked); the map opens once the borders are stored.
     MapActivity openMap(boolean subscribed) throws Exception {
         signUp(app, EMAIL, "Иван");
         if (subscribed) {
-            server.setSubscription(EMAIL, System.currentTimeMillis() + 86400000L);
+            subscribe(EMAIL);
             LocationStore.getInstance(app).syncData();
         }
-        return openMap();
-    }
-
-    MapActivity openMap() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.SEND_SMS);
-        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
-        executors.add(map.executor);
-        waitUntil(() -> count("SELECT COUNT(*) FROM borders") > 0);
-        map.executor.submit(() -> { }).get();
-        idle();
-        return map;
-    }
-
-    /// Another user of the stand-in; returns the token.
-    String otherUser(String email, String name) throws Exception {
-        return ApiClient.fetchJson(null, server.url() + "/api/register", "POST",
-                LocationStore.buildJsonObject("email", email, "password", "secret1", "device", "t", "name", name)).getString("token");
-    }
-
-    JSONObject call(String token, String action, Object... keyValues) {
-        return ApiClient.fetchJson(token, server.url() + "/api/" + action, "POST", LocationStore.buildJsonObject(keyValues));
-    }
-
-    static AlertDialog latestDialog() {
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    static String title(AlertDialog dialog) {
-        return String.valueOf(shadowOf(dialog).getTitle());
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return openMap();
     }
 
     /// Picks the kind and sends from the confirmation form with a note.
     void raiseSos(MapActivity map, int kind, String expectedTitle) {
         map.onOptionsItemSelected(new RoboMenuItem(R.id.action_sos));
-        AlertDialog kinds = latestDialog();
+        AlertDialog kinds = dialog();
         assertEquals("SOS — что случилось?", title(kinds));
         shadowOf(kinds).clickOnItem(kind);
-        AlertDialog form = latestDialog();
+        AlertDialog form = dialog();
         assertEquals(expectedTitle, title(form));
         View view = shadowOf(form).getView();
-        assertEquals("Ваши координаты: 55.690000, 37.600000 ± 5 м", find(view, TextView.class).getText().toString());
-        find(view, EditText.class).setText("сломал ногу");
+        assertEquals("Ваши координаты: 55.690000, 37.600000 ± 5 м", views(view, TextView.class).get(0).getText().toString());
+        views(view, EditText.class).get(0).setText("сломал ногу");
         click(form, DialogInterface.BUTTON_POSITIVE);
-        waitUntil(() -> title(latestDialog()).startsWith("SOS "));
+        waitUntil(() -> title(dialog()).startsWith("SOS "));
     }
 
     @Test
     public void sosWithoutSubscriptionOffersOnly112() throws Exception {
         MapActivity map = openMap(false);
         map.onOptionsItemSelected(new RoboMenuItem(R.id.action_sos));
-        AlertDialog info = latestDialog();
+        AlertDialog info = dialog();
         assertEquals("SOS", title(info));
-        assertTrue(String.valueOf(shadowOf(info).getMessage()).contains("с действующей подпиской"));
+        assertTrue(message(info).contains("с действующей подпиской"));
         assertEquals("Позвонить 112", info.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 
@@ -171,9 +87,9 @@ public class SosJobsTest extends AppTestBase {
         MapActivity map = openMap(true);
         map.lastLocation = fix(LAT, LON);
         raiseSos(map, 0, "Отправить SOS: Травма?");
-        AlertDialog result = latestDialog();
+        AlertDialog result = dialog();
         assertEquals("SOS отправлен", title(result));
-        assertEquals("Сигнал отправлен. Его получили охотников поблизости: 1", String.valueOf(shadowOf(result).getMessage()));
+        assertEquals("Сигнал отправлен. Его получили охотников поблизости: 1", message(result));
         assertEquals(0, count("SELECT COUNT(*) FROM outbox"));
         JSONObject polled = call(petr, "sos_poll").getJSONArray("events").getJSONObject(0);
         assertEquals("сломал ногу", polled.getString("note"));
@@ -194,9 +110,9 @@ public class SosJobsTest extends AppTestBase {
         map.lastLocation = fix(LAT, LON);
         server.stop();
         raiseSos(map, 3, "Отправить SOS: Требуется помощь?");
-        AlertDialog result = latestDialog();
+        AlertDialog result = dialog();
         assertEquals("SOS отправлен", title(result));
-        assertTrue(String.valueOf(shadowOf(result).getMessage()).startsWith("Интернета нет — сигнал отправлен по SMS"));
+        assertTrue(message(result).startsWith("Интернета нет — сигнал отправлен по SMS"));
         ShadowSmsManager.TextSmsParams sms = shadowOf(map.getSystemService(SmsManager.class)).getLastSentTextMessageParams();
         assertEquals("+79990000002", sms.getDestinationAddress());
         MapObjectRecord queued = AnalyticsTracker.getQueuedActions(app, "sos", false).get(0);
@@ -210,8 +126,8 @@ public class SosJobsTest extends AppTestBase {
         MapActivity map = openMap(true);
         map.lastLocation = null;
         map.onOptionsItemSelected(new RoboMenuItem(R.id.action_sos));
-        shadowOf(latestDialog()).clickOnItem(0);
-        AlertDialog noFix = latestDialog();
+        shadowOf(dialog()).clickOnItem(0);
+        AlertDialog noFix = dialog();
         assertEquals("Нет координат", title(noFix));
         assertEquals("Позвонить 112", noFix.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         shadowOf(map).clearNextStartedActivities();
@@ -229,7 +145,7 @@ public class SosJobsTest extends AppTestBase {
 
     String petr() throws Exception {
         String token = otherUser("petr@example.ru", "Пётр");
-        server.setSubscription("petr@example.ru", System.currentTimeMillis() + 86400000L);
+        subscribe("petr@example.ru");
         return token;
     }
 
@@ -241,11 +157,12 @@ public class SosJobsTest extends AppTestBase {
         server.setLocation(EMAIL, LAT, LON);
         long closed = petrRaises(petr, "help");
         call(petr, "sos_close", "event_id", closed, "lat", LAT, "lon", LON, "note", "нашёлся");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.SEND_SMS);
         MapActivity map = openMap();
         waitUntil(() -> count("SELECT COUNT(*) FROM sos_events") == 2);
         map.onOptionsItemSelected(new RoboMenuItem(R.id.action_sos_list));
-        waitUntil(() -> title(latestDialog()).equals("Сигналы SOS"));
-        AlertDialog list = latestDialog();
+        waitUntil(() -> title(dialog()).equals("Сигналы SOS"));
+        AlertDialog list = dialog();
         CharSequence[] items = shadowOf(list).getItems();
         assertEquals(2, items.length);
         assertTrue(items[0].toString(), items[0].toString().startsWith("🆘 Травма — Пётр\n"));
@@ -257,9 +174,9 @@ public class SosJobsTest extends AppTestBase {
         assertEquals(open, chat.getLongExtra("event_id", 0));
 
         map.onOptionsItemSelected(new RoboMenuItem(R.id.action_sos_list));
-        waitUntil(() -> latestDialog() != list && title(latestDialog()).equals("Сигналы SOS"));
-        click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
-        AlertDialog log = latestDialog();
+        waitUntil(() -> dialog() != list && title(dialog()).equals("Сигналы SOS"));
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        AlertDialog log = dialog();
         assertEquals("Журнал SOS", title(log));
         String lines = String.join("\n", shadowOf(log).getItems());
         assertTrue(lines, lines.contains(" #" + open + " received — Травма — Пётр"));
@@ -283,7 +200,7 @@ public class SosJobsTest extends AppTestBase {
         long id = petrRaises(petr, "injury");
         call(petr, "sos_message_send", "event_id", id, "text", "Жду у дороги");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix(LAT + 0.01, LON));
+        feed(fix(LAT + 0.01, LON));
         SosActivity screen = Robolectric.buildActivity(SosActivity.class, new Intent(app, SosActivity.class).putExtra("event_id", id)).setup().get();
         executors.add(screen.executor);
         waitUntil(() -> screen.participants != null);
@@ -309,7 +226,7 @@ public class SosJobsTest extends AppTestBase {
         assertEquals(14, map.map.c().zoom, 0);
 
         screen.findViewById(R.id.sos_close).performClick();
-        AlertDialog close = latestDialog();
+        AlertDialog close = dialog();
         assertEquals("Закрыть сигнал SOS?", title(close));
         ((EditText) shadowOf(close).getView()).setText("всё в порядке");
         click(close, DialogInterface.BUTTON_POSITIVE);
@@ -324,7 +241,7 @@ public class SosJobsTest extends AppTestBase {
         long id = petrRaises(petr(), "injury");
         signUp(app, EMAIL, "Иван");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix(LAT + 0.01, LON));
+        feed(fix(LAT + 0.01, LON));
         SosService service = Robolectric.buildService(SosService.class).create().startCommand(0, 1).get();
         executors.add(service.executor);
         Notification duty = shadowOf(service).getLastForegroundNotification();
@@ -343,17 +260,17 @@ public class SosJobsTest extends AppTestBase {
     public void dutyServiceStopsItselfWhenOffOrSignedOut() throws Exception {
         signUp(app, EMAIL, "Иван");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        app.getSharedPreferences("settings", 0).edit().putBoolean("sos_duty", false).commit();
+        settings().edit().putBoolean("sos_duty", false).commit();
         SosService off = Robolectric.buildService(SosService.class).create().startCommand(0, 1).get();
         assertTrue(shadowOf(off).isStoppedBySelf());
 
-        app.getSharedPreferences("settings", 0).edit().putBoolean("sos_duty", true).commit();
+        settings().edit().putBoolean("sos_duty", true).commit();
         SosService on = Robolectric.buildService(SosService.class).create().startCommand(0, 1).get();
         executors.add(on.executor);
         idle();
         on.executor.submit(() -> { }).get();
         assertFalse(shadowOf(on).isStoppedBySelf());
-        app.getSharedPreferences("session", 0).edit().remove("token").commit();
+        session().edit().remove("token").commit();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         waitUntil(() -> shadowOf(on).isStoppedBySelf());
     }
@@ -372,7 +289,7 @@ public class SosJobsTest extends AppTestBase {
         alarm.onBackPressed();
         assertFalse(alarm.isFinishing());
 
-        Button accept = find(alarm.getWindow().getDecorView(), Button.class);
+        Button accept = views(alarm.getWindow().getDecorView(), Button.class).get(0);
         accept.performClick();
         assertEquals(second, alarm.eventId);
         assertTrue(alarm.messageView.getText().toString().startsWith("Огнестрельное ранение\n"));
@@ -386,26 +303,6 @@ public class SosJobsTest extends AppTestBase {
         JSONArray people = call(petr, "sos_event", "event_id", first).getJSONArray("people");
         assertTrue(people.toString(), people.getJSONObject(1).getBoolean("acknowledged"));
         assertEquals("Иван", people.getJSONObject(1).getString("name"));
-    }
-
-    /// An SMS as the radio hands it to the app: a GSM deliver PDU in UCS-2.
-    void receiveSms(String from, String text) {
-        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
-        String digits = from.substring(1);
-        pdu.write(0);
-        pdu.write(4);
-        pdu.write(digits.length());
-        pdu.write(0x91);
-        for (int i = 0; i < digits.length(); i += 2) {
-            pdu.write((i + 1 < digits.length() ? digits.charAt(i + 1) - '0' : 15) << 4 | digits.charAt(i) - '0');
-        }
-        pdu.writeBytes(new byte[]{0, 8, 0x62, 0x21, 0x61, 0x21, 0, 0, 0});
-        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
-        pdu.write(body.length);
-        pdu.writeBytes(body);
-        app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
-                .putExtra("pdus", new Object[]{pdu.toByteArray()}).putExtra("format", "3gpp"));
-        idle();
     }
 
     @Test
@@ -439,8 +336,8 @@ public class SosJobsTest extends AppTestBase {
         server.setSubscription(EMAIL, 0);
         map.lastLocation = fix(LAT, LON);
         raiseSos(map, 0, "Отправить SOS: Травма?");
-        assertEquals("SOS не отправлен", title(latestDialog()));
-        assertTrue(String.valueOf(shadowOf(latestDialog()).getMessage()).startsWith("Сигнал не отправлен: Сигнал SOS через сервер доступен по подписке"));
+        assertEquals("SOS не отправлен", title(dialog()));
+        assertTrue(message(dialog()).startsWith("Сигнал не отправлен: Сигнал SOS через сервер доступен по подписке"));
         assertEquals(0, count("SELECT COUNT(*) FROM outbox"));
         assertEquals(1, count("SELECT COUNT(*) FROM sos_log WHERE action = 'error'"));
     }
@@ -449,13 +346,13 @@ public class SosJobsTest extends AppTestBase {
     public void sosQueuedOfflineWithoutSmsNumberIsSentLaterByTheDutyService() throws Exception {
         MapActivity map = openMap(true);
         map.lastLocation = fix(LAT, LON);
-        System.setProperty("hunters.server", "http://127.0.0.1:1");
+        offline();
         raiseSos(map, 0, "Отправить SOS: Травма?");
-        assertEquals("SOS не отправлен", title(latestDialog()));
-        assertTrue(String.valueOf(shadowOf(latestDialog()).getMessage()).contains("номер для SMS-сигналов в этой местности не задан"));
+        assertEquals("SOS не отправлен", title(dialog()));
+        assertTrue(message(dialog()).contains("номер для SMS-сигналов в этой местности не задан"));
         String uid = AnalyticsTracker.getQueuedActions(app, "sos", false).get(0).uid;
 
-        System.setProperty("hunters.server", server.url());
+        online();
         SosService service = Robolectric.buildService(SosService.class).create().startCommand(0, 1).get();
         executors.add(service.executor);
         waitUntil(() -> count("SELECT COUNT(*) FROM outbox") == 0);
