@@ -11,11 +11,7 @@ import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.os.Vibrator;
-import android.view.Menu;
 
 import java.time.Duration;
 import java.util.stream.IntStream;
@@ -26,7 +22,6 @@ import org.junit.Test;
 import org.maplibre.android.camera.CameraPosition;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
@@ -35,19 +30,9 @@ import org.robolectric.shadows.ShadowToneGenerator;
 public class NearbyGuardJobsTest extends AppTestBase {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
-    private MapActivity openMap() {
-        MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
-        waitUntil(() -> activity.style != null && bordersJson(activity).contains("Лесное"));
-        return activity;
-    }
-
-    private static String bordersJson(MapActivity activity) {
-        return activity.map.f().h("borders").getGeoJson();
-    }
-
     /// The `near` flag of each border on the map, by name.
     private static JSONObject nearFlags(MapActivity activity) throws Exception {
-        JSONArray features = new JSONObject(bordersJson(activity)).getJSONArray("features");
+        JSONArray features = new JSONObject(source(activity, "borders")).getJSONArray("features");
         JSONObject near = new JSONObject();
         for (int i = 0; i < features.length(); i++) {
             JSONObject props = features.getJSONObject(i).getJSONObject("properties");
@@ -57,35 +42,20 @@ public class NearbyGuardJobsTest extends AppTestBase {
     }
 
     /// A GPS fix a minute after the last one (the guard asks for one a minute at most).
-    private void fix(double lat, double lon) {
+    private void fixLater(double lat, double lon) {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
-        Location location = new Location("gps");
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /// The options menu as the action bar shows it now.
-    private static Menu menu(MapActivity activity) {
-        Menu menu = new RoboMenu(activity);
-        activity.onCreateOptionsMenu(menu);
-        activity.onPrepareOptionsMenu(menu);
-        return menu;
+        feed(fix(lat, lon));
     }
 
     @Test
     public void nearbyMarksBordersInRadiusFitsCameraAndClearRemovesMarks() throws Exception {
         shadowOf(app).grantPermissions(LOCATION);
-        app.getSharedPreferences("settings", 0).edit().putInt("search_radius_km", 8).commit();
+        settings().edit().putInt("search_radius_km", 8).commit();
         MapActivity activity = openMap();
-        fix(55.83, 37.56);
+        fixLater(55.83, 37.56);
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_nearby));
-        waitUntil(() -> "Найдено границ в радиусе 8 км: 3".equals(ShadowToast.getTextOfLatestToast()));
+        toast("Найдено границ в радиусе 8 км: 3");
         JSONObject near = nearFlags(activity);
         // Inside Северное and Зона покоя, about 7 km from Измайлово, 12 km and more from the rest.
         assertTrue(near.getBoolean("Северное") && near.getBoolean("Зона покоя") && near.getBoolean("Измайлово"));
@@ -93,11 +63,11 @@ public class NearbyGuardJobsTest extends AppTestBase {
         CameraPosition camera = activity.map.c();
         assertEquals(55.8025, camera.target.b(), 0.001);
         assertEquals(37.581, camera.target.c(), 0.001);
-        assertTrue(menu(activity).findItem(R.id.action_nearby_clear).isVisible());
+        assertTrue(item(activity, R.id.action_nearby_clear).isVisible());
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_nearby_clear));
-        waitUntil(() -> !bordersJson(activity).contains("\"near\":true"));
-        assertFalse(menu(activity).findItem(R.id.action_nearby_clear).isVisible());
+        waitUntil(() -> !source(activity, "borders").contains("\"near\":true"));
+        assertFalse(item(activity, R.id.action_nearby_clear).isVisible());
     }
 
     @Test
@@ -105,27 +75,27 @@ public class NearbyGuardJobsTest extends AppTestBase {
         shadowOf(app).grantPermissions(LOCATION);
         MapActivity activity = openMap();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_nearby));
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertEquals("Местоположение ещё не определено — подождите сигнала GPS", ShadowToast.getTextOfLatestToast());
 
         CameraPosition before = activity.map.c();
-        fix(55.0, 36.0);
+        fixLater(55.0, 36.0);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_nearby));
-        waitUntil(() -> "В радиусе 10 км границ нет".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(bordersJson(activity).contains("\"near\":true"));
+        toast("В радиусе 10 км границ нет");
+        assertFalse(source(activity, "borders").contains("\"near\":true"));
         assertEquals(before.target.b(), activity.map.c().target.b(), 0);
-        assertFalse(menu(activity).findItem(R.id.action_nearby_clear).isVisible());
+        assertFalse(item(activity, R.id.action_nearby_clear).isVisible());
     }
 
     @Test
     public void guardFromMenuAlarmsNearBorderByAlarmTypeAndStops() {
         shadowOf(app).grantPermissions(LOCATION);
-        app.getSharedPreferences("settings", 0).edit().putInt("alarm_distance_m", 200).putString("alarm_type", "sound").commit();
+        settings().edit().putInt("alarm_distance_m", 200).putString("alarm_type", "sound").commit();
         MapActivity activity = openMap();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_guard));
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertEquals("Контроль границ: сигнал за 200 м до границы", ShadowToast.getTextOfLatestToast());
-        assertTrue(menu(activity).findItem(R.id.action_guard).isChecked());
+        assertTrue(item(activity, R.id.action_guard).isChecked());
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(BorderGuardService.class.getName(), started.getComponent().getClassName());
 
@@ -137,32 +107,32 @@ public class NearbyGuardJobsTest extends AppTestBase {
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         Vibrator vibrator = app.getSystemService(Vibrator.class);
 
-        fix(55.5, 37.0);
+        fixLater(55.5, 37.0);
         waitUntil(() -> String.valueOf(shadowOf(notifications).getNotification(2).extras.get(Notification.EXTRA_TEXT)).startsWith("До границы"));
         assertNull(shadowOf(notifications).getNotification(3));
         assertTrue(ShadowToneGenerator.getPlayedTones().isEmpty());
 
         // About 90 m south of Южное: the sound alone.
-        fix(55.6592, 37.60);
+        fixLater(55.6592, 37.60);
         waitUntil(() -> shadowOf(notifications).getNotification(3) != null);
         assertEquals("guard_alert", shadowOf(notifications).getNotification(3).getChannelId());
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
         assertFalse(shadowOf(vibrator).isVibrating());
 
         // Away and back with alarm_type vibrate: the vibration alone.
-        fix(55.5, 37.0);
+        fixLater(55.5, 37.0);
         waitUntil(() -> shadowOf(notifications).getNotification(3) == null);
-        app.getSharedPreferences("settings", 0).edit().putString("alarm_type", "vibrate").commit();
-        fix(55.6592, 37.60);
+        settings().edit().putString("alarm_type", "vibrate").commit();
+        fixLater(55.6592, 37.60);
         waitUntil(() -> shadowOf(notifications).getNotification(3) != null);
         assertTrue(shadowOf(vibrator).isVibrating());
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_guard));
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertEquals("Контроль границ выключен", ShadowToast.getTextOfLatestToast());
         assertEquals(BorderGuardService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        assertFalse(menu(activity).findItem(R.id.action_guard).isChecked());
+        assertFalse(item(activity, R.id.action_guard).isChecked());
         controller.destroy();
     }
 
@@ -172,7 +142,7 @@ public class NearbyGuardJobsTest extends AppTestBase {
         BorderGuardService off = Robolectric.buildService(BorderGuardService.class).create().startCommand(0, 1).get();
         assertTrue(shadowOf(off).isStoppedBySelf());
 
-        app.getSharedPreferences("settings", 0).edit().putBoolean("guard_enabled", true).commit();
+        settings().edit().putBoolean("guard_enabled", true).commit();
         BorderGuardService service = Robolectric.buildService(BorderGuardService.class).create().startCommand(0, 1).get();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         waitUntil(() -> "Границы угодий не загружены".equals(String.valueOf(shadowOf(notifications).getNotification(2).extras.get(Notification.EXTRA_TEXT))));
@@ -183,28 +153,13 @@ public class NearbyGuardJobsTest extends AppTestBase {
     public void guardDeniedLocationTurnsGuardOff() {
         MapActivity activity = openMap();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_guard));
-        shadowOf(getMainLooper()).idle();
+        idle();
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         activity.onRequestPermissionsResult(1, asked, new int[asked.length]);
-        shadowOf(getMainLooper()).idle();
-        assertFalse(app.getSharedPreferences("settings", 0).getBoolean("guard_enabled", true));
-        assertFalse(menu(activity).findItem(R.id.action_guard).isChecked());
+        idle();
+        assertFalse(settings().getBoolean("guard_enabled", true));
+        assertFalse(item(activity, R.id.action_guard).isChecked());
         assertNull(shadowOf(app).getNextStartedService());
-    }
-
-    @Test
-    public void settingsStartAndStopGuard() {
-        shadowOf(app).grantPermissions(LOCATION);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.guardCheckBox.setChecked(true);
-        settings.findViewById(R.id.save).performClick();
-        assertEquals(BorderGuardService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-
-        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        assertTrue(settings.guardCheckBox.isChecked());
-        settings.guardCheckBox.setChecked(false);
-        settings.findViewById(R.id.save).performClick();
-        assertEquals(BorderGuardService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
@@ -213,11 +168,11 @@ public class NearbyGuardJobsTest extends AppTestBase {
         MapActivity activity = openMap();
         CameraPosition before = activity.map.c();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_my_location));
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertEquals("Местоположение ещё не определено", ShadowToast.getTextOfLatestToast());
         assertEquals(before.zoom, activity.map.c().zoom, 0);
 
-        fix(55.7, 37.7);
+        fixLater(55.7, 37.7);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_my_location));
         CameraPosition camera = activity.map.c();
         assertEquals(55.7, camera.target.b(), 1e-9);
@@ -228,7 +183,7 @@ public class NearbyGuardJobsTest extends AppTestBase {
     @Test
     public void downloadCreatesRegionAndReportsProgressAndEnd() {
         shadowOf(app).grantPermissions(LOCATION);
-        app.getSharedPreferences("settings", 0).edit().putFloat("cam_lat", 55.75f).putFloat("cam_lon", 37.6f).putFloat("cam_zoom", 11f).commit();
+        settings().edit().putFloat("cam_lat", 55.75f).putFloat("cam_lon", 37.6f).putFloat("cam_zoom", 11f).commit();
         MapActivity activity = openMap();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_download));
         waitUntil(() -> ShadowToast.showedToast("Карта района скачана — доступна без интернета"));
@@ -240,16 +195,16 @@ public class NearbyGuardJobsTest extends AppTestBase {
     public void bootStartsSosDutyAndGuardOnlyWhenTheirConditionsHold() throws Exception {
         shadowOf(app).grantPermissions(LOCATION);
         signUp(app, "boot@example.com", "Boot");
-        app.getSharedPreferences("settings", 0).edit().putBoolean("guard_enabled", true).commit();
+        settings().edit().putBoolean("guard_enabled", true).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertEquals(SosService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(BorderGuardService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
-        app.getSharedPreferences("session", 0).edit().remove("token").commit();
-        app.getSharedPreferences("settings", 0).edit().putBoolean("guard_enabled", false).commit();
+        session().edit().remove("token").commit();
+        settings().edit().putBoolean("guard_enabled", false).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertNull(shadowOf(app).getNextStartedService());
     }
 }

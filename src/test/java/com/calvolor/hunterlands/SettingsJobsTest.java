@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 import org.junit.Test;
@@ -15,10 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /// J4: the settings screen.
 public class SettingsJobsTest extends AppTestBase {
-
-    private SharedPreferences settings() {
-        return app.getSharedPreferences("settings", 0);
-    }
 
     @Test
     public void defaultsShowAndSaveStoresWithGuardDenied() {
@@ -85,7 +80,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void guardWithPermissionStartsGuardAndSosDuty() throws Exception {
+    public void guardOnStartsGuardAndSosDutyAndOffStopsGuard() throws Exception {
         signUp(app, "ivan@mail.example", "Иван");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -98,5 +93,11 @@ public class SettingsJobsTest extends AppTestBase {
         Intent first = shadowOf(app).getNextStartedService(), second = shadowOf(app).getNextStartedService();
         assertEquals(SosService.class.getName(), first.getComponent().getClassName());
         assertEquals(BorderGuardService.class.getName(), second.getComponent().getClassName());
+
+        screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertTrue(screen.guardCheckBox.isChecked());
+        screen.guardCheckBox.setChecked(false);
+        screen.findViewById(R.id.save).performClick();
+        assertEquals(BorderGuardService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 }
