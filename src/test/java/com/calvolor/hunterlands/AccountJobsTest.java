@@ -3,7 +3,6 @@ package com.calvolor.hunterlands;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -275,7 +274,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void exitStopsTrackGuardAndSosDutyAndCloses() throws Exception {
         signUp(app, "ivan@mail.example", "Иван");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantLocation();
         MapActivity map = openMap();
         map.onOptionsItemSelected(item(map, R.id.action_track));
         click(dialog(), DialogInterface.BUTTON_POSITIVE);

@@ -3,6 +3,7 @@ package com.calvolor.hunterlands;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -157,6 +158,12 @@ public abstract class AppTestBase {
 
     protected static MenuItem item(Activity activity, int id) {
         return menu(activity).findItem(id);
+    }
+
+    /// Location allowed (fine and coarse, as the system's dialog grants it), and the other permissions.
+    protected void grantLocation(String... others) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(others);
     }
 
     /// Answers the screen's pending permission request the way the system's dialog does; gives

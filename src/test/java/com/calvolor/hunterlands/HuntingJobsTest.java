@@ -33,7 +33,7 @@ public class HuntingJobsTest extends AppTestBase {
 
     void open() throws Exception {
         signUp(app, "hunter@example.com", "Иван");
-        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        grantLocation();
         activity = openMap();
     }
 

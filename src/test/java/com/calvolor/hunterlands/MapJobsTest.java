@@ -285,7 +285,7 @@ public class MapJobsTest extends AppTestBase {
     public void locationStartsOnceThePermissionIsGranted() {
         MapActivity activity = openMap();
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
-        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        grantLocation();
         activity.onRequestPermissionsResult(1, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, new int[]{0});
         Location location = fix(55.7, 37.6);
         feed(location);

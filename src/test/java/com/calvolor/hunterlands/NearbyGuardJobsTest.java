@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -28,8 +27,6 @@ import org.robolectric.shadows.ShadowToneGenerator;
 
 /// J8 nearby borders, J9 border guard, J35 my location, J36 offline download, J37 boot start.
 public class NearbyGuardJobsTest extends AppTestBase {
-    private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-
     /// The `near` flag of each border on the map, by name.
     private static JSONObject nearFlags(MapActivity activity) throws Exception {
         JSONArray features = new JSONObject(source(activity, "borders")).getJSONArray("features");
@@ -49,7 +46,7 @@ public class NearbyGuardJobsTest extends AppTestBase {
 
     @Test
     public void nearbyMarksBordersInRadiusFitsCameraAndClearRemovesMarks() throws Exception {
-        shadowOf(app).grantPermissions(LOCATION);
+        grantLocation();
         settings().edit().putInt("search_radius_km", 8).commit();
         MapActivity activity = openMap();
         fixLater(55.83, 37.56);
@@ -72,7 +69,7 @@ public class NearbyGuardJobsTest extends AppTestBase {
 
     @Test
     public void nearbyWithoutFixOrWithoutBordersInRadiusOnlySaysSo() throws Exception {
-        shadowOf(app).grantPermissions(LOCATION);
+        grantLocation();
         MapActivity activity = openMap();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_nearby));
         idle();
@@ -89,7 +86,7 @@ public class NearbyGuardJobsTest extends AppTestBase {
 
     @Test
     public void guardFromMenuAlarmsNearBorderByAlarmTypeAndStops() {
-        shadowOf(app).grantPermissions(LOCATION);
+        grantLocation();
         settings().edit().putInt("alarm_distance_m", 200).putString("alarm_type", "sound").commit();
         MapActivity activity = openMap();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_guard));
@@ -103,7 +100,7 @@ public class NearbyGuardJobsTest extends AppTestBase {
         BorderGuardService service = controller.get();
         Notification ongoing = shadowOf(service).getLastForegroundNotification();
         assertEquals("Контроль границ: сигнал за 200 м", ongoing.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        waitUntil(() -> !service.lastLocations.isEmpty());
+        waitUntil(() -> service.lastLocations.size() == 5);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         Vibrator vibrator = app.getSystemService(Vibrator.class);
 
@@ -138,7 +135,7 @@ public class NearbyGuardJobsTest extends AppTestBase {
 
     @Test
     public void guardServiceStopsItselfWhenOffAndSaysWhenNoBordersAreStored() {
-        shadowOf(app).grantPermissions(LOCATION);
+        grantLocation();
         BorderGuardService off = Robolectric.buildService(BorderGuardService.class).create().startCommand(0, 1).get();
         assertTrue(shadowOf(off).isStoppedBySelf());
 
@@ -164,7 +161,7 @@ public class NearbyGuardJobsTest extends AppTestBase {
 
     @Test
     public void myLocationMovesCameraToFixAtZoom14() {
-        shadowOf(app).grantPermissions(LOCATION);
+        grantLocation();
         MapActivity activity = openMap();
         CameraPosition before = activity.map.c();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_my_location));
@@ -182,7 +179,7 @@ public class NearbyGuardJobsTest extends AppTestBase {
 
     @Test
     public void downloadCreatesRegionAndReportsProgressAndEnd() {
-        shadowOf(app).grantPermissions(LOCATION);
+        grantLocation();
         settings().edit().putFloat("cam_lat", 55.75f).putFloat("cam_lon", 37.6f).putFloat("cam_zoom", 11f).commit();
         MapActivity activity = openMap();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_download));
@@ -193,7 +190,7 @@ public class NearbyGuardJobsTest extends AppTestBase {
 
     @Test
     public void bootStartsSosDutyAndGuardOnlyWhenTheirConditionsHold() throws Exception {
-        shadowOf(app).grantPermissions(LOCATION);
+        grantLocation();
         signUp(app, "boot@example.com", "Boot");
         settings().edit().putBoolean("guard_enabled", true).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));

@@ -82,7 +82,7 @@ public class SettingsJobsTest extends AppTestBase {
     @Test
     public void guardOnStartsGuardAndSosDutyAndOffStopsGuard() throws Exception {
         signUp(app, "ivan@mail.example", "Иван");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        grantLocation();
         SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         screen.guardCheckBox.setChecked(true);
         screen.alarmTypeGroup.check(R.id.alarm_sound);

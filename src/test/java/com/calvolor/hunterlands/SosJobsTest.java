@@ -51,7 +51,7 @@ public class SosJobsTest extends AppTestBase {
             subscribe(EMAIL);
             LocationStore.getInstance(app).syncData();
         }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.SEND_SMS);
+        grantLocation(Manifest.permission.SEND_SMS);
         return openMap();
     }
 
@@ -157,7 +157,7 @@ public class SosJobsTest extends AppTestBase {
         server.setLocation(EMAIL, LAT, LON);
         long closed = petrRaises(petr, "help");
         call(petr, "sos_close", "event_id", closed, "lat", LAT, "lon", LON, "note", "нашёлся");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.SEND_SMS);
+        grantLocation(Manifest.permission.SEND_SMS);
         MapActivity map = openMap();
         waitUntil(() -> count("SELECT COUNT(*) FROM sos_events") == 2);
         map.onOptionsItemSelected(new RoboMenuItem(R.id.action_sos_list));
@@ -199,7 +199,7 @@ public class SosJobsTest extends AppTestBase {
         server.setLocation(EMAIL, LAT + 0.01, LON);
         long id = petrRaises(petr, "injury");
         call(petr, "sos_message_send", "event_id", id, "text", "Жду у дороги");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        grantLocation();
         feed(fix(LAT + 0.01, LON));
         SosActivity screen = Robolectric.buildActivity(SosActivity.class, new Intent(app, SosActivity.class).putExtra("event_id", id)).setup().get();
         executors.add(screen.executor);
@@ -240,7 +240,7 @@ public class SosJobsTest extends AppTestBase {
     public void dutyServicePollsWithTheLastFixAndRaisesTheAlarm() throws Exception {
         long id = petrRaises(petr(), "injury");
         signUp(app, EMAIL, "Иван");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        grantLocation();
         feed(fix(LAT + 0.01, LON));
         SosService service = Robolectric.buildService(SosService.class).create().startCommand(0, 1).get();
         executors.add(service.executor);
@@ -259,7 +259,7 @@ public class SosJobsTest extends AppTestBase {
     @Test
     public void dutyServiceStopsItselfWhenOffOrSignedOut() throws Exception {
         signUp(app, EMAIL, "Иван");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        grantLocation();
         settings().edit().putBoolean("sos_duty", false).commit();
         SosService off = Robolectric.buildService(SosService.class).create().startCommand(0, 1).get();
         assertTrue(shadowOf(off).isStoppedBySelf());
@@ -388,7 +388,7 @@ public class SosJobsTest extends AppTestBase {
         long id = petrRaises(petr, "injury");
         SosEventStore.pollEvents(app, null);
         server.stop();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        grantLocation();
         SosService service = Robolectric.buildService(SosService.class).create().startCommand(0, 1).get();
         executors.add(service.executor);
         NotificationManager manager = app.getSystemService(NotificationManager.class);

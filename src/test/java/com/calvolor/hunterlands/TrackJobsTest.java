@@ -39,8 +39,8 @@ public class TrackJobsTest extends AppTestBase {
     private long fixTime = 1_000_000L;
 
     @Before
-    public void grantLocation() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    public void allowLocation() {
+        grantLocation();
     }
 
     /// A service still recording is stopped; the base class waits for its thread.
