@@ -38,10 +38,6 @@ public final class FormDialogListener implements DialogInterface.OnClickListener
         String name = this.nameInput.getText().toString().trim();
         String license = this.licenseInput.getText().toString().trim();
         String phone = this.phoneInput.getText().toString().trim();
-        if (name.isEmpty()) {
-            this.wrapper.showMessage("Укажите имя");
-            return;
-        }
         // Empty optional fields are sent as null.
         this.body = LocationStore.buildJsonObject("name", name,
                 "hunting_license", license.isEmpty() ? null : license, "phone", phone.isEmpty() ? null : phone);

@@ -32,14 +32,6 @@ public final class SaveCardListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         ComponentWrapper wrapper = this.wrapper;
         String number = this.numberInput.getText().toString().trim();
-        if (number.isEmpty()) {
-            wrapper.showMessage("Укажите номер карточки");
-            return;
-        }
-        if (this.validTo[0].isEmpty()) {
-            wrapper.showMessage("Укажите, по какое число действует карточка");
-            return;
-        }
         // An empty start date is sent as null: the card then has no start limit. A new card has
         // no id.
         JSONObject params = LocationStore.buildJsonObject("id", this.card == null ? null : this.card.optLong("id"),

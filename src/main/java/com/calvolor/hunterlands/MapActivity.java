@@ -439,7 +439,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         } else if (id == R.id.action_track) {
 
             // One item toggles recording, and onPrepareOptionsMenu sets its title from the same
-            // isRecording check.
+            // isTrackingEnabled check.
             if (GeoJsonUtil.isTrackingEnabled(this)) {
 
                 TrackService.stopTracking(this);
@@ -569,8 +569,8 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         } else if (id == R.id.action_guard) {
 
             // The flag is flipped and saved first. If guarding is being turned on while location
-            // permission is missing, onRequestPermissionsResult starts the service once request
-            // code 1 is granted, or turns the flag off on a denial.
+            // permission is missing, the flag stays true, and onRequestPermissionsResult starts
+            // the service once request code 1 is granted.
             boolean enabled = getApplicationContext().getSharedPreferences("settings", 0).getBoolean("guard_enabled", false);
 
             getApplicationContext().getSharedPreferences("settings", 0).edit().putBoolean("guard_enabled", !enabled).apply();
@@ -789,7 +789,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             }
 
             // On grant, the map's location component, the update listener, the guard service (if
-            // its saved flag is on) and the SOS service all start. A denial turns the guard off.
+            // its saved flag is on) and the SOS service all start.
             boolean granted = TypeUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0;
 
             if (granted) {
@@ -802,10 +802,6 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 }
 
                 SosService.startIfEnabled(this);
-            } else {
-
-                ShareSelection.getPrefs(this).edit().putBoolean("guard_enabled", false).apply();
-                invalidateOptionsMenu();
             }
 
             // A track start that was waiting on this request runs now if permission was granted.

@@ -159,7 +159,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("Иван", ((EditText) fields.getChildAt(0)).getText().toString());
         ((EditText) fields.getChildAt(0)).setText("  ");
         click(form, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Укажите имя", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "Укажите имя".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Иван", call(token, "me").getJSONObject("user").getString("name"));
         ((EditText) fields.getChildAt(0)).setText(" Иван Петров ");
         ((EditText) fields.getChildAt(1)).setText("77 № 123456");

@@ -147,16 +147,20 @@ public class NearbyGuardJobsTest extends AppTestBase {
     }
 
     @Test
-    public void guardDeniedLocationTurnsGuardOff() {
+    public void guardWaitsForLocationPermission() {
         MapActivity activity = openMap();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_guard));
         idle();
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         activity.onRequestPermissionsResult(1, asked, new int[asked.length]);
         idle();
-        assertFalse(settings().getBoolean("guard_enabled", true));
-        assertFalse(item(activity, R.id.action_guard).isChecked());
+        assertTrue(settings().getBoolean("guard_enabled", false));
         assertNull(shadowOf(app).getNextStartedService());
+
+        grantLocation();
+        activity.onRequestPermissionsResult(1, asked, new int[asked.length]);
+        idle();
+        assertEquals(BorderGuardService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
