@@ -96,6 +96,8 @@ public class HuntingJobsTest extends AppTestBase {
         click(hunting(0, "Регистрация добычи"), BUTTON_POSITIVE);
         toast("Сервер отклонил запись: Карточка № 77-001 не действует на дату добычи");
         ApiClient.request(app, "card_save", "id", cardId, "number", "77-001", "valid_to", "2099-01-01");
+        // The refused sending synced the card as ended; the card list brings it back as valid.
+        hunting(2, "Отстрелочные карточки").dismiss();
         click(hunting(0, "Регистрация добычи"), BUTTON_POSITIVE);
         toast("Добыча зарегистрирована");
 
