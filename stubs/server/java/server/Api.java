@@ -1,3 +1,4 @@
+// Part of the server stand-in (see HuntersServer): every API action of the app on in-memory state.
 package server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Part of the server stand-in (see HuntersServer): the borders server, from stubs/server/resources/borders.json.
 package server;
 
 import com.google.gson.JsonArray;
