@@ -361,14 +361,20 @@ public class SosJobsTest extends AppTestBase {
         assertEquals("сломал ногу", event.getString("note"));
     }
 
-    @Test
-    public void sosEventScreenOfflineShowsTheStoredEventAndKeepsTheMessage() throws Exception {
+    /// Пётр raises an injury SOS near Иван, Иван's phone stores it, then the server goes away.
+    private long storedEventThenOffline() throws Exception {
         String petr = petr();
         signUp(app, EMAIL, "Иван");
         server.setLocation(EMAIL, LAT, LON);
         long id = petrRaises(petr, "injury");
         SosEventStore.pollEvents(app, null);
         server.stop();
+        return id;
+    }
+
+    @Test
+    public void sosEventScreenOfflineShowsTheStoredEventAndKeepsTheMessage() throws Exception {
+        long id = storedEventThenOffline();
         SosActivity screen = Robolectric.buildActivity(SosActivity.class, new Intent(app, SosActivity.class).putExtra("event_id", id)).setup().get();
         executors.add(screen.executor);
         waitUntil(() -> screen.peopleView.getText().length() > 0);
@@ -382,12 +388,7 @@ public class SosJobsTest extends AppTestBase {
 
     @Test
     public void dutyServiceOfflineSaysSoAndAlarmsTheStoredEvents() throws Exception {
-        String petr = petr();
-        signUp(app, EMAIL, "Иван");
-        server.setLocation(EMAIL, LAT, LON);
-        long id = petrRaises(petr, "injury");
-        SosEventStore.pollEvents(app, null);
-        server.stop();
+        long id = storedEventThenOffline();
         grantLocation();
         SosService service = Robolectric.buildService(SosService.class).create().startCommand(0, 1).get();
         executors.add(service.executor);
