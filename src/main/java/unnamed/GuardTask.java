@@ -4,9 +4,11 @@ import android.app.NotificationManager;
 
 import com.calvolor.hunterlands.BorderGuardService;
 
+import java.util.HashSet;
+
 /**
  * Worker step of the border guard. Kind 0 loads every stored border into the service, where the
- * location checks on the same worker read it.
+ * location checks on the same worker read it, and drops the alerts of borders no longer stored.
  */
 public final class GuardTask implements Runnable {
     public final int kind;
@@ -21,6 +23,12 @@ public final class GuardTask implements Runnable {
     public final void run() {
         BorderGuardService service = this.service;
         service.lastLocations = BorderStore.getInstance(service).queryBorders(null);
+        // An alert for a border that is gone no longer holds: the cache keeps loaded borders only.
+        HashSet loaded = new HashSet();
+        for (Object item : service.lastLocations) {
+            loaded.add(((Border) item).id);
+        }
+        service.cache.keySet().retainAll(loaded);
         if (service.lastLocations.isEmpty()) {
             service.getSystemService(NotificationManager.class)
                     .notify(2, service.buildNotification("Границы угодий не загружены"));

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import com.calvolor.hunterlands.BorderGuardService;
 import com.calvolor.hunterlands.MapActivity;
+import com.calvolor.hunterlands.SosService;
 
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
@@ -10,7 +12,8 @@ import org.maplibre.android.maps.k;
 
 /**
  * Runs once the map style has loaded: the screen gets its style, the camera returns to where it was
- * left (or to the intent's point), the location display starts, the layers are filled, and the
+ * left (or to the intent's point), the location display starts (with the guard and SOS duty when
+ * location is allowed), the layers are filled, and the
  * borders are loaded: with the first-start dialog while none are stored, else as a quiet refresh.
  */
 public final class StyleLoadedCallback implements k.OnStyleLoaded {
@@ -33,8 +36,14 @@ public final class StyleLoadedCallback implements k.OnStyleLoaded {
             activity.map.g(CameraUpdates.fromPosition(new CameraPosition(target, settings.getFloat("cam_zoom", 10f), -1.0d, -1.0d, null)));
         }
         activity.moveCameraToIntent(activity.getIntent());
+        // Already granted: the same path as a grant in onRequestPermissionsResult (request code 1).
         if (activity.ensureLocationPermission()) {
             activity.enableLocationComponent();
+            activity.startLocationUpdates();
+            if (ShareSelection.getPrefs(activity).getBoolean("guard_enabled", false)) {
+                BorderGuardService.startGuard(activity);
+            }
+            SosService.startIfEnabled(activity);
         }
         activity.reloadMarkers();
         if (HuntersDatabase.queryLong(HuntersDatabase.getDatabase(activity), "SELECT COUNT(*) FROM border_groups") == 0) {

@@ -289,5 +289,11 @@ public class AccountJobsTest extends AppTestBase {
         for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; ) stopped.add(i.getComponent().getShortClassName());
         assertTrue(stopped.toString(), stopped.containsAll(List.of(".TrackService", ".BorderGuardService", ".SosService")));
         assertTrue(map.isFinishing());
+
+        // Opened again, signed in with location allowed: the guard and the SOS duty start with it.
+        while (shadowOf(app).getNextStartedService() != null) { }
+        openMap();
+        assertEquals(BorderGuardService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(SosService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }

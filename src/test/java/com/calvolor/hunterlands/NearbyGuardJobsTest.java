@@ -116,14 +116,23 @@ public class NearbyGuardJobsTest extends AppTestBase {
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
         assertFalse(shadowOf(vibrator).isVibrating());
 
-        // Away and back with alarm_type vibrate: the vibration alone.
+        // Away, then about 90 m south of Лесное with alarm_type vibrate: the vibration alone.
         fixLater(55.5, 37.0);
         waitUntil(() -> shadowOf(notifications).getNotification(3) == null);
         settings().edit().putString("alarm_type", "vibrate").commit();
-        fixLater(55.6592, 37.60);
+        fixLater(55.6592, 37.73);
         waitUntil(() -> shadowOf(notifications).getNotification(3) != null);
         assertTrue(shadowOf(vibrator).isVibrating());
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+
+        // An update deletes Лесное: the guard reloads, and far from every border the alert clears.
+        server.publishBorderUpdates();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_get_borders));
+        settle(activity);
+        controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        waitUntil(() -> service.lastLocations.size() == 4);
+        fixLater(55.5, 37.0);
+        waitUntil(() -> shadowOf(notifications).getNotification(3) == null);
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_guard));
         idle();
