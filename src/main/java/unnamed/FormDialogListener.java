@@ -50,7 +50,7 @@ public final class FormDialogListener implements DialogInterface.OnClickListener
         try {
             JSONObject user = ApiClient.request(activity, "profile_save", this.body).getJSONObject("user");
             ((SharedPreferences) ObjectHolder.getInstance(activity).target).edit().putString("user", user.toString()).apply();
-            this.wrapper.showMessage("Профиль сохранён");
+            this.wrapper.showMessage("\u041f\u0440\u043e\u0444\u0438\u043b\u044c \u0441\u043e\u0445\u0440\u0430\u043d\u0451\u043d");
             activity.runOnUiThread(this.onSaved);
         } catch (ApiException | JSONException e) {
             this.wrapper.showMessage(e.getMessage());

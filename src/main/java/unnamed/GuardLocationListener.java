@@ -104,10 +104,7 @@ public final class GuardLocationListener implements LocationListener, Runnable {
             service.toneGenerator.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 2000);
         }
         if (!alarmType.equals("sound")) {
-            Vibrator vibrator = service.getSystemService(Vibrator.class);
-            if (vibrator != null) {
-                vibrator.vibrate(VibrationEffect.createWaveform(new long[]{0, 500, 300, 500, 300, 500}, -1));
-            }
+            service.getSystemService(Vibrator.class).vibrate(VibrationEffect.createWaveform(new long[]{0, 500, 300, 500, 300, 500}, -1));
         }
         NotificationBuilder builder = new NotificationBuilder(service, "guard_alert");
         builder.notification.icon = android.R.drawable.ic_dialog_alert;

@@ -30,7 +30,7 @@ public final class NearbyTask implements Runnable {
         // Box around the point: 111.195 km per degree of latitude, that times cos(lat) for
         // longitude.
         double dLat = this.radiusKm / 111.195;
-        double dLon = dLat / Math.max(0.01, Math.cos(Math.toRadians(lat)));
+        double dLon = dLat / Math.cos(Math.toRadians(lat));
         // [minLat, minLon, maxLat, maxLon] of the found borders, starting at the point itself.
         double[] bounds = {lat, lon, lat, lon};
         HashSet<String> ids = new HashSet<>();

@@ -10,14 +10,11 @@ import org.maplibre.android.offline.OfflineRegionStatus;
 
 /**
  * Offline download of the visible map area ("Скачать карту района"): once the region exists its
- * download starts, and the start, each quarter done, the end and any error are reported on the map
- * screen.
+ * download starts, and the start, the end and any error are reported on the map screen.
  * TaskRunner 11 and DispatchTask 8 show the start and error toasts through this callback.
  */
 public final class OfflineRegionCallback implements RegionCreateCallback, OfflineRegionListener {
     public final MapActivity context;
-    /** The last quarter of the download already reported, so progress is shown at 25, 50, 75 %. */
-    public int reportedQuarter;
 
     public OfflineRegionCallback(MapActivity context) {
         this.context = context;
@@ -39,9 +36,6 @@ public final class OfflineRegionCallback implements RegionCreateCallback, Offlin
     public final void onStatusChanged(OfflineRegionStatus status) {
         if (status.isComplete()) {
             Toast.makeText(this.context, "Карта района скачана — доступна без интернета", Toast.LENGTH_LONG).show();
-        } else if (status.completedResourceCount * 4 / status.requiredResourceCount > this.reportedQuarter) {
-            this.reportedQuarter = (int) (status.completedResourceCount * 4 / status.requiredResourceCount);
-            Toast.makeText(this.context, "Скачано " + status.completedResourceCount * 100 / status.requiredResourceCount + " %", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -8,8 +8,8 @@ import java.util.concurrent.ExecutorService;
 import org.json.JSONObject;
 
 /**
- * "Сохранить" of the card dialog (kind 0): checks the number and the end date, then saves the card
- * on the server (CardActionTask 0) on the helper's executor. An edited card keeps its id.
+ * "Сохранить" of the card dialog (kind 0): saves the card with its number and dates on the server
+ * (CardActionTask 0) on the helper's executor. An edited card keeps its id.
  */
 public final class SaveCardListener implements DialogInterface.OnClickListener {
     public final int kind;

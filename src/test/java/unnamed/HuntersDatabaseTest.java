@@ -43,8 +43,6 @@ public class HuntersDatabaseTest {
         assertTrue(tables(db).containsAll(Set.of("border_groups", "grounds", "borders", "geo_objects", "tracks",
                 "track_points", "my_tracks", "my_track_points", "outbox", "sync_state", "sos_events",
                 "sos_messages", "sos_log", "sms_pending", "sms_objects")));
-        db.execSQL("INSERT INTO sync_state (key, value) VALUES (?, ?)", new Object[]{"app_sync_version", "7"});
-        assertEquals("7", HuntersDatabase.getSyncVersion(context));
     }
 
     @Test

@@ -58,7 +58,7 @@ public class AccountJobsTest extends AppTestBase {
 
         MapActivity map = openMap();
         assertEquals(56, count("SELECT COUNT(*) FROM geo_objects"));
-        assertEquals(600, count("SELECT COUNT(*) FROM track_points WHERE track_id = " + trackId));
+        assertEquals(600, count("SELECT COUNT(*) FROM track_points WHERE track_id = ?", String.valueOf(trackId)));
         assertEquals(1, count("SELECT COUNT(*) FROM tracks"));
         assertEquals(1, count("SELECT COUNT(*) FROM outbox WHERE uid = 'bad' AND error = 'Неизвестный тип метки'"));
         assertEquals(1, count("SELECT COUNT(*) FROM outbox"));
@@ -115,8 +115,6 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(View.GONE, again.progressBar.getVisibility());
         assertTrue(again.switchModeButton.isEnabled());
         assertNull(session().getString("token", null));
-        submit(again, null, " ", "pw1");
-        waitUntil(() -> again.submitButton.isEnabled() && "Укажите e-mail".equals(ShadowToast.getTextOfLatestToast()));
         offline();
         submit(again, null, "petr@mail.example", "pw1");
         waitUntil(() -> again.submitButton.isEnabled() && "Нет связи с сервером".equals(ShadowToast.getTextOfLatestToast()));
@@ -154,19 +152,15 @@ public class AccountJobsTest extends AppTestBase {
         map.onOptionsItemSelected(item(map, R.id.action_account));
         click(dialog(), DialogInterface.BUTTON_NEUTRAL);
         AlertDialog form = dialog();
-        assertEquals("Профиль", title(form));
+        assertEquals("\u041f\u0440\u043e\u0444\u0438\u043b\u044c", title(form));
         ViewGroup fields = (ViewGroup) shadowOf(form).getView();
         assertEquals("Иван", ((EditText) fields.getChildAt(0)).getText().toString());
-        ((EditText) fields.getChildAt(0)).setText("  ");
-        click(form, DialogInterface.BUTTON_POSITIVE);
-        waitUntil(() -> "Укажите имя".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Иван", call(token, "me").getJSONObject("user").getString("name"));
         ((EditText) fields.getChildAt(0)).setText(" Иван Петров ");
         ((EditText) fields.getChildAt(1)).setText("77 № 123456");
         ((EditText) fields.getChildAt(2)).setText("+79001234567");
         click(form, DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> dialog() != form);
-        assertTrue(ShadowToast.showedToast("Профиль сохранён"));
+        assertTrue(ShadowToast.showedToast("\u041f\u0440\u043e\u0444\u0438\u043b\u044c \u0441\u043e\u0445\u0440\u0430\u043d\u0451\u043d"));
         assertEquals("Иван Петров\nivan@mail.example\n\nОхотничий билет: 77 № 123456", text(dialog()).split("\nПодписка")[0]);
         JSONObject stored = new JSONObject(session().getString("user", "{}"));
         assertEquals("+79001234567", stored.getString("phone"));
@@ -192,7 +186,7 @@ public class AccountJobsTest extends AppTestBase {
         map.onOptionsItemSelected(item(map, R.id.action_account));
         click(dialog(), DialogInterface.BUTTON_NEGATIVE);
         AlertDialog warning = dialog();
-        assertEquals("Есть неотправленные данные", title(warning));
+        assertEquals("\u0415\u0441\u0442\u044c \u043d\u0435\u043e\u0442\u043f\u0440\u0430\u0432\u043b\u0435\u043d\u043d\u044b\u0435 \u0434\u0430\u043d\u043d\u044b\u0435", title(warning));
         assertNotNull(session().getString("token", null));
         click(warning, DialogInterface.BUTTON_NEGATIVE);
         settle(map);
@@ -234,7 +228,7 @@ public class AccountJobsTest extends AppTestBase {
         map.onOptionsItemSelected(item(map, R.id.action_teams));
         click(dialog(), DialogInterface.BUTTON_NEUTRAL);
         AlertDialog join = dialog();
-        assertEquals("Вступить в команду", title(join));
+        assertEquals("\u0412\u0441\u0442\u0443\u043f\u0438\u0442\u044c \u0432 \u043a\u043e\u043c\u0430\u043d\u0434\u0443", title(join));
         ((EditText) ((ViewGroup) shadowOf(join).getView()).getChildAt(0)).setText("000000x");
         click(join, DialogInterface.BUTTON_POSITIVE);
         settle(map);

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Vibrator;
 
 import java.time.Duration;
-import java.util.stream.IntStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -191,14 +190,13 @@ public class NearbyGuardJobsTest extends AppTestBase {
     }
 
     @Test
-    public void downloadCreatesRegionAndReportsProgressAndEnd() {
+    public void downloadCreatesRegionAndReportsStartAndEnd() {
         grantLocation();
         settings().edit().putFloat("cam_lat", 55.75f).putFloat("cam_lon", 37.6f).putFloat("cam_zoom", 11f).commit();
         MapActivity activity = openMap();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_download));
         waitUntil(() -> ShadowToast.showedToast("Карта района скачана — доступна без интернета"));
         assertTrue(ShadowToast.showedToast("Скачивание начато"));
-        assertTrue(IntStream.range(25, 100).anyMatch(p -> ShadowToast.showedToast("Скачано " + p + " %")));
     }
 
     @Test

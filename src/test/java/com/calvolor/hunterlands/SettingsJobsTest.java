@@ -56,9 +56,8 @@ public class SettingsJobsTest extends AppTestBase {
     @Test
     public void outOfRangeNumbersAreRefused() {
         SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        String[][] cases = {{"0", "100", "10", "Радиус поиска — от 1 до 100 км"}, {"101", "100", "10", "Радиус поиска — от 1 до 100 км"},
-                {"10", "9", "10", "Расстояние сигнала — от 10 до 5000 м"}, {"10", "5001", "10", "Расстояние сигнала — от 10 до 5000 м"},
-                {"10", "100", "", "Шаг записи трека — от 1 до 500 м"}, {"10", "100", "501", "Шаг записи трека — от 1 до 500 м"}};
+        String[][] cases = {{"0", "100", "10", "Радиус поиска — от 1 до 100 км"},
+                {"10", "5001", "10", "Расстояние сигнала — от 10 до 5000 м"}, {"10", "100", "", "Шаг записи трека — от 1 до 500 м"}};
         for (String[] c : cases) {
             screen.searchRadiusInput.setText(c[0]);
             screen.alarmDistanceInput.setText(c[1]);

@@ -293,7 +293,7 @@ public class SosJobsTest extends AppTestBase {
         accept.performClick();
         assertEquals(second, alarm.eventId);
         assertTrue(alarm.messageView.getText().toString().startsWith("Огнестрельное ранение\n"));
-        assertEquals(1, count("SELECT COUNT(*) FROM sos_events WHERE id = " + first + " AND acknowledged = 1"));
+        assertEquals(1, count("SELECT COUNT(*) FROM sos_events WHERE id = ? AND acknowledged = 1", String.valueOf(first)));
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         assertNull(shadowOf(manager).getNotification(SosAlarm.notificationId(first)));
         assertNotNull(shadowOf(manager).getNotification(SosAlarm.notificationId(second)));

@@ -5,7 +5,6 @@ import android.content.Context;
 
 public final class a {
     private static a instance;
-    public int activations;
 
     public static synchronized a c(Context context) {
         if (instance == null) {
@@ -15,10 +14,8 @@ public final class a {
     }
 
     public void a() {
-        activations++;
     }
 
     public void b() {
-        activations--;
     }
 }

@@ -1,11 +1,10 @@
-// Stands in for MapLibre's FileSource (b(context) = getInstance): counts activations, stores no tiles.
+// Stands in for MapLibre's FileSource (b(context) = getInstance): stores no tiles.
 package org.maplibre.android.storage;
 
 import android.content.Context;
 
 public final class FileSource {
     private static FileSource instance;
-    public int activations;
 
     public static synchronized FileSource b(Context context) {
         if (instance == null) {
@@ -15,10 +14,8 @@ public final class FileSource {
     }
 
     public void activate() {
-        activations++;
     }
 
     public void deactivate() {
-        activations--;
     }
 }
