@@ -23,7 +23,6 @@ public final class GuardTask implements Runnable {
     public final void run() {
         BorderGuardService service = this.service;
         service.lastLocations = BorderStore.getInstance(service).queryBorders(null);
-        // An alert for a border that is gone no longer holds: the cache keeps loaded borders only.
         HashSet loaded = new HashSet();
         for (Object item : service.lastLocations) {
             loaded.add(((Border) item).id);

@@ -12,8 +12,8 @@ import org.maplibre.android.maps.k;
 
 /**
  * Runs once the map style has loaded: the screen gets its style, the camera returns to where it was
- * left (or to the intent's point), the location display starts (with the guard and SOS duty when
- * location is allowed), the layers are filled, and the
+ * left (or to the intent's point), the location display, guard and SOS duty start, the layers are
+ * filled, and the
  * borders are loaded: with the first-start dialog while none are stored, else as a quiet refresh.
  */
 public final class StyleLoadedCallback implements k.OnStyleLoaded {
@@ -36,7 +36,6 @@ public final class StyleLoadedCallback implements k.OnStyleLoaded {
             activity.map.g(CameraUpdates.fromPosition(new CameraPosition(target, settings.getFloat("cam_zoom", 10f), -1.0d, -1.0d, null)));
         }
         activity.moveCameraToIntent(activity.getIntent());
-        // Already granted: the same path as a grant in onRequestPermissionsResult (request code 1).
         if (activity.ensureLocationPermission()) {
             activity.enableLocationComponent();
             activity.startLocationUpdates();

@@ -284,7 +284,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(stopped.toString(), stopped.containsAll(List.of(".TrackService", ".BorderGuardService", ".SosService")));
         assertTrue(map.isFinishing());
 
-        // Opened again, signed in with location allowed: the guard and the SOS duty start with it.
+        // Opened again: the guard and the SOS duty start.
         while (shadowOf(app).getNextStartedService() != null) { }
         openMap();
         assertEquals(BorderGuardService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());

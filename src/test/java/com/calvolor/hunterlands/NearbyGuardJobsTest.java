@@ -115,7 +115,7 @@ public class NearbyGuardJobsTest extends AppTestBase {
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
         assertFalse(shadowOf(vibrator).isVibrating());
 
-        // Away, then about 90 m south of Лесное with alarm_type vibrate: the vibration alone.
+        // Away, then near Лесное with alarm_type vibrate: the vibration alone.
         fixLater(55.5, 37.0);
         waitUntil(() -> shadowOf(notifications).getNotification(3) == null);
         settings().edit().putString("alarm_type", "vibrate").commit();
@@ -124,7 +124,7 @@ public class NearbyGuardJobsTest extends AppTestBase {
         assertTrue(shadowOf(vibrator).isVibrating());
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
 
-        // An update deletes Лесное: the guard reloads, and far from every border the alert clears.
+        // An update deletes Лесное: far away, the alert clears.
         server.publishBorderUpdates();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_get_borders));
         settle(activity);

@@ -70,7 +70,6 @@ public class TrackJobsTest extends AppTestBase {
     private void start(AlertDialog dialog) {
         click(dialog, DialogInterface.BUTTON_POSITIVE);
         Intent intent = shadowOf(app).getNextStartedService();
-        // A signed-in map started the SOS duty when it opened.
         if (intent.getComponent().getClassName().equals(SosService.class.getName())) intent = shadowOf(app).getNextStartedService();
         assertEquals(TrackService.class.getName(), intent.getComponent().getClassName());
         service = Robolectric.buildService(TrackService.class, intent).create().startCommand(0, 1);
