@@ -13,8 +13,8 @@ import org.maplibre.android.maps.k;
 /**
  * Runs once the map style has loaded: the screen gets its style, the camera returns to where it was
  * left (or to the intent's point), the location display, guard and SOS duty start, the layers are
- * filled, and the
- * borders are loaded: with the first-start dialog while none are stored, else as a quiet refresh.
+ * filled, and the borders are loaded: with the first-start dialog while none are stored, else as a
+ * quiet refresh.
  */
 public final class StyleLoadedCallback implements k.OnStyleLoaded {
     public final MapActivity activity;
