@@ -84,8 +84,8 @@ public class AnalyticsTracker extends MetadataLoaderCallback {
             try {
                 ApiClient.request(context, record.action, record.data);
             } catch (ApiException e) {
-                // No connection or a server fault: the row waits for a later flush.
-                if (e.code == 0 || e.code >= 500) {
+                // No connection, no valid session or a server fault: the row waits for a later flush.
+                if (e.code == 0 || e.code == 401 || e.code >= 500) {
                     throw e;
                 }
                 ContentValues values = new ContentValues();

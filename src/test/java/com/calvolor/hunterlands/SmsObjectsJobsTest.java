@@ -235,9 +235,8 @@ public class SmsObjectsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j31_offlineMarkerStaysQueuedUntilDeleted() throws Exception {
+    public void j31_guestMarkerStaysQueuedUntilDeleted() throws Exception {
         MapActivity map = openMapWithoutLocation();
-        offline();
         map.mapView.p.longClick(new LatLng(56.1, 38.2));
         click(dialog("Новая метка"), DialogInterface.BUTTON_POSITIVE);
         toast("Метка сохранена");
