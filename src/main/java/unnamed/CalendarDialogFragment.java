@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 public final class CalendarDialogFragment<S> extends AbstractSetHolder {
 
     public int themeResId;
+    public DateSelection dateSelector;
     public CalendarLimits calendarConstraints;
 
     @Override
@@ -18,7 +19,7 @@ public final class CalendarDialogFragment<S> extends AbstractSetHolder {
         // recreated.
         Bundle arguments = savedInstanceState == null ? this.args : savedInstanceState;
         this.themeResId = arguments.getInt("THEME_RES_ID_KEY");
-        DateSelection dateSelector = (DateSelection) arguments.getParcelable("DATE_SELECTOR_KEY");
+        this.dateSelector = (DateSelection) arguments.getParcelable("DATE_SELECTOR_KEY");
         this.calendarConstraints = (CalendarLimits) arguments.getParcelable("CALENDAR_CONSTRAINTS_KEY");
     }
 
@@ -34,7 +35,7 @@ public final class CalendarDialogFragment<S> extends AbstractSetHolder {
         // These keys must match the ones read in onCreate, or restored values come back as
         // defaults or null.
         outState.putInt("THEME_RES_ID_KEY", this.themeResId);
-        outState.putParcelable("DATE_SELECTOR_KEY", null);
+        outState.putParcelable("DATE_SELECTOR_KEY", this.dateSelector);
         outState.putParcelable("CALENDAR_CONSTRAINTS_KEY", this.calendarConstraints);
     }
 }

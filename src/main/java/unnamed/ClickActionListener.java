@@ -58,7 +58,7 @@ public final class ClickActionListener implements View.OnClickListener {
             break;
         case 3:
             OfflineRegionPicker regionPicker = (OfflineRegionPicker) target;
-            if (regionPicker.mapboxMap != null) {
+            if (regionPicker.mapboxMap == null) {
                 throw new NullPointerException("MapboxMap is null and can't be used to create Offline regiondefinition.");
             }
             break;

@@ -31,6 +31,11 @@ public final class FabVisibilityListener implements VisibilityCallback {
         if (this.canceled) {
             return;
         }
+        // A floating action button has no running animation to clear; only its visibility is set.
+        if (!(this.carouselView instanceof ActionBarContextView)) {
+            this.carouselView.setVisibility(savedState);
+            return;
+        }
         ActionBarContextView view = (ActionBarContextView) this.carouselView;
         view.f = null;
         ActionBarContextView.b(view, savedState);
@@ -43,7 +48,11 @@ public final class FabVisibilityListener implements VisibilityCallback {
 
     @Override
     public void onRestore() {
-        ActionBarContextView.a((ActionBarContextView) carouselView);
+        if (carouselView instanceof ActionBarContextView) {
+            ActionBarContextView.a((ActionBarContextView) carouselView);
+        } else {
+            carouselView.setVisibility(View.VISIBLE);
+        }
         canceled = false;
     }
 }

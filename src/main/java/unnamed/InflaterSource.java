@@ -47,9 +47,9 @@ public final class InflaterSource implements Source {
             Inflater inflater = this.inflater;
             while (!this.closed) {
                 Segment tail = buffer.writableSegment(1);
-                // writableSegment(1) leaves room for at least one byte, so toRead is 1..8192,
-                // which is the space left in the tail segment.
-                int toRead = (int) Math.min(8192L, 8192 - tail.limit);
+                // writableSegment(1) leaves room for at least one byte; toRead is the smaller of
+                // byteCount and the space left in the tail segment.
+                int toRead = (int) Math.min(byteCount, 8192 - tail.limit);
                 boolean needsInput = inflater.needsInput();
                 RealBufferedSource realBufferedSource = this.source;
                 try {

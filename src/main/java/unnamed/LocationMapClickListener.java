@@ -2,7 +2,6 @@ package unnamed;
 
 import android.graphics.PointF;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -31,9 +30,8 @@ public final class LocationMapClickListener implements LatLngFilter {
         if (features.isEmpty()) {
             return false;
         }
-        Iterator it = clickListeners.iterator();
-        if (it.hasNext()) {
-            throw IteratorErrors.unsupportedElement(it);
+        for (Object listener : clickListeners) {
+            ((LocationClickListener) listener).onLocationComponentClick();
         }
         return true;
     }

@@ -581,6 +581,7 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
             fragment.toString();
             Objects.toString(data);
         }
+        fragment.onActivityResult(requestInfo.b, resultCode, data);
     }
 
     @Override

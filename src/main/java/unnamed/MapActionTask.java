@@ -239,12 +239,14 @@ public final class MapActionTask implements Runnable {
                     // tracks leave no comma.
                     if (!firstT) tfeat.append(',');
                     firstT = false;
-                    // A stored colour is cut to its first seven characters, the length of #RRGGBB.
+                    // A stored colour longer than seven characters, the length of #RRGGBB, is cut to
+                    // its first seven; a shorter one is kept whole.
                     // A null or absent color gets a default that differs for own tracks and
                     // others.
                     boolean own = t.optLong("user_id") == myUid2;
                     // без поля color — цвет по умолчанию
-                    String color = t.isNull("color") ? (own ? "#E65100" : "#1565C0") : t.optString("color").substring(0, 7);
+                    String color = t.isNull("color") ? (own ? "#E65100" : "#1565C0") : t.optString("color");
+                    if (color.length() > 7) color = color.substring(0, 7);
                     tfeat.append("{\"type\":\"Feature\",\"properties\":{\"id\":")
                             .append(t.optLong("id"))
                             .append(",\"own\":").append(own)

@@ -22,11 +22,11 @@ public abstract class ObserverClassCache {
     /**
      * Checked reflection failures from the constructor call are rethrown unchecked.
      */
-    public static void createAdapter(Constructor constructor, wt observer) {
+    public static Object createAdapter(Constructor constructor, wt observer) {
         try {
-            gs.f(constructor.newInstance(new Object[]{observer}));
-            // the created adapter never has the expected type
-            throw new ClassCastException();
+            Object adapter = constructor.newInstance(new Object[]{observer});
+            gs.f(adapter);
+            return adapter;
         } catch (IllegalAccessException exception) {
             throw new RuntimeException(exception);
         } catch (InstantiationException exception) {

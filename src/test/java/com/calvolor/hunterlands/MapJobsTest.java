@@ -53,6 +53,8 @@ public class MapJobsTest extends AppTestBase {
         db.execSQL("INSERT INTO geo_objects (id, data) VALUES (7, ?)", new Object[]{"{\"id\":7,\"type\":\"tower\",\"lat\":55.8,\"lon\":37.5,\"title\":\"Вышка\",\"user_id\":3,\"expires_at\":null}"});
         db.execSQL("INSERT INTO tracks (id, data) VALUES (4, '{\"id\":4,\"user_id\":3,\"color\":\"#123456ff\"}')");
         db.execSQL("INSERT INTO track_points (track_id, seq, lat, lon) VALUES (4, 0, 55.8, 37.5), (4, 1, 55.81, 37.51)");
+        db.execSQL("INSERT INTO tracks (id, data) VALUES (?, ?)", new Object[]{5, "{\"id\":5,\"user_id\":3,\"color\":\"#abc\"}"});
+        db.execSQL("INSERT INTO track_points (track_id, seq, lat, lon) VALUES (?, ?, ?, ?), (?, ?, ?, ?)", new Object[]{5, 0, 55.7, 37.4, 5, 1, 55.71, 37.41});
         db.execSQL("INSERT INTO sos_events (id, data, status, updated) VALUES (9, '{\"id\":9,\"lat\":55.7,\"lon\":37.6,\"status\":\"open\"}', 'open', 0)");
         db.execSQL("INSERT INTO sos_events (id, data, status, updated) VALUES (10, '{\"id\":10,\"lat\":55.7,\"lon\":37.6,\"status\":\"closed\"}', 'closed', 0)");
         db.execSQL("INSERT INTO my_tracks (uid, title, started, finished) VALUES ('cur', 'Сейчас', 2, 0), ('old', 'Вчера', 1, 1)");
@@ -77,6 +79,8 @@ public class MapJobsTest extends AppTestBase {
         assertEquals(37.5, object.getJSONObject("geometry").getJSONArray("coordinates").getDouble(0), 0);
         JSONObject track = new JSONObject(source(activity, "tracks")).getJSONArray("features").getJSONObject(0);
         assertEquals("#123456", track.getJSONObject("properties").getString("color"));
+        JSONObject shortColour = new JSONObject(source(activity, "tracks")).getJSONArray("features").getJSONObject(1);
+        assertEquals("#abc", shortColour.getJSONObject("properties").getString("color"));
         JSONArray own = new JSONObject(source(activity, "own_track")).getJSONArray("features");
         assertEquals("cur", own.getJSONObject(0).getJSONObject("properties").getString("uid"));
         JSONArray selected = new JSONObject(source(activity, "selected_tracks")).getJSONArray("features");
