@@ -94,9 +94,9 @@ public final class ChunkedSource extends AbstractHttp1Source {
                         return -1L;
                     }
                 }
-                // Reads at most byteCount bytes and never past the current chunk, so the next size
-                // line is not returned as data.
-                long read = super.read(sink, Math.min(byteCount, this.bytesRemainingInChunk));
+                // Reads at most 8192 bytes and never past the current chunk, so the next size line
+                // is not returned as data.
+                long read = super.read(sink, Math.min(8192L, this.bytesRemainingInChunk));
                 // End of stream inside a chunk means a truncated body, so the connection is not
                 // reused.
                 if (read == -1L) {

@@ -38,9 +38,9 @@ public final class lq implements xb0 {
                 int i2 = this.bytesLeft;
                 z8 bufferedSource = this.source;
                 if (i2 != 0) {
-                    // The read is capped at the requested count and at the bytes left, so it never
-                    // runs into the next frame header.
-                    long read = bufferedSource.f(buffer, Math.min(j, i2));
+                    // The read is capped at 8192 bytes and at the bytes left, so it never runs
+                    // into the next frame header.
+                    long read = bufferedSource.f(buffer, Math.min(8192, i2));
                     if (read == -1) {
                         return -1;
                     }
