@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import java.util.Arrays;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
@@ -33,7 +34,7 @@ public class LibraryPartsTest {
         byte[] packed = new byte[200];
         int length = deflater.deflate(packed);
         RealBufferedSource compressed = new RealBufferedSource();
-        compressed.buffer.write(java.util.Arrays.copyOf(packed, length));
+        compressed.buffer.write(Arrays.copyOf(packed, length));
         compressed.source = new EmptySource();
         Buffer out = new Buffer();
         assertEquals(10, new InflaterSource(compressed, new Inflater()).read(out, 10));
