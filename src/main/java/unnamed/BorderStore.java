@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Local copy of border groups, kept in step with the server through per-group version numbers.
  * getInstance shares one instance per process.
  */
-public final class BorderStore implements ji {
+public final class BorderStore implements MetadataRepoLoader {
 
     public static BorderStore instance;
     public final Context appContext;
@@ -234,7 +234,7 @@ public final class BorderStore implements ji {
     }
 
     @Override
-    public void a(final AnalyticsTracker context) {
+    public void load(final AnalyticsTracker context) {
         final NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer");
         // There are no core threads and timeout is allowed, so the single worker thread ends 15 s
         // after going idle.

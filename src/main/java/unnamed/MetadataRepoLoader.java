@@ -4,6 +4,6 @@ package unnamed;
  * EmojiCompat's metadata loader role (library). It stays beside the app files because its
  * callback type, AnalyticsTracker, is an app class.
  */
-public interface ji {
-    void a(AnalyticsTracker callback);
+public interface MetadataRepoLoader {
+    void load(AnalyticsTracker callback);
 }
