@@ -42,7 +42,7 @@ public final class ActionClickListener implements View.OnClickListener {
         }
         JSONObject body = fix == null ? LocationStore.buildJsonObject("event_id", eventId)
                 : LocationStore.buildJsonObject("event_id", eventId, "lat", fix.getLatitude(), "lon", fix.getLongitude());
-        AnalyticsTracker.enqueue(activity, "sos", "sos_ack", UUID.randomUUID().toString(), body);
+        Outbox.enqueue(activity, "sos", "sos_ack", UUID.randomUUID().toString(), body);
         SosEventStore.insertLog(activity, eventId, event == null ? null : event.optString("uid"), "ack", "сигнал принят");
         GeoJsonUtil.updateSosState(activity);
         // The screen has no executor of its own; the queued acknowledgement goes out on a thread.

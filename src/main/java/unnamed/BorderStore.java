@@ -234,7 +234,7 @@ public final class BorderStore implements MetadataRepoLoader {
     }
 
     @Override
-    public void load(final AnalyticsTracker context) {
+    public void load(final Outbox context) {
         final NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer");
         // There are no core threads and timeout is allowed, so the single worker thread ends 15 s
         // after going idle.

@@ -9,7 +9,7 @@ import java.util.concurrent.locks.ReadWriteLock;
  * Receives the page load result for a PageCacheLoader and hands errors and queued results on to
  * its CacheStore.
  */
-public final class CacheLoadObserver extends AnalyticsTracker {
+public final class CacheLoadObserver extends Outbox {
 
    public final PageCacheLoader loader;
 

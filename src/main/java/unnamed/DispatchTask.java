@@ -75,7 +75,7 @@ public final class DispatchTask implements Runnable {
 
                 // 1) добычи в очереди и отклонённые сервером
                 org.json.JSONArray pendingBodies = new org.json.JSONArray();
-                for (Object r : AnalyticsTracker.getQueuedActions(ctx, "harvest", false))
+                for (Object r : Outbox.getQueuedActions(ctx, "harvest", false))
                     pendingBodies.put(((MapObjectRecord) r).data);
                 for (int i = 0; i < pendingBodies.length(); i++) {
                     org.json.JSONObject b = pendingBodies.optJSONObject(i);
@@ -241,7 +241,7 @@ public final class DispatchTask implements Runnable {
             }
             case 10 -> ((OfflineRegionListener) target).onError((OfflineRegionError) payload);
             case 11 -> ((OfflineRegionListener) target).onStatusChanged((OfflineRegionStatus) payload);
-            case 12 -> ((AnalyticsTracker) target).setTypeface((Typeface) payload);
+            case 12 -> ((Outbox) target).setTypeface((Typeface) payload);
             case 13 -> { // сообщение пользователю
                 SosActivity ctx = (SosActivity) target;
                 String msg = (String) payload;
@@ -262,7 +262,7 @@ public final class DispatchTask implements Runnable {
                 Context pc = (Context) payload;
                 String status;
                 try {
-                    AnalyticsTracker.flushOutbox(pc);
+                    Outbox.flushOutbox(pc);
                     SosAlarm.alert(pc, SosEventStore.pollEvents(pc, s.lastLocation));
                     status = "на связи";
                 } catch (ApiException e) {

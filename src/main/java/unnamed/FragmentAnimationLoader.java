@@ -64,16 +64,16 @@ public final class FragmentAnimationLoader extends OperationInfo {
                                 i2 = -1;
                             } else {
                                 i2 = z
-                                        ? AnalyticsTracker.resolveAttribute(context, android.R.attr.activityOpenEnterAnimation)
-                                        : AnalyticsTracker.resolveAttribute(context, android.R.attr.activityOpenExitAnimation);
+                                        ? Outbox.resolveAttribute(context, android.R.attr.activityOpenEnterAnimation)
+                                        : Outbox.resolveAttribute(context, android.R.attr.activityOpenExitAnimation);
                             }
                         } else {
                             i2 = z ? R.animator.fragment_fade_enter : R.animator.fragment_fade_exit;
                         }
                     } else {
                         i2 = z
-                                ? AnalyticsTracker.resolveAttribute(context, android.R.attr.activityCloseEnterAnimation)
-                                : AnalyticsTracker.resolveAttribute(context, android.R.attr.activityCloseExitAnimation);
+                                ? Outbox.resolveAttribute(context, android.R.attr.activityCloseEnterAnimation)
+                                : Outbox.resolveAttribute(context, android.R.attr.activityCloseExitAnimation);
                     }
                 } else {
                     i2 = z ? R.animator.fragment_close_enter : R.animator.fragment_close_exit;

@@ -64,7 +64,7 @@ public final class HarvestClickListener implements DialogInterface.OnClickListen
         Object[] payload = {"uid", UUID.randomUUID().toString(), "card_id", cardId, "species", speciesCode, "count", normalizedCount, "lat", lat, "lon", lon, "accuracy", accuracy, "harvested_at", System.currentTimeMillis(), "card_number", cardNumber, "species_name", speciesName};
         // payload[1] is the generated uid, so the event key and the payload's "uid" field are the
         // same value.
-        AnalyticsTracker.enqueue(activity, "harvest", "harvest_add", (String) payload[1], LocationStore.buildJsonObject(payload));
+        Outbox.enqueue(activity, "harvest", "harvest_add", (String) payload[1], LocationStore.buildJsonObject(payload));
         ((ExecutorService) this.owner.secondary).execute(new MapActionRunnable(this.owner, 0));
     }
 }

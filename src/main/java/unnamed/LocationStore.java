@@ -273,7 +273,7 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
                 return true;
             }
         }
-        ArrayList pendingRecords = AnalyticsTracker.getQueuedActions(context, "object", false);
+        ArrayList pendingRecords = Outbox.getQueuedActions(context, "object", false);
         for (Object item : pendingRecords) {
             MapObjectRecord pending = (MapObjectRecord) item;
             if ("object_save".equals(pending.action) && matchesCoordinates(pending.data, latitude, longitude)) {

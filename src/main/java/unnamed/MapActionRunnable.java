@@ -31,7 +31,7 @@ public final class MapActionRunnable implements Runnable {
                 MapActivity activity = (MapActivity) owner.primary;
                 try {
                     int rejectedBefore = RejectedHarvests.load(activity).length();
-                    AnalyticsTracker.sync(activity);
+                    Outbox.sync(activity);
                     JSONArray queue = RejectedHarvests.load(activity);
                     // Entries added by this sending mean some were refused; only the error
                     // of its last entry is shown.
@@ -57,7 +57,7 @@ public final class MapActionRunnable implements Runnable {
             case 2: {
                 MapActivity activity = (MapActivity) owner.primary;
                 try {
-                    AnalyticsTracker.sync(activity);
+                    Outbox.sync(activity);
                 } catch (ApiException ignored) {
                 }
                 JSONArray harvests;

@@ -155,7 +155,7 @@ public final class MapActionTask implements Runnable {
                     }
                 }
                 java.util.ArrayList<MapObjectRecord> pendingList =
-                        AnalyticsTracker.getQueuedActions(ctx1, "object", false);
+                        Outbox.getQueuedActions(ctx1, "object", false);
                 for (MapObjectRecord rec : pendingList) {
                     // Only queued object_save actions are drawn. Other queued object actions are
                     // not.
@@ -316,7 +316,7 @@ public final class MapActionTask implements Runnable {
             case 2: {
                 String[] strArr3 = MapActivity.visibilityValues;
                 MapActivity mapActivity2 = activity;
-                ArrayList geoObjects = AnalyticsTracker.loadTrackList(mapActivity2);
+                ArrayList geoObjects = Outbox.loadSmsPending(mapActivity2);
                 mapActivity2.runOnUiThread(new TrackActionRunnable(mapActivity2, geoObjects, 1));
                 return;
             }
@@ -327,7 +327,7 @@ public final class MapActionTask implements Runnable {
             }
             case 4:
                 String[] strArr5 = MapActivity.visibilityValues;
-                ArrayList borders = AnalyticsTracker.loadTrackList(activity);
+                ArrayList borders = Outbox.loadSmsPending(activity);
                 activity.runOnUiThread(new TrackActionRunnable(activity, borders, 0));
                 return;
             case 5:

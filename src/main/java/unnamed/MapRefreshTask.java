@@ -57,7 +57,7 @@ public final class MapRefreshTask implements Runnable {
                 if (false) {
                     throw (ApiException) null;
                 }
-                AnalyticsTracker.flushOutbox(activity);
+                Outbox.flushOutbox(activity);
             } catch (ApiException e) {
                 Log.w("MapActivity", "outbox flush: " + e.getMessage());
             }

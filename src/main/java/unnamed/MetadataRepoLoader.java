@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * EmojiCompat's metadata loader role (library). It stays beside the app files because its
- * callback type, AnalyticsTracker, is an app class.
+ * callback type, Outbox, is an app class.
  */
 public interface MetadataRepoLoader {
-    void load(AnalyticsTracker callback);
+    void load(Outbox callback);
 }

@@ -50,14 +50,14 @@ public final class ObjectTask implements ThrowingRunnable {
                         payload.put("uid", UUID.randomUUID().toString());
                     }
 
-                    AnalyticsTracker.enqueue(context, "object", "object_save", payload.getString("uid"), payload);
+                    Outbox.enqueue(context, "object", "object_save", payload.getString("uid"), payload);
                 } catch (JSONException e) {
                     throw new ApiException(0, "Ошибка данных метки");
                 }
                 // A sync failure is swallowed. The change was already queued above, so the save
                 // still finishes without an error.
                 try {
-                    AnalyticsTracker.sync(context);
+                    Outbox.sync(context);
                 } catch (ApiException ignored) {
                     return;
                 }
@@ -77,14 +77,14 @@ public final class ObjectTask implements ThrowingRunnable {
                     HuntersDatabase.getDatabase(context).delete("sms_objects", "id = ?", new String[]{String.valueOf(-1000000000L - id)});
                 } else if (id < 0L) {
                     // For example, id -7 passes 7.
-                    AnalyticsTracker.remove(context, -id);
+                    Outbox.remove(context, -id);
                 } else {
                     // The local row is deleted first, then a delete change is queued and synced.
                     // Here too a sync failure is ignored.
                     HuntersDatabase.getDatabase(context).delete("geo_objects", "id = ?", new String[]{String.valueOf(id)});
-                    AnalyticsTracker.enqueue(context, "object", "object_delete", null, LocationStore.buildJsonObject("id", id));
+                    Outbox.enqueue(context, "object", "object_delete", null, LocationStore.buildJsonObject("id", id));
                     try {
-                        AnalyticsTracker.sync(context);
+                        Outbox.sync(context);
                     } catch (ApiException ignored) {
                         return;
                     }

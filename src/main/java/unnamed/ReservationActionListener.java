@@ -34,10 +34,10 @@ public final class ReservationActionListener implements DialogInterface.OnClickL
                 return;
             case 1: {
                 MapActivity activity = (MapActivity) wrapper.primary;
-                for (Object item : AnalyticsTracker.getQueuedActions(activity, "harvest", false)) {
+                for (Object item : Outbox.getQueuedActions(activity, "harvest", false)) {
                     MapObjectRecord record = (MapObjectRecord) item;
                     if (record.data.optString("uid").equals(this.json.optString("uid"))) {
-                        AnalyticsTracker.remove(activity, record.id);
+                        Outbox.remove(activity, record.id);
                     }
                 }
                 wrapper.showMessage("Запись удалена");

@@ -28,7 +28,7 @@ public final class SendClickListener implements View.OnClickListener {
         if (text.isEmpty()) {
             return;
         }
-        AnalyticsTracker.enqueue(activity, "sos", "sos_message_send", UUID.randomUUID().toString(),
+        Outbox.enqueue(activity, "sos", "sos_message_send", UUID.randomUUID().toString(),
                 LocationStore.buildJsonObject("event_id", activity.eventId, "text", text));
         this.input.setText("");
         activity.handler.removeCallbacks(activity.refreshTask);

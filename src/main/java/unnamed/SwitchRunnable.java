@@ -62,7 +62,7 @@ public final class SwitchRunnable implements Runnable {
             }
             case 1: {
                 BorderStore preferenceHelper = (BorderStore) this.first;
-                AnalyticsTracker callback = (AnalyticsTracker) this.second;
+                Outbox callback = (Outbox) this.second;
                 ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
                 try {
                     BaseEmojiConfig emojiCompatInitializeTask = TypeUtils.createDefaultConfig(

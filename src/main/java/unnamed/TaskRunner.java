@@ -334,7 +334,7 @@ public final class TaskRunner implements Runnable {
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            metadata = new PageResult(typeface, AnalyticsTracker.readMetadata(buffer));
+                            metadata = new PageResult(typeface, Outbox.readMetadata(buffer));
                         } finally {
                             Trace.endSection();
                         }
@@ -447,7 +447,7 @@ public final class TaskRunner implements Runnable {
                 long eventId = sosActivity.eventId;
                 LinkedHashMap eventCache = SosEventStore.kindLabels;
                 try {
-                    AnalyticsTracker.flushOutbox(sosActivity);
+                    Outbox.flushOutbox(sosActivity);
                     JSONObject response = ApiClient.returnPostList(sosActivity, "sos_event", "event_id", Long.valueOf(eventId));
                     JSONObject event = response.getJSONObject("event");
                     // The previous status is read before saving, so an open-to-closed change is
@@ -484,7 +484,7 @@ public final class TaskRunner implements Runnable {
                 int alarmMode = SosAlarmActivity.DEFAULT_VALUE;
                 sosAlarmActivity.getClass();
                 try {
-                    AnalyticsTracker.flushOutbox(sosAlarmActivity.getApplicationContext());
+                    Outbox.flushOutbox(sosAlarmActivity.getApplicationContext());
                     return;
                 } catch (ApiException ignored) {
                     return;

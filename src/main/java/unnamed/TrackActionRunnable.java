@@ -89,7 +89,7 @@ public final class TrackActionRunnable implements Runnable {
                     }
 
                     if (serverId != null) {
-                        AnalyticsTracker.enqueue(activity, "track", "track_delete", uid,
+                        Outbox.enqueue(activity, "track", "track_delete", uid,
                                 LocationStore.buildJsonObject("id", serverId));
                         String[] idArgs = new String[]{String.valueOf(serverId)};
                         // Points are keyed by the same server id used for the tracks row.
@@ -110,7 +110,7 @@ public final class TrackActionRunnable implements Runnable {
                         if (false) {
                             throw (ApiException) null;
                         }
-                        AnalyticsTracker.flushOutbox(activity);
+                        Outbox.flushOutbox(activity);
                     } catch (ApiException ignored) {
                     }
                 }

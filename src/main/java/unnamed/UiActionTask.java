@@ -163,7 +163,7 @@ public final class UiActionTask implements Runnable {
                 // The request is queued before it is sent, so a failed attempt leaves the entry in
                 // the queue. It is removed after success and after an error whose code is 1 to
                 // 499.
-                long trackId = AnalyticsTracker.enqueue(mapActivity2, "sos", "sos_create", uuid, payload);
+                long trackId = Outbox.enqueue(mapActivity2, "sos", "sos_create", uuid, payload);
                 SosEventStore.insertLog(mapActivity2, 0, uuid, "create", (String) SosEventStore.kindLabels.get(sosKind) + String.format(Locale.US, ", %.6f, %.6f", new Object[]{Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude())}));
                 SosEvent sosEvent;
                 try {
@@ -172,7 +172,7 @@ public final class UiActionTask implements Runnable {
                         throw (ApiException) null;
                     }
                     JSONObject response = ApiClient.post(mapActivity2, "sos_create", payload);
-                    AnalyticsTracker.remove(mapActivity2, trackId);
+                    Outbox.remove(mapActivity2, trackId);
                     SosEventStore.recordSent(mapActivity2, uuid, response);
                     JSONObject event = response.optJSONObject("event");
                     sosEvent = new SosEvent(true, false, response.optInt("notified"), null, event == null ? 0 : event.optLong("id"));
@@ -283,7 +283,7 @@ public final class UiActionTask implements Runnable {
                             sosEvent = new SosEvent(false, false, 0, error, 0);
                         }
                     } else {
-                        AnalyticsTracker.remove(mapActivity2, trackId);
+                        Outbox.remove(mapActivity2, trackId);
                         SosEventStore.insertLog(mapActivity2, 0, uuid, "error", e.getMessage());
                         sosEvent = new SosEvent(false, false, 0, e.getMessage(), 0);
                     }

@@ -69,7 +69,7 @@ import org.maplibre.android.storage.FileSource;
 import org.maplibre.android.style.sources.GeoJsonSource;
 
 import unnamed.ComponentWrapper;
-import unnamed.AnalyticsTracker;
+import unnamed.Outbox;
 import unnamed.AnimationCoordinator;
 import unnamed.AppDialog;
 import unnamed.AttributionClickHandler;

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AnalyticsTracker;
+import unnamed.Outbox;
 import unnamed.HuntersDatabase;
 import unnamed.LocationStore;
 import unnamed.ObjectHolder;
@@ -40,13 +40,13 @@ public class SmsReceiver extends BroadcastReceiver {
                 String sender = messages[0].getOriginatingAddress();
                 JSONObject event;
                 // This lock covers only the HLGEO1 branch. HLSOS# handling runs outside it.
-                synchronized(AnalyticsTracker.class) {
+                synchronized(Outbox.class) {
                     event = null;
                     if (text.startsWith("HLGEO1;")) {
                         JSONObject payload;
                         try {
                             // A malformed payload drops the message without any notice.
-                            payload = AnalyticsTracker.parsePayload(text);
+                            payload = Outbox.parsePayload(text);
                         } catch (IllegalArgumentException e) {
                             return;
                         } catch (JSONException e) {
@@ -62,13 +62,13 @@ public class SmsReceiver extends BroadcastReceiver {
                         // payload's author, then the raw number, then a placeholder. A
                         // JSONException here is ignored, and the partial payload is still stored.
                         try {
-                            String senderName = AnalyticsTracker.getSenderName(context, sender);
+                            String senderName = Outbox.getSenderName(context, sender);
                             payload.put("sender", sender == null ? "" : sender);
                             if (senderName.isEmpty()) {
                                 senderName = payload.optString("author");
                             }
 
-                            String contactName = AnalyticsTracker.getSenderName(context, sender);
+                            String contactName = Outbox.getSenderName(context, sender);
                             String displayName = sender;
                             if (!contactName.isEmpty()) {
                                 displayName = contactName;
@@ -90,7 +90,7 @@ public class SmsReceiver extends BroadcastReceiver {
                         HuntersDatabase.getDatabase(context).insert("sms_pending", (String)null, values);
                         context.sendBroadcast(new Intent("com.calvolor.hunterlands.SMS_SHARE_CHANGED")
                                 .setPackage(context.getPackageName()).putExtra("kind", "object"));
-                        AnalyticsTracker.showNotification(context, "Метка по SMS от " + payload.optString("sender_name"), ObjectHolder.getInstance(context).getTypeDisplayName(payload.optString("type")) + ". Требуется ваше согласие.");
+                        Outbox.showNotification(context, "Метка по SMS от " + payload.optString("sender_name"), ObjectHolder.getInstance(context).getTypeDisplayName(payload.optString("type")) + ". Требуется ваше согласие.");
                         return;
                     }
                 }

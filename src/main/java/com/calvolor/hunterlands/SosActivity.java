@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AnalyticsTracker;
+import unnamed.Outbox;
 import unnamed.BaseActivity;
 import unnamed.HuntersDatabase;
 import unnamed.LocationStore;
@@ -128,7 +128,7 @@ public class SosActivity extends BaseActivity {
                 messages.add(new JSONObject(c.getString(0)));
         } catch (JSONException ignored) {}
         // Own messages still waiting in the outgoing queue
-        for (MapObjectRecord rec: AnalyticsTracker.getQueuedActions(this, "sos", false))
+        for (MapObjectRecord rec: Outbox.getQueuedActions(this, "sos", false))
             if ("sos_message_send".equals(rec.action) && rec.data.optLong("event_id") == eventId)
                 messages.add(LocationStore.buildJsonObject("own", true, "author",
                     ObjectHolder.getInstance(this).getUserJson().optString("name"),

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AnalyticsTracker;
+import unnamed.Outbox;
 import unnamed.HuntersDatabase;
 import unnamed.LocationStore;
 
@@ -52,9 +52,9 @@ public class AccountJobsTest extends AppTestBase {
                 "finished", true, "points", points).getJSONObject("track").getLong("id");
         JSONObject auth = call(null, "register", "email", "max@mail.example", "password", "pw", "name", "Максим");
         session().edit().putString("token", auth.getString("token")).putString("user", auth.getJSONObject("user").toString()).commit();
-        AnalyticsTracker.enqueue(app, "object", "object_save", "mine",
+        Outbox.enqueue(app, "object", "object_save", "mine",
                 LocationStore.buildJsonObject("uid", "mine", "type", "feeder", "lat", 55.5, "lon", 37.5, "title", "Кормушка"));
-        AnalyticsTracker.enqueue(app, "object", "object_save", "bad", LocationStore.buildJsonObject("uid", "bad", "type", "nosuch", "lat", 55.5, "lon", 37.5));
+        Outbox.enqueue(app, "object", "object_save", "bad", LocationStore.buildJsonObject("uid", "bad", "type", "nosuch", "lat", 55.5, "lon", 37.5));
 
         MapActivity map = openMap();
         assertEquals(56, count("SELECT COUNT(*) FROM geo_objects"));
@@ -182,7 +182,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("Вход / регистрация", item(map, R.id.action_account).getTitle().toString());
 
         signUp(app, "olga@mail.example", "Ольга");
-        AnalyticsTracker.enqueue(app, "object", "object_save", "u1", LocationStore.buildJsonObject("uid", "u1"));
+        Outbox.enqueue(app, "object", "object_save", "u1", LocationStore.buildJsonObject("uid", "u1"));
         map.onOptionsItemSelected(item(map, R.id.action_account));
         click(dialog(), DialogInterface.BUTTON_NEGATIVE);
         AlertDialog warning = dialog();

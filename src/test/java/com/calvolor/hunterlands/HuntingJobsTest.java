@@ -22,7 +22,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AnalyticsTracker;
+import unnamed.Outbox;
 import unnamed.ApiClient;
 import unnamed.LocationStore;
 import unnamed.RejectedHarvests;
@@ -104,7 +104,7 @@ public class HuntingJobsTest extends AppTestBase {
         server.stop();
         click(hunting(0, "Регистрация добычи"), BUTTON_POSITIVE);
         toast("Добыча сохранена на телефоне и отправится при появлении связи");
-        assertEquals(1, AnalyticsTracker.getQueuedActions(app, "harvest", false).size());
+        assertEquals(1, Outbox.getQueuedActions(app, "harvest", false).size());
         // The log offline: the queued harvest first, then the refused one; the queued one can be dropped.
         AlertDialog log = hunting(1, "Журнал (нет связи)");
         assertEquals(2, shadowOf(log).getItems().length);
@@ -112,7 +112,7 @@ public class HuntingJobsTest extends AppTestBase {
         shadowOf(log).clickOnItem(0);
         click(dialog("Запись не отправлена"), BUTTON_NEGATIVE);
         toast("Запись удалена");
-        assertEquals(0, AnalyticsTracker.getQueuedActions(app, "harvest", false).size());
+        assertEquals(0, Outbox.getQueuedActions(app, "harvest", false).size());
     }
 
     @Test
@@ -122,7 +122,7 @@ public class HuntingJobsTest extends AppTestBase {
         ApiClient.request(app, "harvest_add", "uid", "h1", "card_id", cardId, "species", "boar", "count", 2,
                 "lat", 55.83, "lon", 37.6, "harvested_at", System.currentTimeMillis());
         // Queued on the phone with a species the server doesn't know: refused when the log sends it.
-        AnalyticsTracker.enqueue(app, "harvest", "harvest_add", "h2", LocationStore.buildJsonObject("uid", "h2", "card_id", cardId,
+        Outbox.enqueue(app, "harvest", "harvest_add", "h2", LocationStore.buildJsonObject("uid", "h2", "card_id", cardId,
                 "species", "dragon", "species_name", "Дракон", "count", 1, "lat", 55.0, "lon", 37.0,
                 "harvested_at", System.currentTimeMillis(), "card_number", "77-001"));
 

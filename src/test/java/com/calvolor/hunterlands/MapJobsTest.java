@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AnalyticsTracker;
+import unnamed.Outbox;
 import unnamed.CameraUpdates;
 import unnamed.HuntersDatabase;
 
@@ -164,7 +164,7 @@ public class MapJobsTest extends AppTestBase {
         call(boris, "sos_create", "uid", "s1", "kind", "injury", "lat", 55.70, "lon", 37.60);
         signUp(app, "a@example.ru", "Алексей");
         MapActivity activity = openMap();
-        AnalyticsTracker.enqueue(app, "object", "object_save", "o1", new JSONObject().put("uid", "o1").put("type", "tower").put("lat", 55.8).put("lon", 37.5).put("title", "Вышка"));
+        Outbox.enqueue(app, "object", "object_save", "o1", new JSONObject().put("uid", "o1").put("type", "tower").put("lat", 55.8).put("lon", 37.5).put("title", "Вышка"));
         SQLiteDatabase db = HuntersDatabase.getDatabase(app);
         db.execSQL("INSERT INTO my_tracks (uid, title, started, ended, finished, next_seq) VALUES ('t1', 'Обход', 1, 2, 1, 2)");
         db.execSQL("INSERT INTO my_track_points (uid, seq, time, lat, lon) VALUES ('t1', 0, 1, 55.8, 37.5), ('t1', 1, 2, 55.81, 37.51)");

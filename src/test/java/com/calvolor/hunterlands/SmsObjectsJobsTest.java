@@ -39,7 +39,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AnalyticsTracker;
+import unnamed.Outbox;
 import unnamed.ApiClient;
 
 /// J28-J31: objects by SMS, the SMS inbox, sending an object, map markers.
@@ -84,7 +84,7 @@ public class SmsObjectsJobsTest extends AppTestBase {
         MapActivity map = openMapWithoutLocation();
         receiveSms("+79123456789", TOWER);
         assertEquals(1, count("SELECT COUNT(*) FROM sms_pending"));
-        JSONObject pending = AnalyticsTracker.loadTrackList(app).get(0);
+        JSONObject pending = Outbox.loadSmsPending(app).get(0);
         assertEquals("Петя", pending.getString("sender_name"));
         assertEquals("+79123456789", pending.getString("sender"));
         assertEquals("Вышка у поля", pending.getString("title"));
@@ -109,8 +109,8 @@ public class SmsObjectsJobsTest extends AppTestBase {
         // Without a contact or an author the number names the sender.
         receiveSms("+79005550000", "HLGEO1;water;55.760000;37.610000;;;");
         assertEquals(2, count("SELECT COUNT(*) FROM sms_pending"));
-        assertEquals("Иван Петров", AnalyticsTracker.loadTrackList(app).get(0).getString("sender_name"));
-        assertEquals("+79005550000", AnalyticsTracker.loadTrackList(app).get(1).getString("sender_name"));
+        assertEquals("Иван Петров", Outbox.loadSmsPending(app).get(0).getString("sender_name"));
+        assertEquals("+79005550000", Outbox.loadSmsPending(app).get(1).getString("sender_name"));
     }
 
     @Test
@@ -191,7 +191,7 @@ public class SmsObjectsJobsTest extends AppTestBase {
         toast("Метка передана для отправки по SMS: 2");
         ShadowSmsManager.TextSmsParams last = shadowOf(map.getSystemService(SmsManager.class)).getLastSentTextMessageParams();
         assertEquals("89004445566", last.getDestinationAddress());
-        JSONObject sent = AnalyticsTracker.parsePayload(last.getText());
+        JSONObject sent = Outbox.parsePayload(last.getText());
         assertEquals("tower", sent.getString("type"));
         assertEquals(55.75, sent.getDouble("lat"), 1e-9);
         assertEquals("Вышка у поля", sent.getString("title"));

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowSmsManager;
 
-import unnamed.AnalyticsTracker;
+import unnamed.Outbox;
 import unnamed.ApiClient;
 import unnamed.LocationStore;
 import unnamed.MapObjectRecord;
@@ -115,7 +115,7 @@ public class SosJobsTest extends AppTestBase {
         assertTrue(message(result).startsWith("Интернета нет — сигнал отправлен по SMS"));
         ShadowSmsManager.TextSmsParams sms = shadowOf(map.getSystemService(SmsManager.class)).getLastSentTextMessageParams();
         assertEquals("+79990000002", sms.getDestinationAddress());
-        MapObjectRecord queued = AnalyticsTracker.getQueuedActions(app, "sos", false).get(0);
+        MapObjectRecord queued = Outbox.getQueuedActions(app, "sos", false).get(0);
         assertEquals("sos_create", queued.action);
         String uid = queued.uid;
         assertTrue(sms.getText(), sms.getText().matches("HLSOS;help;55\\.690000;37\\.600000;\\d{10};" + uid));
@@ -350,7 +350,7 @@ public class SosJobsTest extends AppTestBase {
         raiseSos(map, 0, "Отправить SOS: Травма?");
         assertEquals("SOS не отправлен", title(dialog()));
         assertTrue(message(dialog()).contains("номер для SMS-сигналов в этой местности не задан"));
-        String uid = AnalyticsTracker.getQueuedActions(app, "sos", false).get(0).uid;
+        String uid = Outbox.getQueuedActions(app, "sos", false).get(0).uid;
 
         online();
         SosService service = Robolectric.buildService(SosService.class).create().startCommand(0, 1).get();
@@ -383,7 +383,7 @@ public class SosJobsTest extends AppTestBase {
         ((EditText) screen.findViewById(R.id.sos_input)).setText("Иду");
         screen.findViewById(R.id.sos_send).performClick();
         waitUntil(() -> texts(screen.messagesLayout).endsWith("Иван: Иду  ⏳\n"));
-        assertEquals("sos_message_send", AnalyticsTracker.getQueuedActions(app, "sos", false).get(0).action);
+        assertEquals("sos_message_send", Outbox.getQueuedActions(app, "sos", false).get(0).action);
     }
 
     @Test

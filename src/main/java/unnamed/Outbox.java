@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * up) the rest waits for the next flush. Also the SMS side of shared map objects: the HLGEO1 text, the sender's name from the
  * phone book, the pending list and its notification.
  */
-public class AnalyticsTracker extends MetadataLoaderCallback {
+public class Outbox extends MetadataLoaderCallback {
 
     public static long enqueue(Context context, String kind, String action, String uid, JSONObject body) {
         ContentValues values = new ContentValues();
@@ -104,7 +104,7 @@ public class AnalyticsTracker extends MetadataLoaderCallback {
     }
 
     /** Objects received by SMS and waiting for consent, oldest first, each with its pending_id. */
-    public static ArrayList<JSONObject> loadTrackList(Context context) {
+    public static ArrayList<JSONObject> loadSmsPending(Context context) {
         ArrayList<JSONObject> result = new ArrayList<>();
         try (Cursor cursor = HuntersDatabase.getDatabase(context).rawQuery("SELECT id, data FROM sms_pending ORDER BY id", null)) {
             while (cursor.moveToNext()) {
