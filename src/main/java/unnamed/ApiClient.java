@@ -29,7 +29,7 @@ public abstract class ApiClient {
 
     public static JSONObject request(Context context, String action, JSONObject body) {
         String server = System.getProperty("hunters.server");
-        String token = context.getApplicationContext().getSharedPreferences("session", 0).getString("token", null);
+        String token = context.getApplicationContext().getSharedPreferences("session", Context.MODE_PRIVATE).getString("token", null);
         return fetchJson(token, (server != null ? server + "/api/" : API_BASE) + action, "POST", body == null ? new JSONObject() : body);
     }
 
@@ -50,7 +50,7 @@ public abstract class ApiClient {
         return request(context, action, body);
     }
 
-    public static JSONObject returnPostList(Context context, String action, Object... keyValues) {
+    public static JSONObject postKeyValues(Context context, String action, Object... keyValues) {
         return request(context, action, keyValues);
     }
 

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.graphics.Typeface;
@@ -130,15 +131,15 @@ public class Outbox extends MetadataLoaderCallback {
         result.put("type", fields[1]);
         result.put("lat", Double.parseDouble(fields[2]));
         result.put("lon", Double.parseDouble(fields[3]));
-        result.put("title", new String(Base64.decode(fields[4], 2), StandardCharsets.UTF_8));
-        result.put("description", new String(Base64.decode(fields[5], 2), StandardCharsets.UTF_8));
-        result.put("author", new String(Base64.decode(fields[6], 2), StandardCharsets.UTF_8));
+        result.put("title", new String(Base64.decode(fields[4], Base64.NO_WRAP), StandardCharsets.UTF_8));
+        result.put("description", new String(Base64.decode(fields[5], Base64.NO_WRAP), StandardCharsets.UTF_8));
+        result.put("author", new String(Base64.decode(fields[6], Base64.NO_WRAP), StandardCharsets.UTF_8));
         return result;
     }
 
     /** The phone book name for the number, or "" when there is none or contacts may not be read. */
     public static String getSenderName(Context context, String phone) {
-        if (phone == null || phone.isEmpty() || TypeUtils.checkPermission(context, "android.permission.READ_CONTACTS") != 0) {
+        if (phone == null || phone.isEmpty() || TypeUtils.checkPermission(context, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phone));

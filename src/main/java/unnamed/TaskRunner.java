@@ -448,7 +448,7 @@ public final class TaskRunner implements Runnable {
                 LinkedHashMap eventCache = SosEventStore.kindLabels;
                 try {
                     Outbox.flushOutbox(sosActivity);
-                    JSONObject response = ApiClient.returnPostList(sosActivity, "sos_event", "event_id", Long.valueOf(eventId));
+                    JSONObject response = ApiClient.postKeyValues(sosActivity, "sos_event", "event_id", Long.valueOf(eventId));
                     JSONObject event = response.getJSONObject("event");
                     // The previous status is read before saving, so an open-to-closed change is
                     // logged once.
@@ -461,7 +461,7 @@ public final class TaskRunner implements Runnable {
                     // Only messages newer than the highest stored id are fetched; 0 when none are
                     // stored.
                     long lastMessageId = HuntersDatabase.queryLong(HuntersDatabase.getDatabase(sosActivity), "SELECT COALESCE(MAX(id), 0) FROM sos_messages WHERE event_id = ?", String.valueOf(eventId));
-                    JSONArray messages = ApiClient.returnPostList(sosActivity, "sos_messages", "event_id", Long.valueOf(eventId), "after_id", Long.valueOf(lastMessageId)).getJSONArray("messages");
+                    JSONArray messages = ApiClient.postKeyValues(sosActivity, "sos_messages", "event_id", Long.valueOf(eventId), "after_id", Long.valueOf(lastMessageId)).getJSONArray("messages");
                     for (int messageIndex = 0; messageIndex < messages.length(); messageIndex++) {
                         JSONObject message = messages.getJSONObject(messageIndex);
                         ContentValues contentValues = new ContentValues();
