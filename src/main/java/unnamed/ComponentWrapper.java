@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Rect;
 import android.graphics.Shader;
-import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ClipDrawable;
@@ -21,9 +20,11 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.method.KeyListener;
 import android.text.method.NumberKeyListener;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -139,7 +140,7 @@ public class ComponentWrapper implements WindowInsetsListener {
       int insetLeft = systemBars.left;
       // The top inset is stored on every call, whatever the flags say.
       behavior.w = insetTop;
-      boolean rtl = view.getLayoutDirection() == 1;
+      boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
       int paddingBottom = view.getPaddingBottom();
       int paddingLeft = view.getPaddingLeft();
       int paddingRight = view.getPaddingRight();
@@ -164,9 +165,8 @@ public class ComponentWrapper implements WindowInsetsListener {
          marginsChanged = true;
       }
       if (behavior.u) {
-         int topMargin = layoutParams.topMargin;
          int top = systemBars.top;
-         if (topMargin != top) {
+         if (layoutParams.topMargin != top) {
             layoutParams.topMargin = top;
             marginsChanged = true;
          }
@@ -199,7 +199,7 @@ public class ComponentWrapper implements WindowInsetsListener {
    public void showCardDialog(JSONObject card) {
       MapActivity activity = (MapActivity) this.primary;
       ViewGroup layout = this.createLayout();
-      EditText numberInput = this.createEditText(1, "Номер карточки", card == null ? "" : card.optString("number"));
+      EditText numberInput = this.createEditText(InputType.TYPE_CLASS_TEXT, "Номер карточки", card == null ? "" : card.optString("number"));
       layout.addView(numberInput);
       // One-element arrays let the date listeners write the chosen dates back where the save
       // listener and button updater read them. A null valid_from becomes an empty string.
@@ -215,7 +215,7 @@ public class ComponentWrapper implements WindowInsetsListener {
       layout.addView(toButton);
       AlertDialogBuilder builder = new AlertDialogBuilder(activity);
       String title = card == null ? "Новая карточка" : "Карточка № " + card.optString("number");
-      DialogParams params = (DialogParams) builder.params;
+      DialogParams params = builder.params;
       params.title = title;
       params.view = layout;
       builder.setPositiveButton("Сохранить", new SaveCardListener(this, numberInput, validFrom, validTo, card, 0));
@@ -262,9 +262,9 @@ public class ComponentWrapper implements WindowInsetsListener {
    }
 
    public LinearLayout createLayout() {
-      BaseActivity activity;
-      LinearLayout layout = new LinearLayout(activity = (MapActivity) this.primary);
-      layout.setOrientation(1);
+      MapActivity activity = (MapActivity) this.primary;
+      LinearLayout layout = new LinearLayout(activity);
+      layout.setOrientation(LinearLayout.VERTICAL);
       // Padding is 20 dp on the sides and half that on top. At density 2.0 this is 40 px on the
       // sides and 20 px on top.
       int padding = (int) (activity.getResources().getDisplayMetrics().density * 20.0F);
@@ -325,8 +325,8 @@ public class ComponentWrapper implements WindowInsetsListener {
    }
 
    public TextView createTextView(String text) {
-      BaseActivity activity;
-      TextView view = new TextView(activity = (MapActivity) this.primary);
+      MapActivity activity = (MapActivity) this.primary;
+      TextView view = new TextView(activity);
       view.setText(text);
       // Top padding is 12 dp, for example 36 px at density 3.0.
       view.setPadding(0, (int) (activity.getResources().getDisplayMetrics().density * 12.0F), 0, 0);
@@ -405,8 +405,7 @@ public class ComponentWrapper implements WindowInsetsListener {
       FontCallback callback = (FontCallback) this.primary;
       int status = result.status;
       if (status == 0) {
-         Typeface typeface = result.typeface;
-         executor.execute(new CallbackTask(callback, typeface, 4));
+         executor.execute(new CallbackTask(callback, result.typeface, 4));
          return;
       }
       executor.execute(new ResultPosting(callback, status, 0));
@@ -421,7 +420,7 @@ public class ComponentWrapper implements WindowInsetsListener {
          calendar.set(Integer.parseInt(date.substring(0, 4)), Integer.parseInt(date.substring(5, 7)) - 1,
                  Integer.parseInt(date.substring(8, 10)));
       }
-      new DatePickerDialog((MapActivity) this.primary, new DateSetListener(onDateSet), calendar.get(1), calendar.get(2), calendar.get(5)).show();
+      new DatePickerDialog((MapActivity) this.primary, new DateSetListener(onDateSet), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
    }
 
    public void registerSavedStateProvider(String key, StateProvider provider) {
@@ -452,7 +451,7 @@ public class ComponentWrapper implements WindowInsetsListener {
     * One adapter is kept per callback, so removeLocationListener can find the same listener later.
     * Requesting twice with one callback reuses it.
     */
-   public void requestLocationUpdates2(IdKey request, LocationStore callback, Looper looper) {
+   public void requestLocationUpdates(IdKey request, LocationStore callback, Looper looper) {
       if (callback == null) {
          throw new NullPointerException("callback == null");
       }
@@ -474,9 +473,9 @@ public class ComponentWrapper implements WindowInsetsListener {
       Criteria criteria = new Criteria();
       // Fine accuracy at high power, with cost allowed. The enabled provider best matching this is
       // chosen, or "passive" when none matches.
-      criteria.setAccuracy(1);
+      criteria.setAccuracy(Criteria.ACCURACY_FINE);
       criteria.setCostAllowed(true);
-      criteria.setPowerRequirement(3);
+      criteria.setPowerRequirement(Criteria.POWER_HIGH);
       String bestProvider = manager.getBestProvider(criteria, true);
       String provider = bestProvider == null ? "passive" : bestProvider;
       holder.extra = provider;
@@ -554,10 +553,10 @@ public class ComponentWrapper implements WindowInsetsListener {
             if (variable != null) {
                // Exactly nine values are printed. A null variable prints only the brackets.
                for (int i = 0; i < 9; i++) {
-                  text = text + ((TrackedVariable) this.primary).values[i] + " ";
+                  text = text + variable.values[i] + " ";
                }
             }
-            return text + "] " + (TrackedVariable) this.primary;
+            return text + "] " + variable;
          }
          default:
             return super.toString();
@@ -615,7 +614,7 @@ public class ComponentWrapper implements WindowInsetsListener {
             if (clip) {
                // Left gravity with horizontal orientation, so the drawable's level reveals the
                // image from the left.
-               return new ClipDrawable(result, 3, 1);
+               return new ClipDrawable(result, Gravity.LEFT, ClipDrawable.HORIZONTAL);
             }
             return result;
          }

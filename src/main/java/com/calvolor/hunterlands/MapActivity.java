@@ -1242,7 +1242,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 component.engine = engine;
                 if (component.styleReady && component.enabled) {
                     component.prepareEngine();
-                    engine.requestLocationUpdates2(
+                    engine.requestLocationUpdates(
                             new IdKey(component.engineRequest),
                             engineCallback,
                             Looper.getMainLooper());
