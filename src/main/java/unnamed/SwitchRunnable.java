@@ -39,11 +39,11 @@ public final class SwitchRunnable implements Runnable {
 
     public final Object third;
 
-    public SwitchRunnable(Object obj, Object obj2, Object obj3, int kind) {
+    public SwitchRunnable(Object first, Object second, Object third, int kind) {
         this.kind = kind;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
@@ -61,20 +61,20 @@ public final class SwitchRunnable implements Runnable {
                 return;
             }
             case 1: {
-                BorderStore preferenceHelper = (BorderStore) this.first;
+                BorderStore store = (BorderStore) this.first;
                 Outbox callback = (Outbox) this.second;
                 ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
                 try {
-                    BaseEmojiConfig emojiCompatInitializeTask = TypeUtils.createDefaultConfig(
-                            preferenceHelper.appContext);
-                    if (emojiCompatInitializeTask != null) {
-                        FontMetadataLoader loader = (FontMetadataLoader) emojiCompatInitializeTask.metadataLoader;
+                    BaseEmojiConfig config = TypeUtils.createDefaultConfig(
+                            store.appContext);
+                    if (config != null) {
+                        FontMetadataLoader loader = (FontMetadataLoader) config.metadataLoader;
                         // The executor is set under the loader's lock before load starts, so the
                         // loader sees it from its first step.
                         synchronized (loader.lock) {
                             loader.executor = threadPoolExecutor;
                         }
-                        ((Initializer) emojiCompatInitializeTask.metadataLoader).load(
+                        ((Initializer) config.metadataLoader).load(
                                 new LoadCallbackWrapper(callback, threadPoolExecutor));
                         return;
                     }
@@ -102,21 +102,19 @@ public final class SwitchRunnable implements Runnable {
             }
             case 3: {
                 LoginActivity activity = (LoginActivity) this.first;
-                String enteredPassword = (String) this.second;
-                JSONObject userJson = (JSONObject) this.third;
-                int i = LoginActivity.DEFAULT_MODE;
+                String action = (String) this.second;
+                JSONObject body = (JSONObject) this.third;
                 try {
-                    ObjectHolder apiHelper = ObjectHolder.getInstance(activity);
+                    ObjectHolder holder = ObjectHolder.getInstance(activity);
                     // Token and user are written with apply(), an asynchronous write, before
                     // syncing. A missing "token" or "user" key throws into the same UI error path.
-                    JSONObject auth = ApiClient.request(activity, enteredPassword, userJson);
-                    ((SharedPreferences) apiHelper.target)
+                    JSONObject auth = ApiClient.request(activity, action, body);
+                    ((SharedPreferences) holder.target)
                         .edit()
                         .putString("token", auth.getString("token"))
                         .putString("user", auth.getJSONObject("user").toString())
                         .apply();
-                    LocationStore eventStore = LocationStore.getInstance(activity);
-                    eventStore.syncData();
+                    LocationStore.getInstance(activity).syncData();
                     activity.runOnUiThread(new TaskRunner(10, activity));
                 } catch (Exception e) {
                     activity.runOnUiThread(new DispatchTask(activity, e, 4));
@@ -125,9 +123,8 @@ public final class SwitchRunnable implements Runnable {
             }
             case 4: {
                 MapActivity mapActivity = (MapActivity) this.first;
-                String summary = (String) this.second;
-                TeamCreateTask teamViewModel = (TeamCreateTask) this.third;
-                String[] visibilityValues = MapActivity.visibilityValues;
+                String smsBody = (String) this.second;
+                TeamCreateTask sendTask = (TeamCreateTask) this.third;
                 LinkedHashMap<String, Contact> contactMap = new LinkedHashMap<>();
                 String[] projection = new String[]{
                         ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
@@ -158,14 +155,13 @@ public final class SwitchRunnable implements Runnable {
                 }
                 ArrayList<Contact> contacts = new ArrayList<>(contactMap.values());
                 mapActivity.runOnUiThread(
-                        new UiActionTask(mapActivity, contacts, summary, teamViewModel, 1));
+                        new UiActionTask(mapActivity, contacts, smsBody, sendTask, 1));
                 return;
             }
             case 5: {
                 MapActivity activity = (MapActivity) this.first;
                 ArrayList<JSONObject> openEvents = (ArrayList) this.second;
                 ArrayList<JSONObject> allEvents = (ArrayList) this.third;
-                String[] visibilityValues = MapActivity.visibilityValues;
                 ArrayList<String> items = new ArrayList<>();
                 for (JSONObject event : openEvents) {
                     // An open event gets the SOS mark; any other status gets the check mark.
@@ -174,7 +170,7 @@ public final class SwitchRunnable implements Runnable {
                     items.add(icon + event.optString("kind_name") + " — " + event.optString("user_name") + "\n" + DateFormat.format("dd.MM HH:mm", event.optLong("happened_at")));
                 }
                 AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                ((DialogParams) builder.params).title = items.isEmpty() ? "Сигналов SOS нет" : "Сигналы SOS";
+                builder.params.title = items.isEmpty() ? "Сигналов SOS нет" : "Сигналы SOS";
                 builder.setNegativeButton("Закрыть",null);
                 builder.setPositiveButton("Журнал", new ItemClickListener(activity, allEvents, 0));
                 // The item list is attached only when non-empty. An empty dialog shows just the
@@ -188,14 +184,12 @@ public final class SwitchRunnable implements Runnable {
                 MapActivity activity = (MapActivity) this.first;
                 ChangeSet diff = (ChangeSet) this.second;
                 AppDialog progressDialog = (AppDialog) this.third;
-                String[] visibilityValues = MapActivity.visibilityValues;
                 String resultMessage;
                 try {
                     int count = BorderStore.getInstance(activity).applyChanges(diff);
-                    int guardState = BorderGuardService.DEFAULT_VALUE;
                     // The guard service is reloaded only when guard_enabled is set. It defaults to
                     // off.
-                    if (activity.getApplicationContext().getSharedPreferences("settings", 0).getBoolean("guard_enabled", false)) {
+                    if (activity.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("guard_enabled", false)) {
                         activity.startForegroundService(new Intent(activity, BorderGuardService.class).setAction("reload"));
                     }
                     resultMessage = "Границы обновлены, изменений: " + count;
@@ -210,8 +204,9 @@ public final class SwitchRunnable implements Runnable {
                 return;
             }
             case 7: {
-                MapActivity mapActivity = (MapActivity) this.first; ThrowingRunnable network = (ThrowingRunnable) this.second; String okMsg = (String) this.third;
-                String[] visibilityValues = MapActivity.visibilityValues;
+                MapActivity mapActivity = (MapActivity) this.first;
+                ThrowingRunnable network = (ThrowingRunnable) this.second;
+                String okMsg = (String) this.third;
                 // Only ApiException is caught; other exceptions propagate. Markers reload only
                 // after a successful call.
                 try {
@@ -251,7 +246,6 @@ public final class SwitchRunnable implements Runnable {
                 SosActivity activity = (SosActivity) this.first;
                 Location lastLocation = (Location) this.second;
                 String finalNote = (String) this.third;
-                int i = SosActivity.DEFAULT_VALUE;
                 try {
                     SosEventStore.closeEvent(activity,
                             activity.eventId, lastLocation, finalNote);
