@@ -18,29 +18,25 @@ public final class ObjectTask implements ThrowingRunnable {
     public final MapActivity activity;
     public final JSONObject payload;
 
-    public ObjectTask(MapActivity main, JSONObject object, int mode) {
+    public ObjectTask(MapActivity activity, JSONObject payload, int mode) {
         this.mode = mode;
-        this.activity = main;
-        this.payload = object;
+        this.activity = activity;
+        this.payload = payload;
     }
 
     @Override
     public final void run() throws ApiException {
-        int mode = this.mode;
         JSONObject payload = this.payload;
         MapActivity activity = this.activity;
-        switch (mode) {
+        switch (this.mode) {
             case 0: {
-                String[] strings = MapActivity.visibilityValues;
                 activity.getClass();
                 LocationStore store = LocationStore.getInstance(activity);
                 store.saveTeams(ApiClient.request((Context) store.payload, "team_leave",
-                        LocationStore.buildJsonObject(new Object[]{"team_id",
-                                Long.valueOf(payload.optLong("id"))})));
+                        LocationStore.buildJsonObject("team_id", payload.optLong("id"))));
                 return;
             }
             case 1: {
-                String[] strings = MapActivity.visibilityValues;
                 activity.getClass();
                 Context context = (Context) LocationStore.getInstance(activity).payload;
                 try {
@@ -64,7 +60,6 @@ public final class ObjectTask implements ThrowingRunnable {
                 return;
             }
             default: {
-                String[] strings = MapActivity.visibilityValues;
                 activity.getClass();
                 LocationStore store = LocationStore.getInstance(activity);
                 // optLong returns 0 when id is absent, which falls into the last branch for

@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -27,10 +29,9 @@ public final class SmsPendingClickListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int i = this.action;
         JSONObject json = this.smsJson;
         MapActivity mapActivity = this.activity;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 mapActivity.sendToRecipient(new ObjectTask(mapActivity, json, 0), "Вы вышли из команды");
                 return;
@@ -49,9 +50,9 @@ public final class SmsPendingClickListener implements DialogInterface.OnClickLis
                 return;
             case 3: {
                 ViewGroup layout = mapActivity.createLayout();
-                EditText editText = mapActivity.createEditText(8193, "Ваше имя");
+                EditText editText = mapActivity.createEditText(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS, "Ваше имя");
                 String senderName = mapActivity.getApplicationContext()
-                        .getSharedPreferences("settings", 0).getString("sms_sender_name", "");
+                        .getSharedPreferences("settings", Context.MODE_PRIVATE).getString("sms_sender_name", "");
                 // Fall back to the profile name when no sender name has been saved
                 if (!senderName.isEmpty()) {
                     editText.setText(senderName);
@@ -62,7 +63,7 @@ public final class SmsPendingClickListener implements DialogInterface.OnClickLis
                 layout.addView(editText);
 
                 AlertDialogBuilder builder = new AlertDialogBuilder(mapActivity);
-                DialogParams params = (DialogParams) builder.params;
+                DialogParams params = builder.params;
                 params.title = "Отправить метку";
                 params.view = layout;
                 // The listener receives the EditText itself, not its current text.
