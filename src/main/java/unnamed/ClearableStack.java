@@ -10,18 +10,18 @@ public class ClearableStack extends ScopedState {
 
     @Override
     public final void clear() {
-        IntKeyedArray arrayList = this.items;
-        int size = arrayList.size;
+        IntKeyedArray items = this.items;
+        int size = items.size;
         if (size > 0) {
             // a stored entry can never be cast to the expected type
-            Object index = arrayList.valueAt(0);
-            index.getClass();
+            Object entry = items.valueAt(0);
+            entry.getClass();
             throw new ClassCastException();
         }
-        Object[] settings = arrayList.values;
+        Object[] values = items.values;
         for (int i = 0; i < size; i++) {
-            settings[i] = null;
+            values[i] = null;
         }
-        arrayList.size = 0;
+        items.size = 0;
     }
 }

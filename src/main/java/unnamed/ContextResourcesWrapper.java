@@ -18,7 +18,6 @@ public abstract class ContextResourcesWrapper extends ContextWrapper {
     public static void checkResources(Context context) {
         if (!(context.getResources() instanceof CompatResources)) {
             context.getResources();
-            int value = DefaultValues.DEFAULT_VALUE;
         }
     }
 }

@@ -22,10 +22,9 @@ public final class ForegroundRemover implements FrameListener {
         org.maplibre.android.maps.f mapScene = mapView.e;
         // Frames count only while this condition holds; earlier frames are ignored.
         if (mapScene != null && mapScene.f() != null && mapScene.f().f) {
-            int i = this.frameCount + 1;
-            this.frameCount = i;
+            this.frameCount++;
             // The exact match at 3 makes the removal happen once.
-            if (i == 3) {
+            if (this.frameCount == 3) {
                 mapView.setForeground(null);
                 mapView.a.i.remove(this);
             }

@@ -49,7 +49,7 @@ public final class InflaterSource implements Source {
                 Segment tail = buffer.writableSegment(1);
                 // writableSegment(1) leaves room for at least one byte; toRead is the smaller of
                 // byteCount and the space left in the tail segment.
-                int toRead = (int) Math.min(byteCount, 8192 - tail.limit);
+                int toRead = (int) Math.min(byteCount, Segment.SIZE - tail.limit);
                 boolean needsInput = inflater.needsInput();
                 RealBufferedSource realBufferedSource = this.source;
                 try {

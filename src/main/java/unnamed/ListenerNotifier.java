@@ -18,8 +18,8 @@ public final class ListenerNotifier {
         // CopyOnWriteArrayList iterates over a snapshot. Notifiers added or removed during this
         // pass are not seen, and no ConcurrentModificationException is thrown. Recursion depth
         // equals the nesting depth.
-        for (ListenerNotifier locationListener2 : (CopyOnWriteArrayList<ListenerNotifier>) owner.notifiers) {
-            locationListener2.notifyListeners();
+        for (ListenerNotifier notifier : (CopyOnWriteArrayList<ListenerNotifier>) owner.notifiers) {
+            notifier.notifyListeners();
         }
     }
 }

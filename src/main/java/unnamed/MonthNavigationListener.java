@@ -15,10 +15,10 @@ public final class MonthNavigationListener implements View.OnClickListener {
     public final CalendarMonthPicker picker;
     public final com.google.android.material.datepicker.c range;
 
-    public MonthNavigationListener(CalendarMonthPicker calendarMonthPicker, com.google.android.material.datepicker.c cVar, int mode) {
+    public MonthNavigationListener(CalendarMonthPicker calendarMonthPicker, com.google.android.material.datepicker.c range, int mode) {
         this.mode = mode;
         this.picker = calendarMonthPicker;
-        this.range = cVar;
+        this.range = range;
     }
 
     @Override // android.view.View.OnClickListener
@@ -29,9 +29,8 @@ public final class MonthNavigationListener implements View.OnClickListener {
                 // For example, if L0 returns 5, the month shown is the start month plus 4.
                 int monthOffset = ((LinearLayoutManager) calendarMonthPicker.recyclerView.getLayoutManager()).L0() - 1;
                 Calendar calendar = CalendarFactory.toCalendar(this.range.d.a.a);
-                // Field 2 is Calendar.MONTH, so the offset is in months, and add rolls the year
-                // over when needed.
-                calendar.add(2, monthOffset);
+                // The offset is in months, and add rolls the year over when needed.
+                calendar.add(Calendar.MONTH, monthOffset);
                 calendarMonthPicker.setCurrentMonth(new CalendarMonth(calendar));
                 return;
             default:
@@ -42,7 +41,7 @@ public final class MonthNavigationListener implements View.OnClickListener {
                 // month. A first visible position of 3 gives the start month plus 4.
                 int offset = (firstVisible == null ? -1 : ChildContainer.getPosition(firstVisible)) + 1;
                 Calendar calendar2 = CalendarFactory.toCalendar(this.range.d.a.a);
-                calendar2.add(2, offset);
+                calendar2.add(Calendar.MONTH, offset);
                 calendarMonthPicker2.setCurrentMonth(new CalendarMonth(calendar2));
                 return;
         }

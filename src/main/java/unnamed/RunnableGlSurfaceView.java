@@ -9,9 +9,9 @@ public final class RunnableGlSurfaceView extends BaseGlSurfaceView {
     /**
      * The view renders only on request and keeps its EGL context across pause.
      */
-    public RunnableGlSurfaceView(Context context, GlSurfaceView glSurfaceView, String str, Runnable runnable) {
-        super(context, glSurfaceView, str);
-        this.readyCallback = runnable;
+    public RunnableGlSurfaceView(Context context, GlSurfaceView glSurfaceView, String localIdeographFontFamily, Runnable readyCallback) {
+        super(context, glSurfaceView, localIdeographFontFamily);
+        this.readyCallback = readyCallback;
         glSurfaceView.setEGLContextFactory(new EglContextFactory());
         glSurfaceView.setEGLWindowSurfaceFactory(new EglWindowSurfaceFactory());
         glSurfaceView.setEGLConfigChooser(new EglConfigChooser(false));

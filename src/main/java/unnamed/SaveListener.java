@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Toast;
 
@@ -39,7 +41,7 @@ public final class SaveListener implements View.OnClickListener {
         String alarmType = checked == R.id.alarm_sound ? "sound" : checked == R.id.alarm_vibrate ? "vibrate" : "sound_vibrate";
         boolean guard = activity.guardCheckBox.isChecked();
         boolean sosDuty = activity.sosDutyCheckBox.isChecked();
-        activity.getApplicationContext().getSharedPreferences("settings", 0).edit()
+        activity.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putInt("search_radius_km", radius)
                 .putInt("alarm_distance_m", alarmDistance)
                 .putInt("track_min_dist_m", minDistance)
@@ -54,7 +56,7 @@ public final class SaveListener implements View.OnClickListener {
         }
         if (!guard) {
             activity.stopService(new Intent(activity, BorderGuardService.class));
-        } else if (TypeUtils.checkPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        } else if (TypeUtils.checkPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             // The answer arrives in onRequestPermissionsResult, which starts the guard or turns it
             // off, and then closes the screen.
             TypeUtils.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);

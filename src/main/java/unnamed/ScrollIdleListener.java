@@ -6,25 +6,25 @@ public final class ScrollIdleListener extends ScrollListener {
     public final SheetBehavior callback;
     public boolean wasDragging;
 
-    public ScrollIdleListener(final SheetBehavior b) {
-        this.callback = b;
+    public ScrollIdleListener(final SheetBehavior callback) {
+        this.callback = callback;
 		this.wasDragging = false;
     }
 
     @Override
-    public final void onScrollStateChanged(final int n) {
+    public final void onScrollStateChanged(final int newState) {
         // The callback fires once per gesture: on state 0 after at least one non-zero scroll.
         // State 0 without movement does nothing.
-        if (n == 0 && this.wasDragging) {
+        if (newState == 0 && this.wasDragging) {
             this.wasDragging = false;
             callback.onScrollSettled();
         }
     }
 
     @Override
-    public final void onScrolled(final RecyclerView recyclerView, final int n, final int n2) {
+    public final void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
         // Zero-distance calls do not count as movement.
-        if (n == 0 && n2 == 0) {
+        if (dx == 0 && dy == 0) {
             return;
         }
         this.wasDragging = true;

@@ -7,10 +7,10 @@ public final class StringMatcher implements MatchCallback, ResultSource {
     public final String mString;
 
     @Override
-    public boolean matches(CharSequence charSequence, int i2, int i3, EmojiGlyph glyph) {
+    public boolean matches(CharSequence charSequence, int start, int end, EmojiGlyph glyph) {
         // A differing span returns true so matching continues. An exact match flags the glyph and
         // returns false.
-        if (!TextUtils.equals(charSequence.subSequence(i2, i3), this.mString)) {
+        if (!TextUtils.equals(charSequence.subSequence(start, end), this.mString)) {
             return true;
         }
         // keep the two low bits and set bit 4
@@ -36,8 +36,8 @@ public final class StringMatcher implements MatchCallback, ResultSource {
         }
     }
 
-    public StringMatcher(int i2, String str) {
-        this.type = i2;
-        this.mString = str;
+    public StringMatcher(int type, String string) {
+        this.type = type;
+        this.mString = string;
     }
 }

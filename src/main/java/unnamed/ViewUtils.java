@@ -13,7 +13,7 @@ public abstract class ViewUtils {
    public static final Property2 translationAlphaProperty;
 
    static {
-      if (Build.VERSION.SDK_INT >= 29) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
          impl = new TransitionImplApi29();
       } else {
          impl = new TransitionImpl();

@@ -11,8 +11,8 @@ public abstract class VisibilityImageButton extends ImageButton {
      */
     public int userSetVisibility;
 
-    public VisibilityImageButton(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public VisibilityImageButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     /**
@@ -33,7 +33,7 @@ public abstract class VisibilityImageButton extends ImageButton {
      * Every ordinary visibility change counts as a user choice.
      */
     @Override
-    public void setVisibility(int i) {
-        setVisibilityAndRecord(i, true);
+    public void setVisibility(int visibility) {
+        setVisibilityAndRecord(visibility, true);
     }
 }
