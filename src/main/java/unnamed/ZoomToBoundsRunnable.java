@@ -16,22 +16,21 @@ public final class ZoomToBoundsRunnable implements Runnable {
     public final HashSet borders;
     public final int radiusKm;
     public final double[] bounds;
-    public final double minLongitude;
-    public final double minLatitude;
+    public final double latitude;
+    public final double longitude;
 
-    public ZoomToBoundsRunnable(MapActivity activity, HashSet borders, int radiusKm, double[] bounds, double minLongitude, double minLatitude) {
+    public ZoomToBoundsRunnable(MapActivity activity, HashSet borders, int radiusKm, double[] bounds, double latitude, double longitude) {
         this.activity = activity;
         this.borders = borders;
         this.radiusKm = radiusKm;
         this.bounds = bounds;
-        this.minLongitude = minLongitude;
-        this.minLatitude = minLatitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
     public final void run() {
         MapActivity activity = this.activity;
-        String[] values = MapActivity.visibilityValues;
         activity.invalidateOptionsMenu();
         HashSet borders = this.borders;
         // With no borders only the status and the menu change; the camera stays where it is.
@@ -42,14 +41,14 @@ public final class ZoomToBoundsRunnable implements Runnable {
         activity.showMessage("Найдено границ в радиусе " + this.radiusKm + " км: " + borders.size());
         StringListBuilder builder = new StringListBuilder(1);
         double[] bounds = this.bounds;
-        // The extra point (minLongitude, minLatitude) is merged into the two corners: min with
+        // The extra point (latitude, longitude) is merged into the two corners: min with
         // bounds[0..1] and max with bounds[2..3].
-        builder.include(new LatLng(Math.min(bounds[0], this.minLongitude), Math.min(bounds[1], this.minLatitude)));
-        builder.include(new LatLng(Math.max(bounds[2], this.minLongitude), Math.max(bounds[3], this.minLatitude)));
+        builder.include(new LatLng(Math.min(bounds[0], this.latitude), Math.min(bounds[1], this.longitude)));
+        builder.include(new LatLng(Math.max(bounds[2], this.latitude), Math.max(bounds[3], this.longitude)));
         LatLngBounds latLngBounds = builder.build();
         org.maplibre.android.maps.f camera = activity.map;
         // The same 40 dp padding, converted to pixels, is applied on all four sides.
-        int dpToPx = activity.dpToPx(40);
-        camera.a(new PaddedBoundsUpdate(latLngBounds, dpToPx, dpToPx, dpToPx, dpToPx));
+        int padding = activity.dpToPx(40);
+        camera.a(new PaddedBoundsUpdate(latLngBounds, padding, padding, padding, padding));
     }
 }
