@@ -11,17 +11,16 @@ import java.util.Map;
  * Reads any JSON into Lists, OrderedMaps, strings, Booleans, null, and numbers shaped by
  * numberStrategy.
  */
-public final class e30 extends ValueAdapter {
+public final class ObjectTypeAdapter extends ValueAdapter {
     public static final ValueAdapterFactory DOUBLE_FACTORY;
     public final AdapterRegistry gson;
     public final NumberReadPolicy numberStrategy;
 
     static {
-        NumberReadPolicy policy = NumberReadPolicy.DOUBLE;
-        DOUBLE_FACTORY = new ValueAdapterFactory(1, policy);
+        DOUBLE_FACTORY = new ValueAdapterFactory(1, NumberReadPolicy.DOUBLE);
     }
 
-    public e30(AdapterRegistry gson, NumberReadPolicy numberStrategy) {
+    public ObjectTypeAdapter(AdapterRegistry gson, NumberReadPolicy numberStrategy) {
         this.gson = gson;
         this.numberStrategy = numberStrategy;
     }
@@ -61,45 +60,45 @@ public final class e30 extends ValueAdapter {
     @Override
     public final Object read(TokenReader jsonReader) throws BadTokenException {
         TokenKind jsonToken = jsonReader.peek();
-        Object obj = createContainer(jsonReader, jsonToken);
-        if (obj == null) {
+        Object current = createContainer(jsonReader, jsonToken);
+        if (current == null) {
             return readScalar(jsonReader, jsonToken);
         }
         // nesting is tracked on a stack instead of by recursion
-        ArrayDeque arrayDeque = new ArrayDeque();
+        ArrayDeque stack = new ArrayDeque();
         while (true) {
             while (jsonReader.hasNext()) {
                 // Inside an object the name must be consumed before the value's token can be
                 // peeked.
-                Serializable serializable = obj instanceof Map ? jsonReader.nextName() : null;
-                TokenKind jsonToken2 = jsonReader.peek();
-                Serializable container = createContainer(jsonReader, jsonToken2);
-                boolean z = container != null;
-                if (container == null) {
-                    container = readScalar(jsonReader, jsonToken2);
+                Serializable name = current instanceof Map ? jsonReader.nextName() : null;
+                TokenKind peeked = jsonReader.peek();
+                Serializable value = createContainer(jsonReader, peeked);
+                boolean isNesting = value != null;
+                if (value == null) {
+                    value = readScalar(jsonReader, peeked);
                 }
-                if (obj instanceof List) {
-                    ((List) obj).add(container);
+                if (current instanceof List) {
+                    ((List) current).add(value);
                 } else {
-                    ((Map) obj).put(serializable, container);
+                    ((Map) current).put(name, value);
                 }
                 // A new container is attached to its parent first and then becomes current, so the
                 // following values fill it.
-                if (z) {
-                    arrayDeque.addLast(obj);
-                    obj = container;
+                if (isNesting) {
+                    stack.addLast(current);
+                    current = value;
                 }
             }
-            if (obj instanceof List) {
+            if (current instanceof List) {
                 jsonReader.endArray();
             } else {
                 jsonReader.endObject();
             }
-            // Closing the outermost container returns it; otherwise reading resumes in the parent.
-            if (arrayDeque.isEmpty()) {
-                return obj;
+            // Closing the outermost value returns it; otherwise reading resumes in the parent.
+            if (stack.isEmpty()) {
+                return current;
             }
-            obj = arrayDeque.removeLast();
+            current = stack.removeLast();
         }
     }
 
@@ -113,7 +112,7 @@ public final class e30 extends ValueAdapter {
         ValueAdapter typeAdapter = this.gson.lookup(new TypeKey(cls));
         // If the runtime class maps back to this adapter, as plain Object does, {} is written
         // instead of recursing without end.
-        if (typeAdapter instanceof e30) {
+        if (typeAdapter instanceof ObjectTypeAdapter) {
             jsonWriter.beginObject();
             jsonWriter.endObject();
         } else {
