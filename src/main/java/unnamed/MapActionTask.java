@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.calvolor.hunterlands.MapActivity;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -30,60 +29,53 @@ public final class MapActionTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                String[] strArr = MapActivity.visibilityValues;
-                MapActivity mapActivity1 = activity;
-
-                SQLiteDatabase db = HuntersDatabase.getDatabase(mapActivity1);
+                SQLiteDatabase db = HuntersDatabase.getDatabase(activity);
                 ArrayList pendingTracks = new ArrayList();
                 // Tracks come newest first, and the list keeps that order.
                 try (Cursor c = db.rawQuery(
                         "SELECT uid, server_id, title, started, finished, uploaded " +
                                 "FROM my_tracks ORDER BY started DESC", null)) {
                     while (c.moveToNext()) {
-                        PendingTrack pt = new PendingTrack();
-                        pt.uid = c.getString(0);
+                        PendingTrack track = new PendingTrack();
+                        track.uid = c.getString(0);
                         if (!c.isNull(1)) {
                             c.getLong(1); // server_id читается, но не используется
                         }
-                        pt.title = c.getString(2);
-                        pt.startedAt = c.getLong(3);
-                        pt.active = c.getInt(4) == 0; // finished (1 = завершён, 0 = активен)
-                        pt.uploaded = c.getInt(5) == 1; // uploaded
-                        pendingTracks.add(pt);
+                        track.title = c.getString(2);
+                        track.startedAt = c.getLong(3);
+                        track.active = c.getInt(4) == 0; // finished (1 = завершён, 0 = активен)
+                        track.uploaded = c.getInt(5) == 1; // uploaded
+                        pendingTracks.add(track);
                     }
                 }
 
                 // Число точек каждого трека.
                 for (int i = 0; i < pendingTracks.size(); i++) {
-                    PendingTrack pt = (PendingTrack) pendingTracks.get(i);
+                    PendingTrack track = (PendingTrack) pendingTracks.get(i);
                     // This runs one COUNT query per track, so the cost grows with the number of
                     // tracks.
-                    pt.pointCount = (int) HuntersDatabase.queryLong(db, "SELECT COUNT(*) FROM my_track_points WHERE uid = ?",
-                            new String[]{pt.uid});
+                    track.pointCount = (int) HuntersDatabase.queryLong(db, "SELECT COUNT(*) FROM my_track_points WHERE uid = ?",
+                            new String[]{track.uid});
                 }
 
-                java.util.HashSet<String> selected = ShareSelection.getSelectedTrackUids(mapActivity1);
+                java.util.HashSet<String> selected = ShareSelection.getSelectedTrackUids(activity);
 
-                ObjectHolder osTracks = ObjectHolder.getInstance(mapActivity1);
+                ObjectHolder account = ObjectHolder.getInstance(activity);
                 String limitInfo = "";
                 // Without a token the limit line stays empty. A missing tracks_count shows as 0
                 // and a missing track_limit as 10.
-                if (osTracks.hasToken()) {
-                    limitInfo = "\nНа сервере: " + osTracks.getUserJson().optInt("tracks_count", 0)
-                            + " из " + osTracks.getUserJson().optInt("track_limit", 10)
-                            + (osTracks.isSubscribed() ? "" : " (отправка — по подписке)");
+                if (account.hasToken()) {
+                    limitInfo = "\nНа сервере: " + account.getUserJson().optInt("tracks_count", 0)
+                            + " из " + account.getUserJson().optInt("track_limit", 10)
+                            + (account.isSubscribed() ? "" : " (отправка — по подписке)");
                 }
-                final String limitText = limitInfo;
-
                 // All database reads are done before the hand-off to the UI thread.
-                mapActivity1.runOnUiThread(new UiActionTask(mapActivity1, pendingTracks, limitText, selected, 2));
+                activity.runOnUiThread(new UiActionTask(activity, pendingTracks, limitInfo, selected, 2));
                 return;
             }
             case 1: {
-                String[] strArr2 = MapActivity.visibilityValues;
-                MapActivity mapActivity7 = activity;
-                final BorderStore borderStore = BorderStore.getInstance(mapActivity7);
-                java.util.HashSet<String> selected = ShareSelection.getNearBorderIds(mapActivity7);
+                final BorderStore borderStore = BorderStore.getInstance(activity);
+                java.util.HashSet<String> nearBorderIds = ShareSelection.getNearBorderIds(activity);
                 StringBuilder features = new StringBuilder(
                         "{\"type\":\"FeatureCollection\",\"features\":[");
                 SQLiteDatabase db = HuntersDatabase.getDatabase(borderStore.appContext);
@@ -108,7 +100,7 @@ public final class MapActionTask implements Runnable {
                                 .append(",\"name\":")
                                 .append(JSONObject.quote(c.getString(2) == null ? "" : c.getString(2)))
                                 .append(",\"near\":")
-                                .append(selected.contains(c.getString(0)))
+                                .append(nearBorderIds.contains(c.getString(0)))
                                 .append("},\"geometry\":{\"type\":\"Polygon\",\"coordinates\":[[");
                         for (int i = 0; i < points.length(); i++) {
                             org.json.JSONArray point = points.optJSONArray(i);
@@ -123,13 +115,13 @@ public final class MapActionTask implements Runnable {
                         // A GeoJSON polygon ring must end at its first position, so points A, B, C
                         // are written as A, B, C, A. The comparison is exact on doubles, so a last
                         // point that differs only slightly still gets the first point appended.
-                        org.json.JSONArray first2 = points.optJSONArray(0);
-                        org.json.JSONArray last = points.optJSONArray(points.length() - 1);
+                        org.json.JSONArray firstPoint = points.optJSONArray(0);
+                        org.json.JSONArray lastPoint = points.optJSONArray(points.length() - 1);
                         // Замыкаем полигон, если первая и последняя точки не совпадают.
-                        if (first2.optDouble(0) != last.optDouble(0)
-                                || first2.optDouble(1) != last.optDouble(1)) {
-                            features.append(",[").append(first2.optDouble(1)).append(',')
-                                    .append(first2.optDouble(0)).append(']');
+                        if (firstPoint.optDouble(0) != lastPoint.optDouble(0)
+                                || firstPoint.optDouble(1) != lastPoint.optDouble(1)) {
+                            features.append(",[").append(firstPoint.optDouble(1)).append(',')
+                                    .append(firstPoint.optDouble(0)).append(']');
                         }
                         features.append("]]}}");
                     }
@@ -138,12 +130,12 @@ public final class MapActionTask implements Runnable {
                 final String borderGeoJson = features.toString();
 
                 // Объекты: серверные, ожидающие отправки и полученные по SMS.
-                LocationStore locationStore1 = LocationStore.getInstance(mapActivity7);
-                Context ctx1 = (Context) locationStore1.payload;
-                long myUid1 = ObjectHolder.getInstance(ctx1).getUserId();
+                LocationStore locationStore = LocationStore.getInstance(activity);
+                Context objectsContext = (Context) locationStore.payload;
+                long objectsUserId = ObjectHolder.getInstance(objectsContext).getUserId();
                 long nowMs = System.currentTimeMillis();
                 List<JSONObject> serverRaws = new ArrayList<>();
-                try (Cursor r = HuntersDatabase.getDatabase(ctx1).rawQuery(
+                try (Cursor r = HuntersDatabase.getDatabase(objectsContext).rawQuery(
                         "SELECT data FROM geo_objects", null)) {
                     while (r.moveToNext()) {
                         try {
@@ -155,14 +147,14 @@ public final class MapActionTask implements Runnable {
                     }
                 }
                 java.util.ArrayList<MapObjectRecord> pendingList =
-                        AnalyticsTracker.getQueuedActions(ctx1, "object", false);
+                        AnalyticsTracker.getQueuedActions(objectsContext, "object", false);
                 for (MapObjectRecord rec : pendingList) {
                     // Only queued object_save actions are drawn. Other queued object actions are
                     // not.
                     if (!"object_save".equals(rec.action)) continue;
-                    serverRaws.add(locationStore1.toPendingJson(rec));
+                    serverRaws.add(locationStore.toPendingJson(rec));
                 }
-                try (Cursor smsRows = HuntersDatabase.getDatabase(ctx1).rawQuery(
+                try (Cursor smsRows = HuntersDatabase.getDatabase(objectsContext).rawQuery(
                         "SELECT id, data FROM sms_objects", null)) {
                     while (smsRows.moveToNext()) {
                         try {
@@ -194,7 +186,7 @@ public final class MapActionTask implements Runnable {
                             .append(o.optLong("id"))
                             .append(",\"type\":").append(JSONObject.quote(o.optString("type")))
                             .append(",\"title\":").append(JSONObject.quote(o.optString("title")))
-                            .append(",\"own\":").append(o.optLong("user_id") == myUid1)
+                            .append(",\"own\":").append(o.optLong("user_id") == objectsUserId)
                             .append("},\"geometry\":{\"type\":\"Point\",\"coordinates\":[")
                             .append(o.optDouble("lon")).append(',')
                             .append(o.optDouble("lat")).append("]}}");
@@ -203,11 +195,11 @@ public final class MapActionTask implements Runnable {
                 final String objectGeoJson = objectFeatures.toString();
 
                 // Треки (линии) отдельным слоем; цвет берётся из данных трека.
-                Context ctx2 = (Context) LocationStore.getInstance(mapActivity7).payload;
-                long myUid2 = ObjectHolder.getInstance(ctx2).getUserId();
-                SQLiteDatabase tdb = HuntersDatabase.getDatabase(ctx2);
-                StringBuilder tfeat = new StringBuilder("{\"type\":\"FeatureCollection\",\"features\":[");
-                boolean firstT = true;
+                Context tracksContext = (Context) LocationStore.getInstance(activity).payload;
+                long tracksUserId = ObjectHolder.getInstance(tracksContext).getUserId();
+                SQLiteDatabase tdb = HuntersDatabase.getDatabase(tracksContext);
+                StringBuilder trackFeatures = new StringBuilder("{\"type\":\"FeatureCollection\",\"features\":[");
+                boolean firstTrack = true;
                 List<JSONObject> trackRaws = new ArrayList<>();
                 try (Cursor tr = tdb.rawQuery("SELECT data FROM tracks", null)) {
                     while (tr.moveToNext()) {
@@ -220,7 +212,7 @@ public final class MapActionTask implements Runnable {
                 }
                 for (JSONObject t : trackRaws) {
                     StringBuilder coords = new StringBuilder();
-                    boolean firstP = true;
+                    boolean firstPosition = true;
                     // A GeoJSON LineString needs at least two positions. The continue inside
                     // try-with-resources still closes the cursor. Points are read in seq order,
                     // which is the drawing order.
@@ -230,67 +222,66 @@ public final class MapActionTask implements Runnable {
                         if (pr.getCount() < 2) continue; // линии нет — нечего рисовать
                         while (pr.moveToNext()) {
                             // Column 1 is lon, so each position is written longitude first.
-                            coords.append(firstP ? "[" : ",[").append(pr.getDouble(1))
+                            coords.append(firstPosition ? "[" : ",[").append(pr.getDouble(1))
                                     .append(',').append(pr.getDouble(0)).append(']');
-                            firstP = false;
+                            firstPosition = false;
                         }
                     }
                     // The separator is added only after a track passes the point check, so skipped
                     // tracks leave no comma.
-                    if (!firstT) tfeat.append(',');
-                    firstT = false;
+                    if (!firstTrack) trackFeatures.append(',');
+                    firstTrack = false;
                     // A stored colour longer than seven characters, the length of #RRGGBB, is cut to
                     // its first seven; a shorter one is kept whole.
                     // A null or absent color gets a default that differs for own tracks and
                     // others.
-                    boolean own = t.optLong("user_id") == myUid2;
+                    boolean own = t.optLong("user_id") == tracksUserId;
                     // без поля color — цвет по умолчанию
                     String color = t.isNull("color") ? (own ? "#E65100" : "#1565C0") : t.optString("color");
                     if (color.length() > 7) color = color.substring(0, 7);
-                    tfeat.append("{\"type\":\"Feature\",\"properties\":{\"id\":")
+                    trackFeatures.append("{\"type\":\"Feature\",\"properties\":{\"id\":")
                             .append(t.optLong("id"))
                             .append(",\"own\":").append(own)
                             .append(",\"color\":").append(JSONObject.quote(color))
                             .append("},\"geometry\":{\"type\":\"LineString\",\"coordinates\":[")
                             .append(coords).append("]}}");
                 }
-                tfeat.append("]}");
-                final String tracksGeoJson = tfeat.toString();
+                trackFeatures.append("]}");
+                final String tracksGeoJson = trackFeatures.toString();
 
                 // Текущий трек.
                 String ownGeoJson = "{\"type\":\"FeatureCollection\",\"features\":[]}";
                 // With no current track, the empty collection is sent on, so the UI always gets
                 // valid GeoJSON.
-                String myId1 = GeoJsonUtil.getCurrentTrackUid(mapActivity7);
-                if (myId1 != null) {
-                    ownGeoJson = GeoJsonUtil.buildTracksGeoJson(mapActivity7, java.util.Collections.singletonList(myId1));
+                String currentTrackUid = GeoJsonUtil.getCurrentTrackUid(activity);
+                if (currentTrackUid != null) {
+                    ownGeoJson = GeoJsonUtil.buildTracksGeoJson(activity, java.util.Collections.singletonList(currentTrackUid));
                 }
                 // Выбранные треки, которые ещё есть в базе.
-                java.util.HashSet<String> selectedU = ShareSelection.getSelectedTrackUids(mapActivity7);
+                java.util.HashSet<String> selectedUids = ShareSelection.getSelectedTrackUids(activity);
                 String selectedGeoJson = "{\"type\":\"FeatureCollection\",\"features\":[]}";
                 // An empty selection is skipped, since "IN ()" is not valid SQL.
-                if (!selectedU.isEmpty()) {
+                if (!selectedUids.isEmpty()) {
                     java.util.ArrayList<String> uidList = new java.util.ArrayList<>();
-                    SQLiteDatabase udb = HuntersDatabase.getDatabase(mapActivity7);
-                    StringBuilder ph = new StringBuilder();
+                    SQLiteDatabase udb = HuntersDatabase.getDatabase(activity);
+                    StringBuilder placeholders = new StringBuilder();
                     // There is one placeholder per uid: three uids give "?,?,?".
-                    for (int i = 0; i < selectedU.size(); i++) ph.append(i == 0 ? "?" : ",?");
+                    for (int i = 0; i < selectedUids.size(); i++) placeholders.append(i == 0 ? "?" : ",?");
                     try (Cursor sc = udb.rawQuery(
-                            "SELECT uid FROM my_tracks WHERE uid IN (" + ph + ")",
-                            selectedU.toArray(new String[0]))) {
+                            "SELECT uid FROM my_tracks WHERE uid IN (" + placeholders + ")",
+                            selectedUids.toArray(new String[0]))) {
                         while (sc.moveToNext()) uidList.add(sc.getString(0));
                     }
                     // Only uids still present in my_tracks are drawn. The rest of the selection is
                     // dropped.
-                    selectedGeoJson = GeoJsonUtil.buildTracksGeoJson(mapActivity7, uidList);
+                    selectedGeoJson = GeoJsonUtil.buildTracksGeoJson(activity, uidList);
                 }
 
                 // Открытые события (status = open).
-                LinkedHashMap kindLabelsM = SosEventStore.kindLabels;
                 StringBuilder sosFeatures = new StringBuilder(
                         "{\"type\":\"FeatureCollection\",\"features\":[");
                 boolean firstSos = true;
-                ArrayList<JSONObject> allEvents = SosEventStore.loadAllEvents(mapActivity7);
+                ArrayList<JSONObject> allEvents = SosEventStore.loadAllEvents(activity);
                 for (JSONObject ev : allEvents) {
                     // Events with any other status, or with no status, are left out.
                     if (!"open".equals(ev.optString("status"))) continue;
@@ -306,7 +297,7 @@ public final class MapActionTask implements Runnable {
                 final String sosGeoJson = sosFeatures.toString();
 
                 // All six layers go to the UI thread together in one task.
-                mapActivity7.runOnUiThread(new MapUpdateTask(mapActivity7, sosGeoJson,
+                activity.runOnUiThread(new MapUpdateTask(activity, sosGeoJson,
                         borderGeoJson, objectGeoJson,
                         tracksGeoJson,
                         ownGeoJson,
@@ -314,51 +305,41 @@ public final class MapActionTask implements Runnable {
                 return;
             }
             case 2: {
-                String[] strArr3 = MapActivity.visibilityValues;
-                MapActivity mapActivity2 = activity;
-                ArrayList geoObjects = AnalyticsTracker.loadTrackList(mapActivity2);
-                mapActivity2.runOnUiThread(new TrackActionRunnable(mapActivity2, geoObjects, 1));
+                ArrayList pendingMarkers = AnalyticsTracker.loadTrackList(activity);
+                activity.runOnUiThread(new TrackActionRunnable(activity, pendingMarkers, 1));
                 return;
             }
             case 3: {
-                String[] strArr4 = MapActivity.visibilityValues;
                 activity.fetchBorders(false);
                 return;
             }
             case 4:
-                String[] strArr5 = MapActivity.visibilityValues;
-                ArrayList borders = AnalyticsTracker.loadTrackList(activity);
-                activity.runOnUiThread(new TrackActionRunnable(activity, borders, 0));
+                ArrayList pendingMarkers = AnalyticsTracker.loadTrackList(activity);
+                activity.runOnUiThread(new TrackActionRunnable(activity, pendingMarkers, 0));
                 return;
             case 5:
-                String[] strArr6 = MapActivity.visibilityValues;
                 activity.showAccountDialog();
                 return;
             case 6: {
-                String[] strArr7 = MapActivity.visibilityValues;
-                MapActivity mapActivity3 = activity;
                 try {
                     // Logout errors are ignored, so local data is cleared even when the server
                     // call fails.
-                    ApiClient.request(mapActivity3, "logout", new JSONObject());
+                    ApiClient.request(activity, "logout", new JSONObject());
                 } catch (ApiException ignored) {}
-                ObjectHolder.getInstance(mapActivity3).clearLocalData();
+                ObjectHolder.getInstance(activity).clearLocalData();
                 // Mode 8 calls invalidateOptionsMenu, which has to run on the UI thread, so it is
                 // posted rather than run here.
-                mapActivity3.runOnUiThread(new MapActionTask(mapActivity3, 8));
+                activity.runOnUiThread(new MapActionTask(activity, 8));
                 // reloadMarkers runs only after local data has been cleared.
-                mapActivity3.reloadMarkers();
+                activity.reloadMarkers();
                 return;
             }
             case 7: {
-                String[] strArr8 = MapActivity.visibilityValues;
-                MapActivity mapActivity4 = activity;
-
-                ArrayList sosEvents = SosEventStore.loadAllEvents(mapActivity4);
+                ArrayList sosEvents = SosEventStore.loadAllEvents(activity);
 
                 // Последние 200 записей журнала событий — на UI-поток.
                 android.database.sqlite.SQLiteDatabase logdb =
-                        HuntersDatabase.getDatabase(mapActivity4);
+                        HuntersDatabase.getDatabase(activity);
                 ArrayList lines = new ArrayList();
                 // At most 200 rows are read, newest first.
                 try (android.database.Cursor c = logdb.rawQuery(
@@ -372,7 +353,7 @@ public final class MapActionTask implements Runnable {
                                 + (c.isNull(3) || c.getString(3).isEmpty() ? "" : " — " + c.getString(3)));
                     }
                 }
-                mapActivity4.runOnUiThread(new SwitchRunnable(mapActivity4, sosEvents, lines, 5));
+                activity.runOnUiThread(new SwitchRunnable(activity, sosEvents, lines, 5));
                 return;
             }
             case 8:
@@ -381,7 +362,6 @@ public final class MapActionTask implements Runnable {
                 return;
             // Any mode outside 0 to 8 ends up here.
             default: {
-                String[] strArr9 = MapActivity.visibilityValues;
                 activity.loadSharedObject();
             }
         }
