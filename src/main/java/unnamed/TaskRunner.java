@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -31,7 +32,6 @@ import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,12 +64,12 @@ public final class TaskRunner implements Runnable {
                     Method method = ActivityRecreateHelper.requestRelaunchMethod;
                     int sdk = Build.VERSION.SDK_INT;
                     // From API 28 onward, plain recreate is used with no reflective handling.
-                    if (sdk >= 28) {
+                    if (sdk >= Build.VERSION_CODES.P) {
                         activity.recreate();
                         return;
                     }
                     // Without the reflected hooks, plain recreate is the only option.
-                    if (((sdk == 26 || sdk == 27) && method == null)
+                    if (((sdk == Build.VERSION_CODES.O || sdk == Build.VERSION_CODES.O_MR1) && method == null)
                             || (ActivityRecreateHelper.performStopMethod == null && ActivityRecreateHelper.performStopLegacyMethod == null)) {
                         activity.recreate();
                         return;
@@ -89,7 +89,7 @@ public final class TaskRunner implements Runnable {
                                 mainHandler.post(new PairedTask(callbacks, token, 1));
                                 // Only API 26 and 27 relaunch through the reflected method; other
                                 // pre-28 versions recreate normally with the callbacks attached.
-                                boolean needsRelaunch = sdk == 26 || sdk == 27;
+                                boolean needsRelaunch = sdk == Build.VERSION_CODES.O || sdk == Build.VERSION_CODES.O_MR1;
                                 try {
                                     if (!needsRelaunch) {
                                         activity.recreate();
@@ -253,7 +253,7 @@ public final class TaskRunner implements Runnable {
                     }
                     // On API 33+, the duration-scale listener is unregistered once nothing is
                     // animating.
-                    if (callbacks.size() == 0 && Build.VERSION.SDK_INT >= 33) {
+                    if (callbacks.size() == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         FrameCallbackScheduler.Holder scaleHolder = scheduler.scaleListenerHolder;
                         ValueAnimator.unregisterDurationScaleChangeListener((DurationScaleListener) scaleHolder.value);
                         scaleHolder.value = null;
@@ -313,7 +313,6 @@ public final class TaskRunner implements Runnable {
                     }
                     PageResult metadata;
                     try {
-                        int traceState = TraceSupport.state;
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         FontRequestHelper helper = loader.helper;
                         Context context = loader.context;
@@ -377,15 +376,14 @@ public final class TaskRunner implements Runnable {
                 return;
             case 10:
                 LoginActivity loginActivity = (LoginActivity) this.target;
-                int loginMode = LoginActivity.DEFAULT_MODE;
                 loginActivity.getClass();
                 // Shows the signed-in user's name, then returns RESULT_OK.
-                Toast.makeText(loginActivity, "Вы вошли как " + ObjectHolder.getInstance(loginActivity).getUserJson().optString("name"), 0).show();
-                loginActivity.setResult(-1);
+                Toast.makeText(loginActivity, "Вы вошли как " + ObjectHolder.getInstance(loginActivity).getUserJson().optString("name"), Toast.LENGTH_SHORT).show();
+                loginActivity.setResult(Activity.RESULT_OK);
                 loginActivity.finish();
                 return;
             case 11:
-                Toast.makeText(((OfflineRegionCallback) this.target).context, "Скачивание начато", 0).show();
+                Toast.makeText(((OfflineRegionCallback) this.target).context, "Скачивание начато", Toast.LENGTH_SHORT).show();
                 return;
             case 12:
                 MapActivity mapActivity = (MapActivity) ((NetworkWatcher) this.target).owner;
@@ -401,7 +399,6 @@ public final class TaskRunner implements Runnable {
                 return;
             case 14:
                 MapView mapView = (MapView) this.target;
-                int mapViewState = MapView.t;
                 mapView.post(new org.maplibre.android.maps.h(mapView));
                 return;
             case 15:
@@ -445,7 +442,6 @@ public final class TaskRunner implements Runnable {
                 TaskRunnable poller = (TaskRunnable) this.target;
                 SosActivity sosActivity = (SosActivity) poller.host;
                 long eventId = sosActivity.eventId;
-                LinkedHashMap eventCache = SosEventStore.kindLabels;
                 try {
                     AnalyticsTracker.flushOutbox(sosActivity);
                     JSONObject response = ApiClient.returnPostList(sosActivity, "sos_event", "event_id", Long.valueOf(eventId));
@@ -468,8 +464,8 @@ public final class TaskRunner implements Runnable {
                         contentValues.put("id", Long.valueOf(message.getLong("id")));
                         contentValues.put("event_id", Long.valueOf(eventId));
                         contentValues.put("data", message.toString());
-                        // Conflict mode 5 is replace, so a refetched id overwrites the stored row.
-                        HuntersDatabase.getDatabase(sosActivity).insertWithOnConflict("sos_messages", (String) null, contentValues, 5);
+                        // Replaced on conflict, so a refetched id overwrites the stored row.
+                        HuntersDatabase.getDatabase(sosActivity).insertWithOnConflict("sos_messages", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
                     }
                     // Set only if every step succeeded. An API or JSON error leaves people null,
                     // and the UI task still runs with null.
@@ -481,7 +477,6 @@ public final class TaskRunner implements Runnable {
                 return;
             case 20:
                 SosAlarmActivity sosAlarmActivity = (SosAlarmActivity) this.target;
-                int alarmMode = SosAlarmActivity.DEFAULT_VALUE;
                 sosAlarmActivity.getClass();
                 try {
                     AnalyticsTracker.flushOutbox(sosAlarmActivity.getApplicationContext());
@@ -503,8 +498,7 @@ public final class TaskRunner implements Runnable {
                 return;
             default:
                 View inputView = (View) this.target;
-                // Flag 1 is SHOW_IMPLICIT.
-                inputView.getContext().getSystemService(InputMethodManager.class).showSoftInput(inputView, 1);
+                inputView.getContext().getSystemService(InputMethodManager.class).showSoftInput(inputView, InputMethodManager.SHOW_IMPLICIT);
                 return;
         }
     }
