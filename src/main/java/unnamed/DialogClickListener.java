@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Location;
+import android.text.InputType;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -13,95 +15,92 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
-    // 0: create a team, 1: send a marker, anything else: send SOS to the chosen contact
+    // 0: create a team, 1: send a marker, anything else: send SOS of the chosen kind
     public final int mode;
-    public final Object secondArg, firstArg;
+    public final Object payload, nameSource;
     public final MapActivity activity;
 
     /**
-     * This constructor always uses mode 1, with firstArg as the sender-name field and secondArg as
+     * This constructor always uses mode 1, with nameSource as the sender-name field and payload as
      * the marker JSON.
      */
-    public DialogClickListener(MapActivity activity, EditText text, JSONObject jsonObject) {
+    public DialogClickListener(MapActivity activity, EditText nameInput, JSONObject marker) {
         mode = 1;
         this.activity = activity;
-        firstArg = text;
-        secondArg = jsonObject;
+        nameSource = nameInput;
+        payload = marker;
     }
 
     /**
-     * secondArg comes before firstArg here. In mode 0 firstArg must be an EditText and secondArg a
-     * RadioGroup. In any other mode both must be String arrays: secondArg holds phones and
-     * firstArg holds names. Other types make the casts in onClick throw ClassCastException.
+     * payload comes before nameSource here. In mode 0 nameSource must be an EditText and payload a
+     * RadioGroup. In any other mode both must be String arrays: payload holds the SOS kinds and
+     * nameSource their labels. Other types make the casts in onClick throw ClassCastException.
      */
-    public DialogClickListener(MapActivity activity, Object secondArg, Object firstArg, int i) {
-        mode = i;
+    public DialogClickListener(MapActivity activity, Object payload, Object nameSource, int mode) {
+        this.mode = mode;
         this.activity = activity;
-        this.secondArg = secondArg;
-        this.firstArg = firstArg;
+        this.payload = payload;
+        this.nameSource = nameSource;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         MapActivity activity = this.activity;
         switch (mode) {
             case 0 -> {
-                EditText text = (EditText) this.firstArg;
-                RadioGroup radioGroup = (RadioGroup) this.secondArg;
-                activity.sendToRecipient(new TeamCreateTask(activity, text, MapActivity.getCheckedTag(radioGroup)), "Команда создана — код приглашения в «Мои команды»");
+                EditText nameInput = (EditText) this.nameSource;
+                RadioGroup radioGroup = (RadioGroup) this.payload;
+                activity.sendToRecipient(new TeamCreateTask(activity, nameInput, MapActivity.getCheckedTag(radioGroup)), "Команда создана — код приглашения в «Мои команды»");
             }
             case 1 -> {
-                EditText text = (EditText) this.firstArg;
-                JSONObject marker = (JSONObject) this.secondArg;
+                EditText nameInput = (EditText) this.nameSource;
+                JSONObject marker = (JSONObject) this.payload;
                 // Trimming makes a whitespace-only name count as empty, so it is rejected with a
                 // toast.
-                String name = text.getText().toString().trim();
+                String name = nameInput.getText().toString().trim();
                 if (name.isEmpty()) {
                     activity.showMessage("Укажите ваше имя");
                 } else {
-                    // The name is saved before sending. Mode 0 is MODE_PRIVATE, and apply() writes
-                    // asynchronously.
-                    activity.getApplicationContext().getSharedPreferences("settings", 0).edit().putString("sms_sender_name", name).apply();
+                    // The name is saved before sending; apply() writes asynchronously.
+                    activity.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("sms_sender_name", name).apply();
                     activity.sendSms("Отправить метку", new TeamCreateTask(activity, marker, name));
                 }
             }
             default -> {
-                String[] phones = (String[]) this.secondArg;
-                String[] names = (String[]) this.firstArg;
-                // i is the clicked item. Both arrays are read in parallel, so they must be the
-                // same length and cover i, or an ArrayIndexOutOfBoundsException follows.
-                String phone = phones[i];
-                String name = names[i];
+                String[] kinds = (String[]) this.payload;
+                String[] labels = (String[]) this.nameSource;
+                // which is the clicked item. Both arrays are read in parallel, so they must be the
+                // same length and cover which, or an ArrayIndexOutOfBoundsException follows.
+                String kind = kinds[which];
+                String label = labels[which];
                 // Without permission the location is treated as missing, and the user is offered a
                 // 112 call instead.
-                Location l = activity.ensureLocationPermission() ? activity.getBestLocation() : null;
-                if (l == null) {
-                    final AlertDialogBuilder d = new AlertDialogBuilder(activity);
-                    DialogParams params = (DialogParams) d.params;
+                Location location = activity.ensureLocationPermission() ? activity.getBestLocation() : null;
+                if (location == null) {
+                    final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                    DialogParams params = (DialogParams) builder.params;
                     params.title = "Нет координат";
                     params.message = "Местоположение ещё не определено — сигнал без координат не отправить. Звоните 112.";
-                    d.setPositiveButton("Позвонить 112", new ActionDialogListener(activity, 4));
-                    d.setNegativeButton("Отмена", null);
-                    d.show();
+                    builder.setPositiveButton("Позвонить 112", new ActionDialogListener(activity, 4));
+                    builder.setNegativeButton("Отмена", null);
+                    builder.show();
                 } else {
                     final ViewGroup form = activity.createLayout();
-                    // 16385 is InputType TYPE_CLASS_TEXT (1) | TYPE_TEXT_FLAG_CAP_SENTENCES
-                    // (16384).
-                    final EditText details = activity.createEditText(16385, "Подробности (необязательно)");
+                    final EditText details = activity.createEditText(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES, "Подробности (необязательно)");
                     // Locale.US keeps a dot decimal separator on any device locale, e.g.
                     // "55.751244, 37.618423 ± 12 м". The accuracy suffix is dropped when the fix
                     // has none.
-                    form.addView(activity.createTextView(String.format(Locale.US, "Ваши координаты: %.6f, %.6f%s", l.getLatitude(), l.getLongitude(), l.hasAccuracy() ? " ± " + Math.round(l.getAccuracy()) + " м" : "")));
+                    form.addView(activity.createTextView(String.format(Locale.US, "Ваши координаты: %.6f, %.6f%s", location.getLatitude(), location.getLongitude(), location.hasAccuracy() ? " ± " + Math.round(location.getAccuracy()) + " м" : "")));
                     form.addView(details);
-                    final AlertDialogBuilder d2 = new AlertDialogBuilder(activity);
-                    DialogParams params = (DialogParams) d2.params;
-                    params.title = "Отправить SOS: " + name + "?";
+                    final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                    DialogParams params = (DialogParams) builder.params;
+                    params.title = "Отправить SOS: " + label + "?";
                     params.view = form;
                     // The same Location is passed on, so the sent coordinates match the ones
                     // shown.
-                    d2.setPositiveButton("ОТПРАВИТЬ", new DialogClickListener2(activity, details, phone, l, 1));
-                    d2.setNegativeButton("Отмена", null);
-                    d2.show();
+                    builder.setPositiveButton("ОТПРАВИТЬ", new DialogClickListener2(activity, details, kind, location, 1));
+                    builder.setNegativeButton("Отмена", null);
+                    builder.show();
                 }
             }
         }
