@@ -28,27 +28,26 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface d, int which) {
-        int kind = this.kind;
+    public final void onClick(DialogInterface dialog, int which) {
         Object payload = this.payload;
         Object target = this.target;
 
         switch (kind) {
             case 0: {
-                ComponentWrapper _w = (ComponentWrapper)target;
+                ComponentWrapper owner = (ComponentWrapper)target;
                 android.location.Location loc = (android.location.Location)payload;
                 // For kind 0, target is a ComponentWrapper whose secondary must be an
                 // ExecutorService and whose primary must be a MapActivity.
-                ExecutorService _ex = (ExecutorService)_w.secondary; com.calvolor.hunterlands.MapActivity _act = (com.calvolor.hunterlands.MapActivity)_w.primary;
+                ExecutorService executor = (ExecutorService)owner.secondary; com.calvolor.hunterlands.MapActivity activity = (com.calvolor.hunterlands.MapActivity)owner.primary;
                 // Пункты списка: 0 — регистрация добычи, 1 и остальные — фоновые действия
                 if (which == 0) {
                 // Without a location fix the form is never opened; only a message is shown.
-                if (loc == null) { _w.showMessage("Местоположение не определено — дождитесь сигнала GPS"); return; }
+                if (loc == null) { owner.showMessage("Местоположение не определено — дождитесь сигнала GPS"); return; }
                 ArrayList<org.json.JSONObject> active = new ArrayList<>();
                 // Dates are kept as zero-padded "yyyy-MM-dd" strings, so string comparison gives
                 // the same order as calendar comparison.
                 String today = DateFormat.format("yyyy-MM-dd", System.currentTimeMillis()).toString();
-                org.json.JSONArray cards = ObjectHolder.parseArray(((SharedPreferences) ObjectHolder.getInstance(_act).target).getString("cards", "[]"));
+                org.json.JSONArray cards = ObjectHolder.parseArray(((SharedPreferences) ObjectHolder.getInstance(activity).target).getString("cards", "[]"));
                 for (int i = 0; i < cards.length(); i++) {
                     org.json.JSONObject c = cards.optJSONObject(i);
                     // A null or missing valid_from becomes "", which sorts before every date, so
@@ -60,16 +59,16 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // With no card valid today, the user is offered to add one instead of getting the
                 // form.
                 if (active.isEmpty()) {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(_act);
+                    AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                     DialogParams params = (DialogParams) builder.params;
                     params.title = "Нет действующих карточек";
                     params.message = "Добычу регистрируют по отстрелочной карточке, действующей сегодня. Добавить карточку?";
-                    builder.setPositiveButton("Добавить", new GatherConfirmListener(0, _w));
+                    builder.setPositiveButton("Добавить", new GatherConfirmListener(0, owner));
                     builder.setNegativeButton("Отмена", null);
                     builder.show();
                     return;
                 }
-                org.json.JSONArray species = ObjectHolder.parseArray(((SharedPreferences) ObjectHolder.getInstance(_act).target).getString("species", "[]"));
+                org.json.JSONArray species = ObjectHolder.parseArray(((SharedPreferences) ObjectHolder.getInstance(activity).target).getString("species", "[]"));
                 ArrayList<String> speciesCodes = new ArrayList<>(); ArrayList<String> speciesNames = new ArrayList<>();
                 // Codes and names are filled in the same pass, so one index points to the same
                 // species in both lists. The spinner shows only the names.
@@ -78,29 +77,29 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Labels follow the order of active, so a spinner position is also an index into
                 // active.
                 for (org.json.JSONObject c : active) cardLabels.add("№ " + c.optString("number") + " (до " + ComponentWrapper.formatDate(c.optString("valid_to")) + ")");
-                android.view.ViewGroup lay = _w.createLayout();
-                android.widget.Spinner sCards = new android.widget.Spinner(_act); sCards.setAdapter(new android.widget.ArrayAdapter<>(_act, android.R.layout.simple_spinner_dropdown_item, cardLabels));
-                android.widget.Spinner sSpecies = new android.widget.Spinner(_act); sSpecies.setAdapter(new android.widget.ArrayAdapter<>(_act, android.R.layout.simple_spinner_dropdown_item, speciesNames));
-                EditText etCount = _w.createEditText(InputType.TYPE_CLASS_NUMBER, "Количество", "1");
-                lay.addView(_w.createTextView("Отстрелочная карточка")); lay.addView(sCards);
-                lay.addView(_w.createTextView("Вид дичи")); lay.addView(sSpecies); lay.addView(etCount);
+                android.view.ViewGroup layout = owner.createLayout();
+                android.widget.Spinner sCards = new android.widget.Spinner(activity); sCards.setAdapter(new android.widget.ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, cardLabels));
+                android.widget.Spinner sSpecies = new android.widget.Spinner(activity); sSpecies.setAdapter(new android.widget.ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, speciesNames));
+                EditText etCount = owner.createEditText(InputType.TYPE_CLASS_NUMBER, "Количество", "1");
+                layout.addView(owner.createTextView("Отстрелочная карточка")); layout.addView(sCards);
+                layout.addView(owner.createTextView("Вид дичи")); layout.addView(sSpecies); layout.addView(etCount);
                 // This is the age of the fix. Above 300_000 ms a warning shows whole minutes, e.g.
                 // 450_000 ms gives 7.
                 long ageMs = System.currentTimeMillis() - loc.getTime();
                 final String dateTime = DateFormat.format("dd.MM.yyyy HH:mm", System.currentTimeMillis()).toString();
                 // Locale.US keeps a dot as the decimal separator whatever the device locale is.
-                lay.addView(_w.createTextView("Время: " + dateTime + "\nМесто: "
+                layout.addView(owner.createTextView("Время: " + dateTime + "\nМесто: "
                         + String.format(java.util.Locale.US, "%.6f, %.6f", loc.getLatitude(), loc.getLongitude())
                         + (loc.hasAccuracy() ? " ± " + Math.round(loc.getAccuracy()) + " м" : "")
                         + (ageMs > 300_000 ? "\n⚠ Координаты получены " + (ageMs / 60_000) + " мин назад" : "")));
-                AlertDialogBuilder builder = new AlertDialogBuilder(_act);
+                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                 DialogParams params = (DialogParams) builder.params;
                 params.title = "Регистрация добычи";
-                params.view = lay;
+                params.view = layout;
                 // The listener gets the views and the parallel lists and reads the selections only
                 // when this button is pressed.
                 builder.setPositiveButton("Зарегистрировать",
-                        new HarvestClickListener(_w, etCount, active, sCards, sSpecies, speciesCodes, speciesNames, loc));
+                        new HarvestClickListener(owner, etCount, active, sCards, sSpecies, speciesCodes, speciesNames, loc));
                 builder.setNegativeButton("Отмена", null);
                 builder.show();
                 return;
@@ -108,78 +107,78 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Item 1 runs MapActionRunnable mode 2; every index other than 0 and 1 runs mode
                 // 1.
                 if (which == 1) {
-                _ex.execute(new MapActionRunnable(_w, 2));
+                executor.execute(new MapActionRunnable(owner, 2));
                 return;
                 }
-                _ex.execute(new MapActionRunnable(_w, 1));
+                executor.execute(new MapActionRunnable(owner, 1));
                     return;
             }
             case 1: {
-                ComponentWrapper _w = (ComponentWrapper)target;
+                ComponentWrapper owner = (ComponentWrapper)target;
                 org.json.JSONArray cards = (org.json.JSONArray)payload;
                 // which is the list position, so cards must be in the same order as the items
                 // shown. An out-of-range index gives null.
-                _w.showCardDialog(cards.optJSONObject(which));
+                owner.showCardDialog(cards.optJSONObject(which));
                     return;
             }
             case 2: {
-                com.calvolor.hunterlands.MapActivity _act = (com.calvolor.hunterlands.MapActivity)target;
+                com.calvolor.hunterlands.MapActivity activity = (com.calvolor.hunterlands.MapActivity)target;
                 org.json.JSONArray teams = (org.json.JSONArray)payload;
-                org.json.JSONObject my = teams.optJSONObject(which);
+                org.json.JSONObject team = teams.optJSONObject(which);
                 StringBuilder msg = new StringBuilder();
                 // The invite code is shown only when the key exists and is not JSON null.
-                if (!my.isNull("join_code")) msg.append("Код приглашения: ").append(my.optString("join_code")).append("\n\n");
+                if (!team.isNull("join_code")) msg.append("Код приглашения: ").append(team.optString("join_code")).append("\n\n");
                 msg.append("Участники:");
-                org.json.JSONArray members = my.optJSONArray("members");
+                org.json.JSONArray members = team.optJSONArray("members");
                 // A missing members array leaves just the header.
                 for (int i = 0; members != null && i < members.length(); i++) {
-                    org.json.JSONObject mem = members.optJSONObject(i);
-                    msg.append("\n• ").append(mem.optString("name"))
-                            .append("coordinator".equals(mem.optString("role")) ? " — координатор" : "");
+                    org.json.JSONObject member = members.optJSONObject(i);
+                    msg.append("\n• ").append(member.optString("name"))
+                            .append("coordinator".equals(member.optString("role")) ? " — координатор" : "");
                 }
-                AlertDialogBuilder builder = new AlertDialogBuilder(_act);
+                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                 DialogParams params = (DialogParams) builder.params;
-                params.title = my.optString("name");
+                params.title = team.optString("name");
                 params.message = msg;
                 builder.setPositiveButton("OK", null);
-                builder.setNegativeButton("Выйти из команды", new SmsPendingClickListener(_act, my, 0));
+                builder.setNegativeButton("Выйти из команды", new SmsPendingClickListener(activity, team, 0));
                 builder.show();
                     return;
             }
             case 3: {
-                com.calvolor.hunterlands.MapActivity _act = (com.calvolor.hunterlands.MapActivity)target;
+                com.calvolor.hunterlands.MapActivity activity = (com.calvolor.hunterlands.MapActivity)target;
                 android.widget.EditText team = (android.widget.EditText)payload;
-                _act.sendToRecipient(new TeamDialogRunnable(_act, team, 2), "Вы в команде");
+                activity.sendToRecipient(new TeamDialogRunnable(activity, team, 2), "Вы в команде");
                     return;
             }
             case 4: {
-                com.calvolor.hunterlands.MapActivity _act = (com.calvolor.hunterlands.MapActivity)target;
+                com.calvolor.hunterlands.MapActivity activity = (com.calvolor.hunterlands.MapActivity)target;
                 ChangeSet set = (ChangeSet)payload;
-                android.widget.ProgressBar pb = new android.widget.ProgressBar(_act);
-                pb.setPadding(0, _act.dpToPx(16), 0, _act.dpToPx(16));
-                AlertDialogBuilder builder = new AlertDialogBuilder(_act);
+                android.widget.ProgressBar progressBar = new android.widget.ProgressBar(activity);
+                progressBar.setPadding(0, activity.dpToPx(16), 0, activity.dpToPx(16));
+                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                 DialogParams params = (DialogParams) builder.params;
                 params.title = "Обновление границ угодий…";
-                params.view = pb;
+                params.view = progressBar;
                 // The dialog cannot be cancelled while the task runs; its handle goes to the task.
                 params.cancelable = false;
                 AppDialog busy = builder.show();
-                _act.executor.execute(new SwitchRunnable(_act, set, busy, 6));
+                activity.executor.execute(new SwitchRunnable(activity, set, busy, 6));
                     return;
             }
             case 5: {
-                com.calvolor.hunterlands.MapActivity _act = (com.calvolor.hunterlands.MapActivity)target;
+                com.calvolor.hunterlands.MapActivity activity = (com.calvolor.hunterlands.MapActivity)target;
                 SosEvent sos = (SosEvent)payload;
-                _act.startActivity(new android.content.Intent(_act, com.calvolor.hunterlands.SosActivity.class).putExtra("event_id", sos.eventId));
+                activity.startActivity(new android.content.Intent(activity, com.calvolor.hunterlands.SosActivity.class).putExtra("event_id", sos.eventId));
                     return;
             }
             default: {
-                com.calvolor.hunterlands.SosActivity _act = (com.calvolor.hunterlands.SosActivity)target;
+                com.calvolor.hunterlands.SosActivity activity = (com.calvolor.hunterlands.SosActivity)target;
                 EditText input = (EditText)payload;
-                android.location.Location loc = _act.lastLocation;
+                android.location.Location loc = activity.lastLocation;
                 // The note is trimmed; the location is passed as read, without any check.
                 String note = input.getText().toString().trim();
-                _act.executor.execute(new SwitchRunnable(_act, loc, note, 10));
+                activity.executor.execute(new SwitchRunnable(activity, loc, note, 10));
             }
         }
     }
