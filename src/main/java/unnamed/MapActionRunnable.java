@@ -24,7 +24,6 @@ public final class MapActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int mode = this.mode;
         ComponentWrapper owner = this.owner;
         switch (mode) {
             case 0: {
@@ -68,8 +67,7 @@ public final class MapActionRunnable implements Runnable {
                 } catch (Exception e) {
                     harvests = null;
                 }
-                JSONArray declaredHarvests = harvests;
-                activity.runOnUiThread(new DispatchTask(owner, declaredHarvests, 2));
+                activity.runOnUiThread(new DispatchTask(owner, harvests, 2));
                 break;
             }
             default: {
