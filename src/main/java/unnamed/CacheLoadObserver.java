@@ -3,7 +3,6 @@ package unnamed;
 import android.os.Build;
 
 import java.util.ArrayList;
-import java.util.concurrent.locks.ReadWriteLock;
 
 /**
  * Receives the page load result for a PageCacheLoader and hands errors and queued results on to
@@ -35,7 +34,7 @@ public final class CacheLoadObserver extends AnalyticsTracker {
       CacheStore store = loader.cacheStore;
       // Picks the API 34 implementation on Android 14 and later, and the default elsewhere.
       loader.changeSet = new ChangeSet(loader.pageResult, store.directory, store.policy,
-            Build.VERSION.SDK_INT >= 34 ? Api34Impl.create() : GeoJsonUtil.createDefault());
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? Api34Impl.create() : GeoJsonUtil.createDefault());
 
       store = loader.cacheStore;
 
@@ -43,13 +42,13 @@ public final class CacheLoadObserver extends AnalyticsTracker {
       // sees the list half-drained.
       ArrayList list = new ArrayList<>();
 
-      ((ReadWriteLock) store.lock).writeLock().lock();
+      store.lock.writeLock().lock();
       try {
          store.state = 1;
          list.addAll(store.pending);
          store.pending.clear();
       } finally {
-         ((ReadWriteLock) store.lock).writeLock().unlock();
+         store.lock.writeLock().unlock();
       }
 
       // Posted after the lock is released, so the handler never runs while holding it.

@@ -22,31 +22,31 @@ public final class ContentInputConnection extends InputConnectionWrapper {
     }
 
     @Override
-    public boolean commitContent(InputContentInfo values, int flags, Bundle opts) {
-        ProviderHolder screenshotObserver = values == null ? null : new ProviderHolder(12, new LocationStore(16, values));
-        ContentReceiver host =  (ContentReceiver) delegate.host;
+    public boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
+        ProviderHolder contentInfo = inputContentInfo == null ? null : new ProviderHolder(12, new LocationStore(16, inputContentInfo));
+        ContentReceiver host = (ContentReceiver) delegate.host;
 
         Bundle receiverOpts = opts;
         // Permission is requested only when the keyboard passes the read-grant flag. If the
         // request fails, the call goes to the wrapped connection with the original arguments.
         if ((flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
-                ((InputContentInfo) ((LocationStore) screenshotObserver.value).payload).requestPermission();
+                ((InputContentInfo) ((LocationStore) contentInfo.value).payload).requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
-                return super.commitContent(values, flags, opts);
+                return super.commitContent(inputContentInfo, flags, opts);
             }
             // копия opts с приложенным InputContentInfo
             receiverOpts = opts == null ? new Bundle() : new Bundle(opts);
-            receiverOpts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", (InputContentInfo) ((LocationStore) screenshotObserver.value).payload);
+            receiverOpts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", (InputContentInfo) ((LocationStore) contentInfo.value).payload);
         }
 
-        ClipDescription description = ((InputContentInfo) ((LocationStore) screenshotObserver.value).payload).getDescription();
-        ClipData clip = new ClipData(description, new ClipData.Item(((InputContentInfo) ((LocationStore) screenshotObserver.value).payload).getContentUri()));
+        ClipDescription description = ((InputContentInfo) ((LocationStore) contentInfo.value).payload).getDescription();
+        ClipData clip = new ClipData(description, new ClipData.Item(((InputContentInfo) ((LocationStore) contentInfo.value).payload).getContentUri()));
         ContentInfoBuilder contentInfoBuilder;
         // API 31 and later use one builder and older versions use the other. Both get the same
         // clip and the source value 2.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             contentInfoBuilder = new ProviderHolder(clip, 2);
         } else {
             LegacyContentInfoBuilder legacyBuilder = new LegacyContentInfoBuilder();
@@ -54,13 +54,13 @@ public final class ContentInputConnection extends InputConnectionWrapper {
             legacyBuilder.clip = clip;
             legacyBuilder.source = 2;
         }
-        contentInfoBuilder.setLinkUri(((InputContentInfo) ((LocationStore) screenshotObserver.value).payload).getLinkUri());
+        contentInfoBuilder.setLinkUri(((InputContentInfo) ((LocationStore) contentInfo.value).payload).getLinkUri());
         contentInfoBuilder.setExtras(receiverOpts);
         // A null result counts as fully handled. Anything else falls back to the wrapped
         // connection's default commitContent.
         if (ContentInserter.insertContent(host, contentInfoBuilder.build()) == null) {
             return true;
         }
-        return super.commitContent(values, flags, opts);
+        return super.commitContent(inputContentInfo, flags, opts);
     }
 }

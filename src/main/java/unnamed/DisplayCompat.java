@@ -13,17 +13,11 @@ public abstract class DisplayCompat {
         builder.build();
     }
 
-    /**
-     * 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES.
-     */
     public static void setCutoutModeShortEdges(WindowManager.LayoutParams layoutParams) {
-        layoutParams.layoutInDisplayCutoutMode = 1;
+        layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
     }
 
-    /**
-     * 3 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS.
-     */
     public static void setCutoutModeAlways(WindowManager.LayoutParams layoutParams) {
-        layoutParams.layoutInDisplayCutoutMode = 3;
+        layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
     }
 }

@@ -17,9 +17,9 @@ import androidx.core.widget.NestedScrollView;
 public final class NestedScrollViewAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final int mode;
 
-    public NestedScrollViewAccessibilityDelegate(int i) {
+    public NestedScrollViewAccessibilityDelegate(int mode) {
         super();
-        this.mode = i;
+        this.mode = mode;
     }
 
     @Override // androidx.core.view.AccessibilityDelegateCompat
@@ -115,7 +115,7 @@ public final class NestedScrollViewAccessibilityDelegate extends AccessibilityDe
                     height = rect.height();
                 }
                 // Scroll by one viewport, clamped to the scrollable range
-                if (action == 8192 || action == android.R.id.accessibilityActionScrollUp) {
+                if (action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD || action == android.R.id.accessibilityActionScrollUp) {
                     int viewportHeight = height - nestedScrollView.getPaddingBottom() - nestedScrollView.getPaddingTop();
                     // For example, height 1000 with padding 50 top and 50 bottom gives a viewport
                     // of 900. At scrollY 500 the target is max(500 - 900, 0) = 0, so the view
@@ -129,7 +129,7 @@ public final class NestedScrollViewAccessibilityDelegate extends AccessibilityDe
                     // Already at the top, so the action is reported as not handled.
                     return false;
                 }
-                if (action == 4096 || action == android.R.id.accessibilityActionScrollDown) {
+                if (action == AccessibilityNodeInfo.ACTION_SCROLL_FORWARD || action == android.R.id.accessibilityActionScrollDown) {
                     int viewportHeight = height - nestedScrollView.getPaddingBottom() - nestedScrollView.getPaddingTop();
                     // Clamped to the scroll range. For example, range 1200 and scrollY 800 with
                     // viewport 900 gives 1200, not 1700.
