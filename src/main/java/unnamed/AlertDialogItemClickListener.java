@@ -7,27 +7,27 @@ import android.widget.AdapterView;
 import androidx.appcompat.app.AlertController$RecycleListView;
 
 public final class AlertDialogItemClickListener implements AdapterView.OnItemClickListener {
-    public final DialogParams builder;
+    public final DialogParams params;
     public final AlertController$RecycleListView listView;
     public final DialogController dialog;
 
     public AlertDialogItemClickListener(DialogParams params, AlertController$RecycleListView listView, DialogController dialog) {
-        this.builder = params;
+        this.params = params;
         this.listView = listView;
         this.dialog = dialog;
     }
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        DialogParams builder = this.builder;
+        DialogParams params = this.params;
         // When checkedItems exists it mirrors the list's checked state, so it must be at least as
         // long as the item count.
-        boolean[] tag = builder.checkedItems;
+        boolean[] checkedItems = params.checkedItems;
         AbsListView list = this.listView;
-        if (tag != null) {
-            tag[position] = list.isItemChecked(position);
+        if (checkedItems != null) {
+            checkedItems[position] = list.isItemChecked(position);
         }
         // multiChoiceListener must be set. It receives the state after the click.
-        builder.multiChoiceListener.onClick(this.dialog.dialogInterface, position, list.isItemChecked(position));
+        params.multiChoiceListener.onClick(this.dialog.dialogInterface, position, list.isItemChecked(position));
     }
 }
