@@ -8,8 +8,7 @@ public abstract class BufferUtils {
 
     static {
         Charset charset = TextCharsets.UTF_8;
-        String str = "0123456789abcdef";
-        byte[] bytes = str.getBytes(charset);
+        byte[] bytes = "0123456789abcdef".getBytes(charset);
         gs.checkNotNullValue("this as java.lang.String).getBytes(charset)", bytes);
         HEX_DIGITS = bytes;
     }
@@ -23,13 +22,13 @@ public abstract class BufferUtils {
             long index = byteCount - 1;
             // a line ending in "\r\n" drops both characters
             if (buffer.byteAt(index) == 13) {
-                String readUtf8 = buffer.readString(index, TextCharsets.UTF_8);
+                String line = buffer.readString(index, TextCharsets.UTF_8);
                 buffer.skip(2L);
-                return readUtf8;
+                return line;
             }
         }
-        String readUtf82 = buffer.readString(byteCount, TextCharsets.UTF_8);
+        String line = buffer.readString(byteCount, TextCharsets.UTF_8);
         buffer.skip(1L);
-        return readUtf82;
+        return line;
     }
 }

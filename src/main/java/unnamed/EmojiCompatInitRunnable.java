@@ -9,14 +9,12 @@ public final class EmojiCompatInitRunnable implements Runnable {
         // Begin and end stay balanced on both paths. The throwable is rethrown only after the
         // section ends.
         try {
-            int state = TraceHelper.STATE;
             Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
             // Loading is skipped when no instance exists yet.
             if (CacheStore.instance != null) {
                 CacheStore.get().load();
             }
         } catch (Throwable throwable) {
-            int state = TraceHelper.STATE;
             Trace.endSection();
             throw throwable;
         }

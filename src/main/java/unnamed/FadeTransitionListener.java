@@ -14,10 +14,10 @@ public final class FadeTransitionListener extends AnimatorListenerAdapter {
    public final View fadeOutView;
    public final View fadeInView;
 
-   public FadeTransitionListener(boolean value, View fadeOutView, View fadeInView) {
+   public FadeTransitionListener(boolean visible, View fadeOutView, View fadeInView) {
       super();
 
-      this.visible = value;
+      this.visible = visible;
       this.fadeOutView = fadeOutView;
       this.fadeInView = fadeInView;
    }

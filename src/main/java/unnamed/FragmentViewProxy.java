@@ -15,14 +15,14 @@ public final class FragmentViewProxy extends ViewContainer {
     }
 
     @Override
-    public final View findViewById(int i) {
+    public final View findViewById(int id) {
         DelegateContainer inner = this.container;
         if (inner.isReady()) {
-            return inner.findViewById(i);
+            return inner.findViewById(id);
         }
         // Fall back to the owner's dialog when the delegate has no view
         Dialog dialog = this.owner.dialog;
-        return dialog != null ? dialog.findViewById(i) : null;
+        return dialog != null ? dialog.findViewById(id) : null;
     }
 
     /**

@@ -72,8 +72,7 @@ public final class MapViewSet extends AbstractSet implements Set, SetLike {
     public final boolean contains(Object element) {
         switch (mode) {
             case 0:
-                boolean z = element instanceof Map.Entry;
-                if (z) {
+                if (element instanceof Map.Entry) {
                     return this.map.containsEntry((Map.Entry) element);
                 }
                 return false;

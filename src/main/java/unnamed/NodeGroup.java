@@ -10,15 +10,15 @@ public abstract class NodeGroup extends nd {
      * Each member is added to the group once, and all of them are added before any kh0.j call
      * runs. Only the first mWidgetsCount slots hold members.
      */
-    public final void addToGroup(int i, qk0 group, ArrayList arrayList) {
-        for (int i2 = 0; i2 < this.mWidgetsCount; i2++) {
-            nd widget = this.mWidgets[i2];
+    public final void addToGroup(int orientation, qk0 group, ArrayList groups) {
+        for (int i = 0; i < this.mWidgetsCount; i++) {
+            nd widget = this.mWidgets[i];
             if (!group.a.contains(widget)) {
                 group.a.add(widget);
             }
         }
-        for (int i3 = 0; i3 < this.mWidgetsCount; i3++) {
-            kh0.j(this.mWidgets[i3], i, arrayList, group);
+        for (int i = 0; i < this.mWidgetsCount; i++) {
+            kh0.j(this.mWidgets[i], orientation, groups, group);
         }
     }
 

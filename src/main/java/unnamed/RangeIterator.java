@@ -16,13 +16,13 @@ public final class RangeIterator implements Iterator, SetLike {
     public RangeIterator(int start, int end, int step) {
         this.step = step;
         this.end = end;
-        boolean forward = false;
+        boolean nonEmpty = false;
         if (step > 0 ? start <= end : start >= end) {
-            forward = true;
+            nonEmpty = true;
         }
-        this.more = forward;
+        this.more = nonEmpty;
         // an empty range starts at its end so that next() fails at once
-        this.value = !forward ? end : start;
+        this.value = !nonEmpty ? end : start;
     }
 
     @Override
