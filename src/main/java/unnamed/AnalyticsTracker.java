@@ -53,14 +53,14 @@ public class AnalyticsTracker extends MetadataLoaderCallback {
      * Rows of one kind (all kinds for null) in the order they were queued. Refused rows are left
      * out unless withRejected is set.
      */
-    public static ArrayList<MapObjectRecord> getQueuedActions(Context context, String kind, boolean withRejected) {
-        ArrayList<MapObjectRecord> result = new ArrayList<>();
+    public static ArrayList<OutboxRecord> getQueuedActions(Context context, String kind, boolean withRejected) {
+        ArrayList<OutboxRecord> result = new ArrayList<>();
         String where = (kind == null ? "1" : "kind = ?") + (withRejected ? "" : " AND error IS NULL");
         try (Cursor cursor = HuntersDatabase.getDatabase(context).rawQuery(
                 "SELECT id, kind, action, uid, body, created, error FROM outbox WHERE " + where + " ORDER BY id",
                 kind == null ? null : new String[]{kind})) {
             while (cursor.moveToNext()) {
-                MapObjectRecord record = new MapObjectRecord();
+                OutboxRecord record = new OutboxRecord();
                 record.id = cursor.getLong(0);
                 record.kind = cursor.getString(1);
                 record.action = cursor.getString(2);
@@ -80,7 +80,7 @@ public class AnalyticsTracker extends MetadataLoaderCallback {
 
     /** Sends the waiting rows in order. Throws ApiException when the server cannot be reached. */
     public static synchronized void flushOutbox(Context context) {
-        for (MapObjectRecord record : getQueuedActions(context, null, false)) {
+        for (OutboxRecord record : getQueuedActions(context, null, false)) {
             try {
                 ApiClient.request(context, record.action, record.data);
             } catch (ApiException e) {

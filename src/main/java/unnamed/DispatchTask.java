@@ -76,7 +76,7 @@ public final class DispatchTask implements Runnable {
                 // 1) добычи в очереди и отклонённые сервером
                 org.json.JSONArray pendingBodies = new org.json.JSONArray();
                 for (Object r : AnalyticsTracker.getQueuedActions(ctx, "harvest", false))
-                    pendingBodies.put(((MapObjectRecord) r).data);
+                    pendingBodies.put(((OutboxRecord) r).data);
                 for (int i = 0; i < pendingBodies.length(); i++) {
                     org.json.JSONObject b = pendingBodies.optJSONObject(i);
                     labels.add(DateFormat.format("dd.MM HH:mm",

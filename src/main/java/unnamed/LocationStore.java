@@ -275,7 +275,7 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
         }
         ArrayList pendingRecords = AnalyticsTracker.getQueuedActions(context, "object", false);
         for (Object item : pendingRecords) {
-            MapObjectRecord pending = (MapObjectRecord) item;
+            OutboxRecord pending = (OutboxRecord) item;
             if ("object_save".equals(pending.action) && matchesCoordinates(pending.data, latitude, longitude)) {
                 return true;
             }
@@ -298,7 +298,7 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
      * The local operation id is negated, so operation 7 shows as id -7. Missing fields become
      * empty strings, NaN coordinates, or "private" visibility.
      */
-    public JSONObject toPendingJson(MapObjectRecord operation) {
+    public JSONObject toPendingJson(OutboxRecord operation) {
         ObjectHolder session = ObjectHolder.getInstance((Context) this.payload);
         JSONObject result = new JSONObject();
         try {

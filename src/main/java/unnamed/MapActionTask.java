@@ -146,9 +146,9 @@ public final class MapActionTask implements Runnable {
                         }
                     }
                 }
-                java.util.ArrayList<MapObjectRecord> pendingList =
+                java.util.ArrayList<OutboxRecord> pendingList =
                         AnalyticsTracker.getQueuedActions(objectsContext, "object", false);
-                for (MapObjectRecord rec : pendingList) {
+                for (OutboxRecord rec : pendingList) {
                     // Only queued object_save actions are drawn. Other queued object actions are
                     // not.
                     if (!"object_save".equals(rec.action)) continue;

@@ -45,7 +45,7 @@ public final class MarkerClickListener implements CameraMoveHandler, CameraIdleH
         } catch (JSONException e) {
             return false;
         }
-        for (MapObjectRecord record : AnalyticsTracker.getQueuedActions(activity, "object", false)) {
+        for (OutboxRecord record : AnalyticsTracker.getQueuedActions(activity, "object", false)) {
             if ("object_save".equals(record.action)) {
                 objects.add(LocationStore.getInstance(activity).toPendingJson(record));
             }

@@ -35,7 +35,7 @@ public final class ReservationActionListener implements DialogInterface.OnClickL
             case 1: {
                 MapActivity activity = (MapActivity) wrapper.primary;
                 for (Object item : AnalyticsTracker.getQueuedActions(activity, "harvest", false)) {
-                    MapObjectRecord record = (MapObjectRecord) item;
+                    OutboxRecord record = (OutboxRecord) item;
                     if (record.data.optString("uid").equals(this.json.optString("uid"))) {
                         AnalyticsTracker.remove(activity, record.id);
                     }

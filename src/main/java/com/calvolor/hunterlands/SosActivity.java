@@ -31,9 +31,9 @@ import unnamed.BaseActivity;
 import unnamed.HuntersDatabase;
 import unnamed.LocationStore;
 import unnamed.LocationUpdater;
-import unnamed.MapObjectRecord;
 import unnamed.NavClickListener;
 import unnamed.ObjectHolder;
+import unnamed.OutboxRecord;
 import unnamed.ScrollRunnable;
 import unnamed.SendClickListener;
 import unnamed.SosEventStore;
@@ -128,7 +128,7 @@ public class SosActivity extends BaseActivity {
                 messages.add(new JSONObject(c.getString(0)));
         } catch (JSONException ignored) {}
         // Own messages still waiting in the outgoing queue
-        for (MapObjectRecord rec: AnalyticsTracker.getQueuedActions(this, "sos", false))
+        for (OutboxRecord rec: AnalyticsTracker.getQueuedActions(this, "sos", false))
             if ("sos_message_send".equals(rec.action) && rec.data.optLong("event_id") == eventId)
                 messages.add(LocationStore.buildJsonObject("own", true, "author",
                     ObjectHolder.getInstance(this).getUserJson().optString("name"),

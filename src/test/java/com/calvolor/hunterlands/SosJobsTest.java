@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import unnamed.AnalyticsTracker;
 import unnamed.ApiClient;
 import unnamed.LocationStore;
-import unnamed.MapObjectRecord;
+import unnamed.OutboxRecord;
 import unnamed.SosAlarm;
 import unnamed.SosEventStore;
 
@@ -115,7 +115,7 @@ public class SosJobsTest extends AppTestBase {
         assertTrue(message(result).startsWith("Интернета нет — сигнал отправлен по SMS"));
         ShadowSmsManager.TextSmsParams sms = shadowOf(map.getSystemService(SmsManager.class)).getLastSentTextMessageParams();
         assertEquals("+79990000002", sms.getDestinationAddress());
-        MapObjectRecord queued = AnalyticsTracker.getQueuedActions(app, "sos", false).get(0);
+        OutboxRecord queued = AnalyticsTracker.getQueuedActions(app, "sos", false).get(0);
         assertEquals("sos_create", queued.action);
         String uid = queued.uid;
         assertTrue(sms.getText(), sms.getText().matches("HLSOS;help;55\\.690000;37\\.600000;\\d{10};" + uid));

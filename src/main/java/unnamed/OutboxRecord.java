@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * client uid, the request body, when it was queued, and the server's refusal text (null while it
  * waits to be sent).
  */
-public final class MapObjectRecord {
+public final class OutboxRecord {
     public long id;
     public String kind;
     public String action;
