@@ -3,13 +3,13 @@ package unnamed;
 import java.util.Arrays;
 import java.util.List;
 
-public abstract class jb extends ApiClient {
-    public static int c0(final List list) {
+public abstract class CollectionsKt extends ApiClient {
+    public static int getLastIndex(final List list) {
         // Last index, or -1 for an empty list.
         return list.size() - 1;
     }
 
-    public static List d0(final Object... array) {
+    public static List listOf(final Object... array) {
         gs.i("elements", array);
         // An empty argument list returns dj.a. Otherwise the result is a fixed-size list backed by
         // the array.
