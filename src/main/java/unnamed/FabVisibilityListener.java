@@ -7,21 +7,21 @@ import androidx.appcompat.widget.ActionBarContextView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 public final class FabVisibilityListener implements VisibilityCallback {
-    public final View carouselView;
+    public final View view;
     public boolean canceled;
-    public int savedState;
+    public int finalVisibility;
 
     public FabVisibilityListener(FloatingActionButton fab) {
         this.canceled = false;
-        this.savedState = 0;
-        this.carouselView = fab;
+        this.finalVisibility = View.VISIBLE;
+        this.view = fab;
     }
 
     /**
-     * savedState keeps its default of 0 here.
+     * finalVisibility keeps its default of 0 (View.VISIBLE) here.
      */
-    public FabVisibilityListener(ActionBarContextView actionMode) {
-        this.carouselView = actionMode;
+    public FabVisibilityListener(ActionBarContextView contextView) {
+        this.view = contextView;
         this.canceled = false;
     }
 
@@ -32,13 +32,13 @@ public final class FabVisibilityListener implements VisibilityCallback {
             return;
         }
         // A floating action button has no running animation to clear; only its visibility is set.
-        if (!(this.carouselView instanceof ActionBarContextView)) {
-            this.carouselView.setVisibility(savedState);
+        if (!(this.view instanceof ActionBarContextView)) {
+            this.view.setVisibility(finalVisibility);
             return;
         }
-        ActionBarContextView view = (ActionBarContextView) this.carouselView;
-        view.f = null;
-        ActionBarContextView.b(view, savedState);
+        ActionBarContextView contextView = (ActionBarContextView) this.view;
+        contextView.f = null;
+        ActionBarContextView.b(contextView, finalVisibility);
     }
 
     @Override
@@ -48,10 +48,10 @@ public final class FabVisibilityListener implements VisibilityCallback {
 
     @Override
     public void onRestore() {
-        if (carouselView instanceof ActionBarContextView) {
-            ActionBarContextView.a((ActionBarContextView) carouselView);
+        if (view instanceof ActionBarContextView) {
+            ActionBarContextView.a((ActionBarContextView) view);
         } else {
-            carouselView.setVisibility(View.VISIBLE);
+            view.setVisibility(View.VISIBLE);
         }
         canceled = false;
     }

@@ -56,7 +56,7 @@ public class LibraryPartsTest {
     public void callbacksTakeTheirOwnTarget() throws Exception {
         FloatingActionButton fab = new FloatingActionButton(context);
         FabVisibilityListener listener = new FabVisibilityListener(fab);
-        listener.savedState = View.INVISIBLE;
+        listener.finalVisibility = View.INVISIBLE;
         listener.onHide();
         assertEquals(View.INVISIBLE, fab.getVisibility());
         listener.onRestore();
