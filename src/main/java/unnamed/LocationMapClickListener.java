@@ -8,21 +8,21 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.maplibre.android.geometry.LatLng;
 
 public final class LocationMapClickListener implements LatLngFilter {
-    public final LocationListener2 mapView;
+    public final LocationListener2 locationComponent;
 
-    public LocationMapClickListener(LocationListener2 locationListener2) {
-        this.mapView = locationListener2;
+    public LocationMapClickListener(LocationListener2 locationComponent) {
+        this.locationComponent = locationComponent;
     }
 
     @Override
     public final boolean accept(LatLng latLng) {
-        LocationListener2 locationListener2 = this.mapView;
-        CopyOnWriteArrayList clickListeners = locationListener2.clickListeners;
+        LocationListener2 locationComponent = this.locationComponent;
+        CopyOnWriteArrayList clickListeners = locationComponent.clickListeners;
         // With no click listeners registered, the click is not taken.
         if (clickListeners.isEmpty()) {
             return false;
         }
-        org.maplibre.android.maps.f map = locationListener2.layer.map;
+        org.maplibre.android.maps.f map = locationComponent.layer.map;
         PointF screenPoint = map.c.f(latLng);
         // Only a click whose screen point hits one of the three location layers is taken; any
         // other click returns false.
