@@ -22,9 +22,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class MapGestureHandler {
 
-    public final org.maplibre.android.maps.l map;
-    public final org.maplibre.android.maps.j uiSettings;
-    public final CameraState cameraPosition;
+    public final org.maplibre.android.maps.l transform;
+    public final org.maplibre.android.maps.j screenProjection;
+    public final CameraState uiSettings;
     public final MapProjection projection;
     public final ZoomController zoomController;
 
@@ -34,7 +34,7 @@ public final class MapGestureHandler {
     public final ArrayList animators;
     public final Handler handler;
     public boolean active;
-    public final QueueRunnable flingRunnable;
+    public final QueueRunnable startAnimatorsRunnable;
     public ValueAnimator zoomAnimator;
     public ValueAnimator flingAnimator;
 
@@ -46,19 +46,19 @@ public final class MapGestureHandler {
     public final CopyOnWriteArrayList shoveListeners = new CopyOnWriteArrayList();
     public final CopyOnWriteArrayList doubleTapListeners = new CopyOnWriteArrayList();
 
-    public MapGestureHandler(Context context, org.maplibre.android.maps.l map,
-                             org.maplibre.android.maps.j uiSettings, CameraState cameraPosition, MapProjection projection,
+    public MapGestureHandler(Context context, org.maplibre.android.maps.l transform,
+                             org.maplibre.android.maps.j screenProjection, CameraState uiSettings, MapProjection projection,
                              ZoomController zoomController) {
         this.lastFocalPoint = new PointF();
         this.animators = new ArrayList();
         // Uses the main looper so queued animators start on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
-        this.flingRunnable = new QueueRunnable(9, this);
+        this.startAnimatorsRunnable = new QueueRunnable(9, this);
 
         this.projection = projection;
-        this.map = map;
+        this.transform = transform;
+        this.screenProjection = screenProjection;
         this.uiSettings = uiSettings;
-        this.cameraPosition = cameraPosition;
         this.zoomController = zoomController;
 
         // Without a context, configure and createDetectors are skipped and gestureSettings stays
@@ -100,15 +100,13 @@ public final class MapGestureHandler {
 
     public final void configure(GestureSettings gestureSettings) {
         HashSet set1 = new HashSet();
-        Integer one = 1;
-        Integer three = 3;
-        set1.add(three);
-        set1.add(one);
+        set1.add(3);
+        set1.add(1);
         HashSet set2 = new HashSet();
-        set2.add(three);
+        set2.add(3);
         set2.add(2);
         HashSet set3 = new HashSet();
-        set3.add(one);
+        set3.add(1);
         set3.add(6);
         List list = Arrays.asList(set1, set2, set3);
 
@@ -116,13 +114,11 @@ public final class MapGestureHandler {
         gestureSettings.exclusives.clear();
         gestureSettings.exclusives.addAll(list);
 
-        float f = 3.0f;
-        gestureSettings.rotate.ratio = f;
+        gestureSettings.rotate.ratio = 3.0f;
 
         MoveEvent move = gestureSettings.move;
         // The move threshold comes from a dimension resource, in pixels.
-        float f2 = move.context.getResources().getDimension(R.dimen.maplibre_minimum_move_threshold);
-        move.threshold = f2;
+        move.threshold = move.context.getResources().getDimension(R.dimen.maplibre_minimum_move_threshold);
 
         this.gestureSettings = gestureSettings;
     }
@@ -131,10 +127,10 @@ public final class MapGestureHandler {
      * Idle means no enabled gesture is active. An active gesture that is disabled does not count.
      */
     public final boolean isIdle() {
-        if (cameraPosition.moveEnabled && gestureSettings.move.active) return false;
-        if (cameraPosition.scaleAngledEnabled && gestureSettings.scaleAngled.active) return false;
-        if (cameraPosition.rotateEnabled && gestureSettings.rotate.active) return false;
-        return !cameraPosition.shoveEnabled || !gestureSettings.shove.active;
+        if (uiSettings.moveEnabled && gestureSettings.move.active) return false;
+        if (uiSettings.scaleAngledEnabled && gestureSettings.scaleAngled.active) return false;
+        if (uiSettings.rotateEnabled && gestureSettings.rotate.active) return false;
+        return !uiSettings.shoveEnabled || !gestureSettings.shove.active;
     }
 
     public final void cancelAnimations() {
@@ -153,19 +149,19 @@ public final class MapGestureHandler {
 
     public final void finishIfIdle() {
         if (isIdle()) {
-            this.map.g();
+            this.transform.g();
             this.zoomController.notifyIdle();
         }
     }
 
     /**
-     * Each new animator restarts the 150 ms wait before flingRunnable runs, so a burst waits for
+     * Each new animator restarts the 150 ms wait before startAnimatorsRunnable runs, so a burst waits for
      * its last entry.
      */
     public final void queueAnimator(ValueAnimator animator) {
         this.animators.add(animator);
         this.handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(this.flingRunnable, 150L);
+        handler.postDelayed(this.startAnimatorsRunnable, 150L);
     }
 
     public final ValueAnimator createZoomAnimator(double currentZoom, double delta, PointF point, long duration) {
@@ -184,7 +180,7 @@ public final class MapGestureHandler {
         if (zoomAnimator != null && zoomAnimator.isStarted()) {
             zoomAnimator.cancel();
         }
-        ValueAnimator newAnimator = createZoomAnimator(this.map.e(), isZoomIn ? 1.0 : -1.0, point, 300L);
+        ValueAnimator newAnimator = createZoomAnimator(this.transform.e(), isZoomIn ? 1.0 : -1.0, point, 300L);
         this.zoomAnimator = newAnimator;
         if (startNow) {
             newAnimator.start();

@@ -21,8 +21,8 @@ public final class MoveGestureHandler {
             ZoomSpeed zoomSpeedController = local.zoomController;
             zoomSpeedController.onMoveStarted(1);
             // When scrolling is disabled, only the vertical delta moves the map.
-            float adjDx = local.cameraPosition.scrollEnabled ? dx : 0.0F;
-            local.map.moveBy(-adjDx, -dy, 0L);
+            float adjDx = local.uiSettings.scrollEnabled ? dx : 0.0F;
+            local.transform.moveBy(-adjDx, -dy, 0L);
             for (GestureEntry entry : (CopyOnWriteArrayList<GestureEntry>) local.idleListeners) {
                 GestureTarget etarget = entry.target;
                 // A disabled entry is not updated but still cancels a cancelable event.

@@ -17,6 +17,6 @@ public final class PointFAnimatorListener implements ValueAnimator.AnimatorUpdat
         // The animator must produce Float values or this cast fails. Each one goes to the map
         // together with the fixed point.
         float floatValue = ((Float) animation.getAnimatedValue()).floatValue();
-        this.owner.map.applyAnimatedValue(floatValue, this.point);
+        this.owner.transform.applyAnimatedValue(floatValue, this.point);
     }
 }
