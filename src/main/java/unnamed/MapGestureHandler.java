@@ -155,8 +155,8 @@ public final class MapGestureHandler {
     }
 
     /**
-     * Each new animator restarts the 150 ms wait before startAnimatorsRunnable runs, so a burst waits for
-     * its last entry.
+     * Each new animator restarts the 150 ms wait before startAnimatorsRunnable runs, so a burst
+     * waits for its last entry.
      */
     public final void queueAnimator(ValueAnimator animator) {
         this.animators.add(animator);
