@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.util.Log;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
@@ -36,12 +37,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -129,7 +130,6 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
         }
         target.actionMode = null;
         final ViewGroup group = target.subDecor;
-        final WeakHashMap animators = ViewHelper.animatorMap;
         InsetsHelper.requestApplyInsets(group);
         target.onActionModeDestroyed();
     }
@@ -147,7 +147,6 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
 
     public boolean prepareActionMode(final ActionModeWrapper actionModeWrapper, final Menu menu) {
         final ViewGroup group = ((ActionModeView)this.extra).subDecor;
-        final WeakHashMap animators = ViewHelper.animatorMap;
         InsetsHelper.requestApplyInsets(group);
         final PageResult callbackWrapper = (PageResult)this.target;
         final ActionMode.Callback callback = (ActionMode.Callback)callbackWrapper.callback;
@@ -175,11 +174,11 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
             final String attributeValue = xmlResourceParser.getAttributeValue(n);
             if (attributeName != null && attributeValue != null && "id".equals(attributeName)) {
                 int intValue;
-                // A value like "@+id/name" is looked up by the part after the '/' (character 47).
+                // A value like "@+id/name" is looked up by the part after the '/'.
                 // getIdentifier returns 0, not -1, when the name is missing, so the numeric
                 // fallback below runs only for values without a '/'.
                 if (attributeValue.contains("/")) {
-                    final String idName = attributeValue.substring(attributeValue.indexOf(47) + 1);
+                    final String idName = attributeValue.substring(attributeValue.indexOf('/') + 1);
                     intValue = context.getResources().getIdentifier(idName, "id", context.getPackageName());
                 }
                 else {
@@ -200,12 +199,10 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
                     int eventType = xmlResourceParser.getEventType();
                     ConstraintEntry constraint = null;
                     parsing:
-                    for (; eventType != 1; eventType = xmlResourceParser.next()) {
-                        // The event types are the XmlPullParser values: 0 start document, 1 end
-                        // document, 2 start tag, 3 end tag.
-                        if (eventType != 0) {
-                            if (eventType != 2) {
-                                if (eventType == 3) {
+                    for (; eventType != XmlPullParser.END_DOCUMENT; eventType = xmlResourceParser.next()) {
+                        if (eventType != XmlPullParser.START_DOCUMENT) {
+                            if (eventType != XmlPullParser.START_TAG) {
+                                if (eventType == XmlPullParser.END_TAG) {
                                     // End tags are matched case-insensitively with Locale.ROOT, so
                                     // a locale's own case rules cannot change the match. Start
                                     // tags below are matched case-sensitively.
@@ -301,8 +298,8 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
                     // below.
                     Log.e("ConstraintSet", "Error parsing XML resource", ex);
                 }
-                catch (final IOException ex2) {
-                    Log.e("ConstraintSet", "Error parsing XML resource", ex2);
+                catch (final IOException ex) {
+                    Log.e("ConstraintSet", "Error parsing XML resource", ex);
                 }
                 ((SparseArray)this.extra).put(intValue, constraintGroup);
                 return;
@@ -336,7 +333,7 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
             throw new IllegalStateException("SavedStateRegistry was already restored.");
         }
         else {
-            throw new IllegalStateException(("performRestore cannot be called when owner is " + owner.getLifecycle().currentState).toString());
+            throw new IllegalStateException("performRestore cannot be called when owner is " + owner.getLifecycle().currentState);
         }
     }
 
@@ -352,9 +349,9 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
         synchronized (savedStateOwner.lock) {
             for (final Object item : savedStateOwner.providers.entrySet()) {
                 final Map.Entry entry = (Map.Entry)item;
-                final String str = (String)entry.getKey();
+                final String key = (String)entry.getKey();
                 final Bundle providerState = ((t90)entry.getValue()).saveState();
-                saved.putBundle(str, providerState);
+                saved.putBundle(key, providerState);
             }
         }
         // An empty registry leaves the caller's bundle untouched rather than writing an empty
@@ -424,9 +421,8 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
             // flagged as garbage, so compaction happens later instead of shifting arrays now.
             if (holder == entries.valueAt(i)) {
                 final Object[] values = entries.values;
-                final Object o = values[i];
                 final Object deleted = gs.DELETED;
-                if (o != deleted) {
+                if (values[i] != deleted) {
                     values[i] = deleted;
                     entries.garbage = true;
                 }
@@ -442,49 +438,49 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
         }
     }
 
-    public void storeSyncSettings(final JSONObject jsonObject) {
+    public void storeSyncSettings(final JSONObject settings) {
         final SharedPreferences.Editor edit = ((SharedPreferences)this.target).edit();
         // Only keys present as JSON arrays are overwritten. A missing or non-array key keeps its
         // previously stored value.
-        if (jsonObject.optJSONArray("species") != null) {
-            edit.putString("species", jsonObject.optJSONArray("species").toString());
+        if (settings.optJSONArray("species") != null) {
+            edit.putString("species", settings.optJSONArray("species").toString());
         }
-        if (jsonObject.optJSONArray("cards") != null) {
-            edit.putString("cards", jsonObject.optJSONArray("cards").toString());
+        if (settings.optJSONArray("cards") != null) {
+            edit.putString("cards", settings.optJSONArray("cards").toString());
         }
-        if (jsonObject.optJSONArray("sos_groups") != null) {
-            edit.putString("sos_groups", jsonObject.optJSONArray("sos_groups").toString());
+        if (settings.optJSONArray("sos_groups") != null) {
+            edit.putString("sos_groups", settings.optJSONArray("sos_groups").toString());
         }
         edit.apply();
     }
 
-    public void storeUserTeamsTypes(final JSONObject jsonObject) {
-        String jsonArray;
+    public void storeUserTeamsTypes(final JSONObject response) {
+        String user;
         // Unlike storeSyncSettings, a missing key here resets the stored value to "{}" or "[]".
-        if (jsonObject.optJSONObject("user") != null) {
-            jsonArray = jsonObject.optJSONObject("user").toString();
+        if (response.optJSONObject("user") != null) {
+            user = response.optJSONObject("user").toString();
         }
         else {
-            jsonArray = "{}";
+            user = "{}";
         }
         final SharedPreferences.Editor edit = ((SharedPreferences)this.target).edit();
-        String jsonArray2;
-        if (jsonObject.optJSONArray("teams") != null) {
-            jsonArray2 = jsonObject.optJSONArray("teams").toString();
+        String teams;
+        if (response.optJSONArray("teams") != null) {
+            teams = response.optJSONArray("teams").toString();
         }
         else {
-            jsonArray2 = "[]";
+            teams = "[]";
         }
-        final SharedPreferences.Editor putString = edit.putString("user", jsonArray).putString("teams", jsonArray2);
-        String jsonArray3;
-        if (jsonObject.optJSONArray("object_types") != null) {
-            jsonArray3 = jsonObject.optJSONArray("object_types").toString();
+        final SharedPreferences.Editor chained = edit.putString("user", user).putString("teams", teams);
+        String types;
+        if (response.optJSONArray("object_types") != null) {
+            types = response.optJSONArray("object_types").toString();
         }
         else {
-            jsonArray3 = "[]";
+            types = "[]";
         }
         // object_types is stored under "types", which getTypeDisplayName reads.
-        putString.putString("types", jsonArray3).apply();
+        chained.putString("types", types).apply();
     }
 
     public boolean isSubscribed() {
@@ -538,42 +534,42 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
 
     public void dropPendingResult() {
         final ResultRegistry registry = (ResultRegistry)this.target;
-        final String s = (String)this.extra;
+        final String key = (String)this.extra;
         final Bundle pendingResults = registry.pendingResults;
         final LinkedHashMap parsedPendingResults = registry.parsedPendingResults;
         // The key-to-request-code mapping is kept while a launch is in flight, so a result that
         // arrives later can still be routed.
-        if (!registry.launchedKeys.contains(s)) {
-            final Integer requestCode = (Integer)registry.keyToRequestCode.remove(s);
+        if (!registry.launchedKeys.contains(key)) {
+            final Integer requestCode = (Integer)registry.keyToRequestCode.remove(key);
             if (requestCode != null) {
                 registry.requestCodeToKey.remove(requestCode);
             }
         }
-        registry.keyToCallback.remove(s);
-        if (parsedPendingResults.containsKey(s)) {
-            final StringBuilder message = CollectionUtil.newBuilder("Dropping pending result for request ", s, ": ");
-            message.append(parsedPendingResults.get(s));
+        registry.keyToCallback.remove(key);
+        if (parsedPendingResults.containsKey(key)) {
+            final StringBuilder message = CollectionUtil.newBuilder("Dropping pending result for request ", key, ": ");
+            message.append(parsedPendingResults.get(key));
             Log.w("ActivityResultRegistry", message.toString());
-            parsedPendingResults.remove(s);
+            parsedPendingResults.remove(key);
         }
-        if (pendingResults.containsKey(s)) {
+        if (pendingResults.containsKey(key)) {
             Object activityResult;
             // From API 34 the result is read through a type-checked call. Older versions read
             // untyped and drop anything that is not a t1.
-            if (Build.VERSION.SDK_INT >= 34) {
-                activityResult = ParcelableReader.readResult(pendingResults, s);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                activityResult = ParcelableReader.readResult(pendingResults, key);
             }
             else {
-                activityResult = pendingResults.getParcelable(s);
+                activityResult = pendingResults.getParcelable(key);
                 if (!(activityResult instanceof t1)) {
                     activityResult = null;
                 }
             }
-            Log.w("ActivityResultRegistry", "Dropping pending result for request " + s + ": " + (t1)activityResult);
-            pendingResults.remove(s);
+            Log.w("ActivityResultRegistry", "Dropping pending result for request " + key + ": " + (t1)activityResult);
+            pendingResults.remove(key);
         }
         // a lifecycle container registered for this key is never of the expected type
-        if (registry.keyToLifecycleContainers.get(s) != null) {
+        if (registry.keyToLifecycleContainers.get(key) != null) {
             throw new ClassCastException();
         }
     }
@@ -583,9 +579,9 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
      * defaults: false for subscribed and 0 for the user id.
      */
     public JSONObject getUserJson() {
-        final String string = ((SharedPreferences)this.target).getString("user", "{}");
+        final String stored = ((SharedPreferences)this.target).getString("user", "{}");
         try {
-            return new JSONObject(string);
+            return new JSONObject(stored);
         }
         catch (final JSONException ex) {
             return new JSONObject();
@@ -610,11 +606,11 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
         }
         // The copy is created on the first emoji only. Spannable input is reused rather than
         // wrapped, so text without emoji costs no copy.
-        if ((SpannableCopy)this.target == null) {
+        if (this.target == null) {
             this.target = new SpannableCopy(charSequence instanceof Spannable ? (Spannable)charSequence : new SpannableString(charSequence));
         }
         final EmojiGlyphSpan span = new EmojiGlyphSpan(glyph);
-        ((SpannableCopy)this.target).setSpan(span, start, end, 33);
+        ((SpannableCopy)this.target).setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return true;
     }
 
@@ -926,87 +922,85 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
 
     public boolean hasToken() {
         // Any stored token, including an empty string, counts as present.
-        return ((SharedPreferences)this.target).getString("token", (String)null) != null;
+        return ((SharedPreferences)this.target).getString("token", null) != null;
     }
 
     public void clearLocalData() {
         ((SharedPreferences)this.target).edit().clear().apply();
         final Context context = (Context)this.extra;
         final SQLiteDatabase geoDatabase = HuntersDatabase.getDatabase((Context)LocationStore.getInstance(context).payload);
-        geoDatabase.delete("geo_objects", (String)null, (String[])null);
-        geoDatabase.delete("tracks", (String)null, (String[])null);
-        geoDatabase.delete("track_points", (String)null, (String[])null);
+        geoDatabase.delete("geo_objects", null, null);
+        geoDatabase.delete("tracks", null, null);
+        geoDatabase.delete("track_points", null, null);
         // Only the app_sync_version row of sync_state is deleted, so other sync keys survive.
         geoDatabase.delete("sync_state", "key = ?", new String[] { "app_sync_version" });
         final SQLiteDatabase trackDatabase = HuntersDatabase.getDatabase(context);
-        trackDatabase.delete("my_track_points", (String)null, (String[])null);
-        trackDatabase.delete("my_tracks", (String)null, (String[])null);
-        HuntersDatabase.getDatabase(context).delete("outbox", (String)null, (String[])null);
-        final LinkedHashMap sosCache = SosEventStore.kindLabels;
+        trackDatabase.delete("my_track_points", null, null);
+        trackDatabase.delete("my_tracks", null, null);
+        HuntersDatabase.getDatabase(context).delete("outbox", null, null);
         final SQLiteDatabase sosDatabase = HuntersDatabase.getDatabase(context);
-        sosDatabase.delete("sos_events", (String)null, (String[])null);
-        sosDatabase.delete("sos_messages", (String)null, (String[])null);
-        sosDatabase.delete("sos_log", (String)null, (String[])null);
-        final int serviceState = SosService.state;
+        sosDatabase.delete("sos_events", null, null);
+        sosDatabase.delete("sos_messages", null, null);
+        sosDatabase.delete("sos_log", null, null);
         // The SOS service is stopped only after its tables are emptied.
         context.stopService(new Intent(context, SosService.class));
     }
 
-    public void insertGap(final int start, final int n) {
+    public void insertGap(final int start, final int count) {
         final int[] target = (int[])this.target;
         // This is a no-op until ensureCapacity has created the lookup, and also when start lies
         // past its end.
         if (target == null || start >= target.length) {
             return;
         }
-        final int n2 = start + n;
-        // Growing to start + n makes the shift below have a non-negative length. Entries pushed
-        // past the end of the array are lost.
-        this.ensureCapacity(n2);
-        final int[] target2 = (int[])this.target;
-        // With start=2 and n=3, the value at 2 moves to 5, and slots 2 to 4 become -1.
-        System.arraycopy(target2, start, target2, n2, target2.length - start - n);
-        Arrays.fill((int[])this.target, start, n2, -1);
+        final int end = start + count;
+        // Growing to start + count makes the shift below have a non-negative length. Entries
+        // pushed past the end of the array are lost.
+        this.ensureCapacity(end);
+        final int[] grown = (int[])this.target;
+        // With start=2 and count=3, the value at 2 moves to 5, and slots 2 to 4 become -1.
+        System.arraycopy(grown, start, grown, end, grown.length - start - count);
+        Arrays.fill(grown, start, end, -1);
         final List spans = (ArrayList)this.extra;
         if (spans != null) {
             for (int i = spans.size() - 1; i >= 0; --i) {
-                final SpanEntry entry = (SpanEntry)((ArrayList)this.extra).get(i);
+                final SpanEntry entry = (SpanEntry)spans.get(i);
                 final int position = entry.position;
                 // Spans at or after the gap move with their data, so a span at 2 ends up at 5.
                 if (position >= start) {
-                    entry.position = position + n;
+                    entry.position = position + count;
                 }
             }
         }
     }
 
-    public void removeGap(final int n, final int n2) {
+    public void removeGap(final int start, final int count) {
         final int[] target = (int[])this.target;
         if (target == null) {
             return;
         }
-        if (n >= target.length) {
+        if (start >= target.length) {
             return;
         }
-        final int n3 = n + n2;
-        this.ensureCapacity(n3);
-        final int[] target2 = (int[])this.target;
-        // Moves the tail left by n2 and refills the freed last n2 slots with -1.
-        System.arraycopy(target2, n3, target2, n, target2.length - n - n2);
-        Arrays.fill((int[])this.target, ((int[])this.target).length - n2, ((int[])this.target).length, -1);
+        final int end = start + count;
+        this.ensureCapacity(end);
+        final int[] grown = (int[])this.target;
+        // Moves the tail left by count and refills the freed last count slots with -1.
+        System.arraycopy(grown, end, grown, start, grown.length - start - count);
+        Arrays.fill(grown, grown.length - count, grown.length, -1);
         final List spans = (ArrayList)this.extra;
         if (spans != null) {
             for (int i = spans.size() - 1; i >= 0; --i) {
-                final SpanEntry entry = (SpanEntry)((ArrayList)this.extra).get(i);
+                final SpanEntry entry = (SpanEntry)spans.get(i);
                 final int position = entry.position;
-                // With n=2 and n2=3, spans at 2, 3 and 4 are dropped and a span at 7 moves to 4.
-                // Spans before 2 are untouched.
-                if (position >= n) {
-                    if (position < n3) {
-                        ((ArrayList)this.extra).remove(i);
+                // With start=2 and count=3, spans at 2, 3 and 4 are dropped and a span at 7 moves
+                // to 4. Spans before 2 are untouched.
+                if (position >= start) {
+                    if (position < end) {
+                        spans.remove(i);
                     }
                     else {
-                        entry.position = position - n2;
+                        entry.position = position - count;
                     }
                 }
             }
@@ -1032,24 +1026,24 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
         this.kind = kind;
         switch (kind) {
             case 5: {
-                final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(TypeUtils.resolveTypedValue(context, R.attr.materialCalendarStyle, CalendarMonthPicker.class.getCanonicalName()).data, Styleables.materialCalendar);
-                ci.fromStyle(context, obtainStyledAttributes.getResourceId(4, 0));
-                ci.fromStyle(context, obtainStyledAttributes.getResourceId(2, 0));
-                ci.fromStyle(context, obtainStyledAttributes.getResourceId(3, 0));
-                ci.fromStyle(context, obtainStyledAttributes.getResourceId(5, 0));
-                final ColorStateList colors = Log2.getColorStateList(context, obtainStyledAttributes, 7);
-                this.target = ci.fromStyle(context, obtainStyledAttributes.getResourceId(9, 0));
-                ci.fromStyle(context, obtainStyledAttributes.getResourceId(8, 0));
-                this.extra = ci.fromStyle(context, obtainStyledAttributes.getResourceId(10, 0));
+                final TypedArray attributes = context.obtainStyledAttributes(TypeUtils.resolveTypedValue(context, R.attr.materialCalendarStyle, CalendarMonthPicker.class.getCanonicalName()).data, Styleables.materialCalendar);
+                ci.fromStyle(context, attributes.getResourceId(4, 0));
+                ci.fromStyle(context, attributes.getResourceId(2, 0));
+                ci.fromStyle(context, attributes.getResourceId(3, 0));
+                ci.fromStyle(context, attributes.getResourceId(5, 0));
+                final ColorStateList colors = Log2.getColorStateList(context, attributes, 7);
+                this.target = ci.fromStyle(context, attributes.getResourceId(9, 0));
+                ci.fromStyle(context, attributes.getResourceId(8, 0));
+                this.extra = ci.fromStyle(context, attributes.getResourceId(10, 0));
                 new Paint().setColor(colors.getDefaultColor());
                 // The TypedArray is recycled only after every attribute has been read.
-                obtainStyledAttributes.recycle();
+                attributes.recycle();
                 return;
             }
             case 12: {
-                this.extra = "passive";
+                this.extra = LocationManager.PASSIVE_PROVIDER;
                 // Kind 12 pairs the LocationManager with the "passive" provider name.
-                this.target = (LocationManager)context.getSystemService("location");
+                this.target = context.getSystemService(Context.LOCATION_SERVICE);
                 return;
             }
             default: {
@@ -1057,7 +1051,7 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
                 // caller's Activity.
                 final Context applicationContext = context.getApplicationContext();
                 this.extra = applicationContext;
-                this.target = applicationContext.getSharedPreferences("session", 0);
+                this.target = applicationContext.getSharedPreferences("session", Context.MODE_PRIVATE);
                 return;
             }
         }
