@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -28,10 +29,10 @@ public abstract class HeaderScrollingBehavior extends ScrollingBehavior {
 
     @Override
     public final boolean onMeasureChild(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec) {
-        // Only MATCH_PARENT (-1) and WRAP_CONTENT (-2) heights are re-measured. Fixed heights
-        // return false and get the default measuring.
+        // Only MATCH_PARENT and WRAP_CONTENT heights are re-measured. Fixed heights return false
+        // and get the default measuring.
         int height = child.getLayoutParams().height;
-        if (height == -1 || height == -2) {
+        if (height == ViewGroup.LayoutParams.MATCH_PARENT || height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             AppBarLayout dependency = AppBarLayout.ScrollingViewBehavior.v(parent.k(child));
             if (dependency != null) {
                 int totalScroll;
@@ -64,7 +65,7 @@ public abstract class HeaderScrollingBehavior extends ScrollingBehavior {
                 }
                 // MATCH_PARENT measures exactly the computed height; WRAP_CONTENT measures at most
                 // that height.
-                parent.s(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(totalHeight, height == -1 ? 1073741824 : Integer.MIN_VALUE));
+                parent.s(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(totalHeight, height == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
                 return true;
             }
         }
@@ -82,7 +83,7 @@ public final void layoutChild(CoordinatorLayout parent, View child, int layoutDi
         int right = (parent.getWidth() - parent.getPaddingRight()) - lp.rightMargin;
         // The bottom extends by the header's bottom, so the child keeps its full height even
         // though its top starts below the header.
-        int bottom = (((parent.getHeight() + header.getBottom()) - parent.getPaddingBottom()) - lp.bottomMargin) + 0;
+        int bottom = ((parent.getHeight() + header.getBottom()) - parent.getPaddingBottom()) - lp.bottomMargin;
 
         Rect bounds = this.bounds;
         bounds.set(left, top, right, bottom);
@@ -95,7 +96,7 @@ public final void layoutChild(CoordinatorLayout parent, View child, int layoutDi
         }
 
         // A gravity of zero defaults to start|top.
-        int gravity = (lp.gravity == 0) ? 8388659 : lp.gravity;
+        int gravity = (lp.gravity == Gravity.NO_GRAVITY) ? Gravity.START | Gravity.TOP : lp.gravity;
         int w = child.getMeasuredWidth();
         int h = child.getMeasuredHeight();
         Rect out = this.outRect;
