@@ -222,7 +222,7 @@ public class ComponentWrapper implements WindowInsetsListener {
       builder.setNegativeButton("Отмена", null);
       // Delete is offered only when harvests is 0. A missing harvests field also counts as 0.
       if (card != null && card.optInt("harvests") == 0) {
-         builder.setNeutralButton("Удалить", new ReservationActionListener(this, card, 0));
+         builder.setNeutralButton("Удалить", new CardActionListener(this, card, 0));
       }
       builder.show();
    }

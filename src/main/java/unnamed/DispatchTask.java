@@ -84,7 +84,7 @@ public final class DispatchTask implements Runnable {
                             + "\n⏳ не отправлено");
                     // The last argument marks the source of the entry: 0 queued, 1 rejected, 2
                     // from the server.
-                    actions.add(new ReservationDialogTask(reservations, b, 0));
+                    actions.add(new HarvestDialogTask(reservations, b, 0));
                 }
                 org.json.JSONArray errs = RejectedHarvests.load(ctx);
                 for (int i = 0; i < errs.length(); i++) {
@@ -95,7 +95,7 @@ public final class DispatchTask implements Runnable {
                             + "\n✖ отклонено: " + er.optString("error"));
                     // For rejected entries the whole error object is passed, not only its body, so
                     // the error text stays available.
-                    actions.add(new ReservationDialogTask(reservations, er, 1));
+                    actions.add(new HarvestDialogTask(reservations, er, 1));
                 }
 
                 // 2) записи с сервера
@@ -108,7 +108,7 @@ public final class DispatchTask implements Runnable {
                     labels.add(DateFormat.format("dd.MM HH:mm",
                             o.optLong("harvested_at")) + " — " + ComponentWrapper.describeCard(o)
                             + "\n" + ground + (o.optBoolean("cancelled") ? "\n✖ отменена" : ""));
-                    actions.add(new ReservationDialogTask(reservations, o, 2));
+                    actions.add(new HarvestDialogTask(reservations, o, 2));
                 }
 
                 AlertDialogBuilder builder = new AlertDialogBuilder(ctx);

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Shows one of three dialogs for a record; host.primary must be a MapActivity or the cast throws.
  */
-public final class ReservationDialogTask implements Runnable {
+public final class HarvestDialogTask implements Runnable {
 
    public final int mode;
    public final ComponentWrapper host;
@@ -25,26 +25,26 @@ public final class ReservationDialogTask implements Runnable {
          case 0: {
             ComponentWrapper wrapper = this.host;
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((MapActivity) wrapper.primary);
-            DialogParams alertParams = (DialogParams) alertDialogBuilder.params;
+            DialogParams alertParams = alertDialogBuilder.params;
             alertParams.title = "Запись не отправлена";
             alertParams.message = "Отправится автоматически при появлении связи.";
             alertDialogBuilder.setPositiveButton("OK", null);
-            alertDialogBuilder.setNegativeButton("Удалить", new ReservationActionListener(wrapper, this.json, 1));
+            alertDialogBuilder.setNegativeButton("Удалить", new CardActionListener(wrapper, this.json, 1));
             alertDialogBuilder.show();
             return;
          }
 
          // Mode 1: record rejected; the server's "error" text is shown, empty if absent.
          case 1: {
-            ComponentWrapper wrapper1 = this.host;
-            AlertDialogBuilder alertDialogBuilder3 = new AlertDialogBuilder((MapActivity) wrapper1.primary);
-            DialogParams alertParams3 = (DialogParams) alertDialogBuilder3.params;
-            alertParams3.title = "Запись отклонена сервером";
-            alertParams3.message = this.json.optString("error")
+            ComponentWrapper wrapper = this.host;
+            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((MapActivity) wrapper.primary);
+            DialogParams alertParams = alertDialogBuilder.params;
+            alertParams.title = "Запись отклонена сервером";
+            alertParams.message = this.json.optString("error")
                   + "\n\nИсправьте карточку и зарегистрируйте добычу заново.";
-            alertDialogBuilder3.setPositiveButton("OK", null);
-            alertDialogBuilder3.setNegativeButton("Убрать отклонённые", new GatherConfirmListener(2, wrapper1));
-            alertDialogBuilder3.show();
+            alertDialogBuilder.setPositiveButton("OK", null);
+            alertDialogBuilder.setNegativeButton("Убрать отклонённые", new GatherConfirmListener(2, wrapper));
+            alertDialogBuilder.show();
             return;
          }
 
@@ -75,27 +75,27 @@ public final class ReservationDialogTask implements Runnable {
                      : ": " + jsonObject.optString("cancel_reason"));
             }
 
-            AlertDialogBuilder alertDialogBuilder1 = new AlertDialogBuilder((MapActivity) host.primary);
-            String string2 = ComponentWrapper.describeCard(jsonObject);
-            DialogParams alertParams1 = (DialogParams) alertDialogBuilder1.params;
-            alertParams1.title = string2;
-            alertParams1.message = stringBuilder;
-            alertDialogBuilder1.setPositiveButton("OK", null);
+            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((MapActivity) host.primary);
+            String title = ComponentWrapper.describeCard(jsonObject);
+            DialogParams alertParams = alertDialogBuilder.params;
+            alertParams.title = title;
+            alertParams.message = stringBuilder;
+            alertDialogBuilder.setPositiveButton("OK", null);
 
             // The cancel button appears only when can_cancel is true; a missing key counts as
             // false.
             if (jsonObject.optBoolean("can_cancel")) {
-               alertDialogBuilder1.setNegativeButton("Отменить запись", new ReservationActionListener(host, jsonObject, 2));
+               alertDialogBuilder.setNegativeButton("Отменить запись", new CardActionListener(host, jsonObject, 2));
             }
 
-            alertDialogBuilder1.show();
+            alertDialogBuilder.show();
             return;
          }
       }
 
    }
 
-   public ReservationDialogTask(ComponentWrapper wrapper, JSONObject json, int mode) {
+   public HarvestDialogTask(ComponentWrapper wrapper, JSONObject json, int mode) {
       this.mode = mode;
       this.host = wrapper;
       this.json = json;

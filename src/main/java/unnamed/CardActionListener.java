@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * the server, 1 drops a harvest still waiting in the outbox (matched by its uid), 2 cancels a
  * harvest record on the server.
  */
-public final class ReservationActionListener implements DialogInterface.OnClickListener {
+public final class CardActionListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final ComponentWrapper wrapper;
     public final JSONObject json;
 
-    public ReservationActionListener(ComponentWrapper wrapper, JSONObject json, int kind) {
+    public CardActionListener(ComponentWrapper wrapper, JSONObject json, int kind) {
         this.kind = kind;
         this.wrapper = wrapper;
         this.json = json;
