@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.calvolor.hunterlands.MapActivity;
@@ -34,28 +35,26 @@ public final class TrackDialogClickListener implements DialogInterface.OnClickLi
         MapActivity mapActivity = this.activity;
         switch (action) {
             case 0:
-                String[] labels = MapActivity.visibilityLabels;
                 // The set drops duplicate keys. The order in the stored JSON array follows HashSet
                 // and is not defined.
-                HashSet hashSet = new HashSet();
+                HashSet uids = new HashSet();
                 // checked must have at least as many entries as tracks, index for index.
-                for (int i2 = 0; i2 < tracks.size(); i2++) {
-                    if (checked[i2]) {
-                        hashSet.add(((PendingTrack) tracks.get(i2)).uid);
+                for (int i = 0; i < tracks.size(); i++) {
+                    if (checked[i]) {
+                        uids.add(((PendingTrack) tracks.get(i)).uid);
                     }
                 }
                 // Replaces the whole shown_tracks list. With nothing checked, an empty array is
                 // stored. apply() writes asynchronously.
-                mapActivity.getApplicationContext().getSharedPreferences("settings", 0).edit().putString("shown_tracks", new JSONArray(hashSet).toString()).apply();
+                mapActivity.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("shown_tracks", new JSONArray(uids).toString()).apply();
                 // Markers are reloaded so the map shows the new selection at once.
                 mapActivity.reloadMarkers();
                 break;
             default:
-                String[] labels2 = MapActivity.visibilityLabels;
                 ArrayList selected = new ArrayList();
-                for (int i3 = 0; i3 < tracks.size(); i3++) {
-                    if (checked[i3]) {
-                        selected.add((PendingTrack) tracks.get(i3));
+                for (int i = 0; i < tracks.size(); i++) {
+                    if (checked[i]) {
+                        selected.add((PendingTrack) tracks.get(i));
                     }
                 }
                 // With nothing checked, only a message is shown and no dialog opens.
@@ -65,9 +64,9 @@ public final class TrackDialogClickListener implements DialogInterface.OnClickLi
                     AlertDialogBuilder builder = new AlertDialogBuilder(mapActivity);
                     // One track gets a singular title; more tracks get the count, for example "…:
                     // 3?".
-                    String str = selected.size() == 1 ? "Удалить трек?" : "Удалить треки: " + selected.size() + "?";
-                    DialogParams alertParams = (DialogParams) builder.params;
-                    alertParams.title = str;
+                    String title = selected.size() == 1 ? "Удалить трек?" : "Удалить треки: " + selected.size() + "?";
+                    DialogParams alertParams = builder.params;
+                    alertParams.title = title;
                     alertParams.message = "Треки удалятся с телефона и с сервера (если были отправлены). Восстановить нельзя.";
                     // Deletion happens only from the positive button, with action 3.
                     builder.setPositiveButton("Удалить", new ItemClickListener(mapActivity, selected, 3));
