@@ -40,7 +40,7 @@ public final class MapActionTask implements Runnable {
                         "SELECT uid, server_id, title, started, finished, uploaded " +
                                 "FROM my_tracks ORDER BY started DESC", null)) {
                     while (c.moveToNext()) {
-                        PendingTrack pt = new PendingTrack();
+                        OwnTrack pt = new OwnTrack();
                         pt.uid = c.getString(0);
                         if (!c.isNull(1)) {
                             c.getLong(1); // server_id читается, но не используется
@@ -55,7 +55,7 @@ public final class MapActionTask implements Runnable {
 
                 // Число точек каждого трека.
                 for (int i = 0; i < pendingTracks.size(); i++) {
-                    PendingTrack pt = (PendingTrack) pendingTracks.get(i);
+                    OwnTrack pt = (OwnTrack) pendingTracks.get(i);
                     // This runs one COUNT query per track, so the cost grows with the number of
                     // tracks.
                     pt.pointCount = (int) HuntersDatabase.queryLong(db, "SELECT COUNT(*) FROM my_track_points WHERE uid = ?",

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Runs one action on the map screen, chosen by actionId. For actions 0 and 1, items holds
- * JSONObject markers. For action 2, it holds PendingTrack entries.
+ * JSONObject markers. For action 2, it holds OwnTrack entries.
  */
 public final class TrackActionRunnable implements Runnable {
     public final int actionId;
@@ -68,7 +68,7 @@ public final class TrackActionRunnable implements Runnable {
                 // flag is set.
                 int size = items.size();
                 for (int index = 0; index < size; index++) {
-                    PendingTrack track = (PendingTrack) items.get(index);
+                    OwnTrack track = (OwnTrack) items.get(index);
                     if (track.active) {
                         TrackService.stopTracking(activity);
                     }

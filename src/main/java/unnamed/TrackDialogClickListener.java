@@ -41,7 +41,7 @@ public final class TrackDialogClickListener implements DialogInterface.OnClickLi
                 // checked must have at least as many entries as tracks, index for index.
                 for (int i = 0; i < tracks.size(); i++) {
                     if (checked[i]) {
-                        uids.add(((PendingTrack) tracks.get(i)).uid);
+                        uids.add(((OwnTrack) tracks.get(i)).uid);
                     }
                 }
                 // Replaces the whole shown_tracks list. With nothing checked, an empty array is
@@ -54,7 +54,7 @@ public final class TrackDialogClickListener implements DialogInterface.OnClickLi
                 ArrayList selected = new ArrayList();
                 for (int i = 0; i < tracks.size(); i++) {
                     if (checked[i]) {
-                        selected.add((PendingTrack) tracks.get(i));
+                        selected.add((OwnTrack) tracks.get(i));
                     }
                 }
                 // With nothing checked, only a message is shown and no dialog opens.

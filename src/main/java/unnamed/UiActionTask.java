@@ -111,7 +111,7 @@ public final class UiActionTask implements Runnable {
                 String[] trackItems = new String[tracks.size()];
                 boolean[] trackChecked = new boolean[tracks.size()];
                 for (int trackIndex = 0; trackIndex < tracks.size(); trackIndex++) {
-                    PendingTrack pendingTrack = (PendingTrack) tracks.get(trackIndex);
+                    OwnTrack pendingTrack = (OwnTrack) tracks.get(trackIndex);
                     // Recording takes priority over uploaded. A track that is neither is shown as
                     // stored on the phone.
                     String status = pendingTrack.active ? "идёт запись" : pendingTrack.uploaded ? "на сервере" : "на телефоне";
