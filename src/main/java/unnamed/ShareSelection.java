@@ -14,7 +14,7 @@ import org.json.JSONArray;
  */
 public final class ShareSelection {
     public static SharedPreferences getPrefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences("settings", 0);
+        return context.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
     public static HashSet<String> getSelectedTrackUids(Context context) {
