@@ -19,11 +19,11 @@ public abstract class CoordinatorMatrixHelper {
     public static void applyDescendantMatrix(CoordinatorLayout layout, View view, Matrix matrix) {
         ViewParent parent = view.getParent();
         if ((parent instanceof View) && parent != layout) {
-            View view2 = (View) parent;
-            applyDescendantMatrix(layout, view2, matrix);
-            matrix.preTranslate((float) (-view2.getScrollX()), (float) (-view2.getScrollY()));
+            View parentView = (View) parent;
+            applyDescendantMatrix(layout, parentView, matrix);
+            matrix.preTranslate(-parentView.getScrollX(), -parentView.getScrollY());
         }
-        matrix.preTranslate((float) view.getLeft(), (float) view.getTop());
+        matrix.preTranslate(view.getLeft(), view.getTop());
         // An identity matrix is skipped because concatenating it changes nothing.
         if (!view.getMatrix().isIdentity()) {
             matrix.preConcat(view.getMatrix());

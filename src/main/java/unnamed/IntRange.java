@@ -12,9 +12,8 @@ public final class IntRange extends IntProgression {
       // All empty ranges are equal whatever their bounds; others need matching first and last.
       if(other instanceof IntRange) {
          if(!this.isEmpty() || !((IntRange)other).isEmpty()) {
-            IntProgression range = (IntRange)other;
-            int first = range.first;
-            if(this.first != first || this.last != range.last) {
+            IntRange range = (IntRange)other;
+            if(this.first != range.first || this.last != range.last) {
                return false;
             }
          }

@@ -20,10 +20,9 @@ public final class LineIterator implements Iterator, SetLike {
         if (this.state != 0) {
             return this.state == 1;
         }
-        int n = this.separatorLength;
         // A negative length means the previous line had no separator after it, so the text is used
         // up.
-        if (n < 0) {
+        if (this.separatorLength < 0) {
             this.state = 2;
             return false;
         }
@@ -62,8 +61,7 @@ public final class LineIterator implements Iterator, SetLike {
         // After a last line, the -1 sentinel carries into the next hasNext, which then reports
         // exhaustion.
         this.position = end + this.separatorLength;
-        String result = this.text.subSequence(start, end).toString();
-        return result;
+        return this.text.subSequence(start, end).toString();
     }
 
     public final void remove() {

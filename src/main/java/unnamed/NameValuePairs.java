@@ -30,13 +30,13 @@ public final class NameValuePairs implements Iterable, SetLike {
 
     public final StringListBuilder toList() {
         StringListBuilder result = new StringListBuilder(0);
-        ArrayList builtInList = result.entries;
-        Intrinsics.i("<this>", builtInList);
+        ArrayList entries = result.entries;
+        Intrinsics.i("<this>", entries);
         String[] values = this.pairs;
         Intrinsics.i("elements", values);
-        List adapter = Arrays.asList(values);
-        Intrinsics.h("asList(...)", adapter);
-        builtInList.addAll(adapter);
+        List asList = Arrays.asList(values);
+        Intrinsics.h("asList(...)", asList);
+        entries.addAll(asList);
         return result;
     }
 

@@ -7,15 +7,15 @@ public final class StateTracker {
     public TrackState state;
 
     public final void updateState(Source source, StateChange change) {
-        TrackState state1 = change.targetState();
+        TrackState target = change.targetState();
         gs.i("state1", state);
         // The state is only ever lowered before the callback. During onStateChanged it is the
         // lower of the current and target states, and afterwards it is set to the target, even if
         // that is null.
-        if (state1 != null && state1.compareTo(state) < 0) {
-            state = state1;
+        if (target != null && target.compareTo(state) < 0) {
+            state = target;
         }
         delegate.onStateChanged(source, change);
-        state = state1;
+        state = target;
     }
 }

@@ -19,18 +19,17 @@ public final class WindowInsetsPaddingListener implements WindowInsetsListener {
 
     @Override
     public final InsetsCompat onApplyWindowInsets(View v, InsetsCompat insets) {
-        InsetValues insetsFinder = insets.impl.getInsets(519);
+        InsetValues systemBars = insets.impl.getInsets(519);
         View view = this.view;
-        int i = this.minHeight;
         // A negative minHeight leaves the height alone. Otherwise the height is minHeight plus the
         // top inset, e.g. 56 + 24 = 80.
-        if (i >= 0) {
-            view.getLayoutParams().height = insetsFinder.top + i;
+        if (this.minHeight >= 0) {
+            view.getLayoutParams().height = systemBars.top + this.minHeight;
             view.setLayoutParams(view.getLayoutParams());
         }
         // The base paddings come from fields, so repeated inset passes do not add up. Bottom
         // padding is left unchanged.
-        view.setPadding(this.paddingLeft + insetsFinder.left, this.paddingTop + insetsFinder.top, this.paddingRight + insetsFinder.right, view.getPaddingBottom());
+        view.setPadding(this.paddingLeft + systemBars.left, this.paddingTop + systemBars.top, this.paddingRight + systemBars.right, view.getPaddingBottom());
         return insets;
     }
 }
