@@ -3,8 +3,8 @@ package unnamed;
 public final class IdKey {
     public final long value;
 
-    public IdKey(IdHolder object) {
-        this.value = object.value;
+    public IdKey(IdHolder holder) {
+        this.value = holder.value;
     }
 
     @Override
