@@ -36,7 +36,7 @@ public final class MapActionTask implements Runnable {
                         "SELECT uid, server_id, title, started, finished, uploaded " +
                                 "FROM my_tracks ORDER BY started DESC", null)) {
                     while (c.moveToNext()) {
-                        PendingTrack track = new PendingTrack();
+                        OwnTrack track = new OwnTrack();
                         track.uid = c.getString(0);
                         if (!c.isNull(1)) {
                             c.getLong(1); // server_id читается, но не используется
@@ -51,7 +51,7 @@ public final class MapActionTask implements Runnable {
 
                 // Число точек каждого трека.
                 for (int i = 0; i < pendingTracks.size(); i++) {
-                    PendingTrack track = (PendingTrack) pendingTracks.get(i);
+                    OwnTrack track = (OwnTrack) pendingTracks.get(i);
                     // This runs one COUNT query per track, so the cost grows with the number of
                     // tracks.
                     track.pointCount = (int) HuntersDatabase.queryLong(db, "SELECT COUNT(*) FROM my_track_points WHERE uid = ?",
