@@ -3,15 +3,15 @@ package unnamed;
 import java.io.IOException;
 import java.util.logging.Level;
 
-public final class lq implements xb0 {
-    public int left;
+public final class ContinuationSource implements xb0 {
+    public int length;
     public int flags;
     public int streamId;
     public int bytesLeft;
     public int padding;
     public final z8 source;
 
-    public lq(z8 bufferedSource) {
+    public ContinuationSource(z8 bufferedSource) {
         gs.i("source", bufferedSource);
         this.source = bufferedSource;
     }
@@ -30,17 +30,17 @@ public final class lq implements xb0 {
      * frame header and keeps going only for a continuation frame on the same stream.
      */
     @Override
-    public final long f(x8 buffer, long j) {
+    public final long f(x8 buffer, long byteCount) {
         try {
-            int i;
-            int readInt;
+            int previousStreamId;
+            int newStreamId;
             do {
-                int i2 = this.bytesLeft;
+                int remaining = this.bytesLeft;
                 z8 bufferedSource = this.source;
-                if (i2 != 0) {
+                if (remaining != 0) {
                     // The read is capped at 8192 bytes and at the bytes left, so it never runs
                     // into the next frame header.
-                    long read = bufferedSource.f(buffer, Math.min(8192, i2));
+                    long read = bufferedSource.f(buffer, Math.min(8192, remaining));
                     if (read == -1) {
                         return -1;
                     }
@@ -54,22 +54,22 @@ public final class lq implements xb0 {
                 if ((this.flags & 4) != 0) {
                     return -1;
                 }
-                i = this.streamId;
-                int p = ci0.p(bufferedSource);
-                this.bytesLeft = p;
-                this.left = p;
+                previousStreamId = this.streamId;
+                int frameLength = ci0.p(bufferedSource);
+                this.bytesLeft = frameLength;
+                this.length = frameLength;
                 int type = bufferedSource.readByte() & 255;
                 this.flags = bufferedSource.readByte() & 255;
                 if (mq.d.isLoggable(Level.FINE)) {
-                    mq.d.fine(yp.a(true, this.streamId, this.left, type, this.flags));
+                    mq.d.fine(yp.a(true, this.streamId, this.length, type, this.flags));
                 }
                 // Masking off the top bit leaves a 31-bit stream id.
-                readInt = bufferedSource.readInt() & Integer.MAX_VALUE;
-                this.streamId = readInt;
+                newStreamId = bufferedSource.readInt() & Integer.MAX_VALUE;
+                this.streamId = newStreamId;
                 if (type != 9) {
                     throw new IOException(type + " != TYPE_CONTINUATION");
                 }
-            } while (readInt == i);
+            } while (newStreamId == previousStreamId);
             throw new IOException("TYPE_CONTINUATION streamId changed");
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
