@@ -30,55 +30,45 @@ public final class ContinuationSource implements xb0 {
      * frame header and keeps going only for a continuation frame on the same stream.
      */
     @Override
-    public final long f(x8 buffer, long byteCount) {
-        try {
-            int previousStreamId;
-            int newStreamId;
-            do {
-                int remaining = this.bytesLeft;
-                z8 bufferedSource = this.source;
-                if (remaining != 0) {
-                    // The read is capped at 8192 bytes and at the bytes left, so it never runs
-                    // into the next frame header.
-                    long read = bufferedSource.f(buffer, Math.min(8192, remaining));
-                    if (read == -1) {
-                        return -1;
-                    }
-                    this.bytesLeft -= (int) read;
-                    return read;
-                }
-                bufferedSource.skip((long) this.padding);
-                this.padding = 0;
-                // If flag bit 4 was set on the last header read, no further frame follows, so this
-                // reports end of stream.
-                if ((this.flags & 4) != 0) {
+    public final long f(x8 buffer, long byteCount) throws IOException {
+        int previousStreamId;
+        int newStreamId;
+        do {
+            int remaining = this.bytesLeft;
+            z8 bufferedSource = this.source;
+            if (remaining != 0) {
+                // The read is capped at 8192 bytes and at the bytes left, so it never runs
+                // into the next frame header.
+                long read = bufferedSource.f(buffer, Math.min(8192, remaining));
+                if (read == -1) {
                     return -1;
                 }
-                previousStreamId = this.streamId;
-                int frameLength = ci0.p(bufferedSource);
-                this.bytesLeft = frameLength;
-                this.length = frameLength;
-                int type = bufferedSource.readByte() & 255;
-                this.flags = bufferedSource.readByte() & 255;
-                if (mq.d.isLoggable(Level.FINE)) {
-                    mq.d.fine(yp.a(true, this.streamId, this.length, type, this.flags));
-                }
-                // Masking off the top bit leaves a 31-bit stream id.
-                newStreamId = bufferedSource.readInt() & Integer.MAX_VALUE;
-                this.streamId = newStreamId;
-                if (type != 9) {
-                    throw new IOException(type + " != TYPE_CONTINUATION");
-                }
-            } while (newStreamId == previousStreamId);
-            throw new IOException("TYPE_CONTINUATION streamId changed");
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
-        }
-    }
-
-    // Rethrows checked exceptions that the overridden method does not declare.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
+                this.bytesLeft -= (int) read;
+                return read;
+            }
+            bufferedSource.skip(this.padding);
+            this.padding = 0;
+            // If flag bit 4 was set on the last header read, no further frame follows, so this
+            // reports end of stream.
+            if ((this.flags & 4) != 0) {
+                return -1;
+            }
+            previousStreamId = this.streamId;
+            int frameLength = ci0.p(bufferedSource);
+            this.bytesLeft = frameLength;
+            this.length = frameLength;
+            int type = bufferedSource.readByte() & 255;
+            this.flags = bufferedSource.readByte() & 255;
+            if (mq.d.isLoggable(Level.FINE)) {
+                mq.d.fine(yp.a(true, this.streamId, this.length, type, this.flags));
+            }
+            // Masking off the top bit leaves a 31-bit stream id.
+            newStreamId = bufferedSource.readInt() & Integer.MAX_VALUE;
+            this.streamId = newStreamId;
+            if (type != 9) {
+                throw new IOException(type + " != TYPE_CONTINUATION");
+            }
+        } while (newStreamId == previousStreamId);
+        throw new IOException("TYPE_CONTINUATION streamId changed");
     }
 }
