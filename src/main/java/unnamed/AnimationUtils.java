@@ -3,7 +3,7 @@ package unnamed;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-public abstract class AnimationUtils2 {
+public abstract class AnimationUtils {
     public static final LinearInterpolator LINEAR_INTERPOLATOR;
     public static final TableInterpolator FAST_OUT_SLOW_IN;
     public static final TableInterpolator LINEAR_OUT_SLOW_IN;
