@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Declares no members, so all behaviour comes from MapIteratorBase.
  */
-public final class PlaceholderView extends MapIteratorBase {
+public final class PlainMapIterator extends MapIteratorBase {
 }
