@@ -70,28 +70,24 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
     }
 
     public void syncTrackPoints(SQLiteDatabase database, long trackId) throws JSONException {
-        String valueOf = String.valueOf(trackId);
-        String query = "track_id = ?";
-        String[] whereStatement = {valueOf};
-        int i = 0;
+        String[] whereArgs = {String.valueOf(trackId)};
+        int pass = 0;
         // The second pass drops the local points and downloads the whole track again
         while (true) {
-            if (i < 2) {
-                if (i == 1) {
-                    database.delete("track_points", query, whereStatement);
+            if (pass < 2) {
+                if (pass == 1) {
+                    database.delete("track_points", "track_id = ?", whereArgs);
                 }
                 // COALESCE yields -1 for a track with no points, so the first request asks for
                 // everything after seq -1.
-                String query2 = "SELECT COALESCE(MAX(seq), -1) FROM track_points WHERE track_id = ?";
-                long seq = HuntersDatabase.queryLong(database, query2, whereStatement);
+                long seq = HuntersDatabase.queryLong(database, "SELECT COALESCE(MAX(seq), -1) FROM track_points WHERE track_id = ?", whereArgs);
                 JSONObject response;
                 long pointCount;
                 do {
                     // after_seq moves forward with the last inserted point, so each loop asks for
                     // the page after the one just stored.
                     Object[] args = {"track_points", "track_id", Long.valueOf(trackId), "after_seq", Long.valueOf(seq)};
-                    Context context = (Context) this.payload;
-                    response = ApiClient.request(context, args);
+                    response = ApiClient.request((Context) this.payload, args);
                     JSONArray points = response.getJSONArray("points");
                     // Each page is committed on its own, so points from earlier pages stay if a
                     // later request fails.
@@ -106,9 +102,9 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
                             values.put("seq", Long.valueOf(point.getLong(0)));
                             values.put("lat", Double.valueOf(point.getDouble(2)));
                             values.put("lon", Double.valueOf(point.getDouble(3)));
-                            // Conflict mode 5 is CONFLICT_REPLACE, so a repeated seq overwrites
-                            // the earlier row instead of failing.
-                            database.insertWithOnConflict("track_points", null, values, 5);
+                            // CONFLICT_REPLACE: a repeated seq overwrites the earlier row instead
+                            // of failing.
+                            database.insertWithOnConflict("track_points", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                             seq = point.getLong(0);
                         }
                         database.setTransactionSuccessful();
@@ -118,8 +114,8 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
                     // Only the point_count from the last page is compared with the local count.
                     pointCount = response.getJSONObject("track").optInt("point_count");
                 } while (response.optBoolean("more"));
-                if (HuntersDatabase.queryLong(database, "SELECT COUNT(*) FROM track_points WHERE track_id = ?", whereStatement) != pointCount) {
-                    i++;
+                if (HuntersDatabase.queryLong(database, "SELECT COUNT(*) FROM track_points WHERE track_id = ?", whereArgs) != pointCount) {
+                    pass++;
                 } else {
                     return;
                 }
@@ -134,9 +130,9 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
      * stored version.
      */
     public synchronized void syncData() throws ApiException {
-        JSONObject me2 = ApiClient.request((Context) this.payload, "me");
-        ObjectHolder.getInstance((Context) this.payload).storeUserTeamsTypes(me2);
-        ObjectHolder.getInstance((Context) this.payload).storeSyncSettings(me2);
+        JSONObject me = ApiClient.request((Context) this.payload, "me");
+        ObjectHolder.getInstance((Context) this.payload).storeUserTeamsTypes(me);
+        ObjectHolder.getInstance((Context) this.payload).storeSyncSettings(me);
         try {
             SQLiteDatabase database = HuntersDatabase.getDatabase((Context) this.payload);
             String cachedVersion = HuntersDatabase.getSyncVersion((Context) this.payload);
@@ -158,12 +154,12 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
                         saveRecord(database, "geo_objects", objects.getJSONObject(i));
                     }
                     JSONArray tracks = response.getJSONArray("tracks");
-                    for (int i2 = 0; i2 < tracks.length(); i2++) {
-                        saveRecord(database, "tracks", tracks.getJSONObject(i2));
+                    for (int i = 0; i < tracks.length(); i++) {
+                        saveRecord(database, "tracks", tracks.getJSONObject(i));
                     }
                     JSONArray deleted = response.getJSONArray("deleted");
-                    for (int i3 = 0; i3 < deleted.length(); i3++) {
-                        JSONObject deletedRecord = deleted.getJSONObject(i3);
+                    for (int i = 0; i < deleted.length(); i++) {
+                        JSONObject deletedRecord = deleted.getJSONObject(i);
                         // Any kind other than "object" is deleted from tracks.
                         database.delete("object".equals(deletedRecord.getString("kind")) ? "geo_objects" : "tracks", "id = ?", new String[]{String.valueOf(deletedRecord.getLong("id"))});
                     }
@@ -182,22 +178,22 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
             // Ids and expected counts are collected first, so the cursor is closed before
             // syncTrackPoints starts writing.
             ArrayList<long[]> tracksToCheck = new ArrayList<>();
-            Cursor tracks2 = database.rawQuery("SELECT id, data FROM tracks", null);
+            Cursor cursor = database.rawQuery("SELECT id, data FROM tracks", null);
             try {
-                while (tracks2.moveToNext()) {
-                    tracksToCheck.add(new long[]{tracks2.getLong(0), (long) new JSONObject(tracks2.getString(1)).optInt("point_count")});
+                while (cursor.moveToNext()) {
+                    tracksToCheck.add(new long[]{cursor.getLong(0), new JSONObject(cursor.getString(1)).optInt("point_count")});
                 }
             } catch (Throwable error) {
-                if (tracks2 != null) {
+                if (cursor != null) {
                     try {
-                        tracks2.close();
+                        cursor.close();
                     } catch (Throwable closeError) {
                         error.addSuppressed(closeError);
                     }
                 }
                 throw error;
             }
-            tracks2.close();
+            cursor.close();
             // Re-download tracks whose local point count differs from the server's
             for (long[] trackInfo : tracksToCheck) {
                 // A track whose local point count differs from the point_count in its stored JSON
@@ -215,10 +211,10 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
      * Teams are stored before syncData, which requests "me" again and stores teams and settings
      * from that response.
      */
-    public void saveTeams(JSONObject me2) throws ApiException {
-        JSONArray t = me2.optJSONArray("teams");
-        if (t != null) {
-            ((SharedPreferences) ObjectHolder.getInstance((Context) this.payload).target).edit().putString("teams", t.toString()).apply();
+    public void saveTeams(JSONObject me) throws ApiException {
+        JSONArray teams = me.optJSONArray("teams");
+        if (teams != null) {
+            ((SharedPreferences) ObjectHolder.getInstance((Context) this.payload).target).edit().putString("teams", teams.toString()).apply();
         }
         syncData();
     }
@@ -227,7 +223,7 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
         ContentValues values = new ContentValues();
         values.put("id", Long.valueOf(object.getLong("id")));
         values.put("data", object.toString());
-        database.insertWithOnConflict(table, (String) null, values, 5);
+        database.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /**
@@ -242,8 +238,8 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
         Context context = (Context) this.payload;
         String[] tables = {"geo_objects", "sms_objects", "sms_pending"};
         for (int i = 0; i < 3; i++) {
-            String str = tables[i];
-            Cursor cursor = HuntersDatabase.getDatabase(context).rawQuery("SELECT data FROM " + str, null);
+            String table = tables[i];
+            Cursor cursor = HuntersDatabase.getDatabase(context).rawQuery("SELECT data FROM " + table, null);
             boolean hasMatchingCoordinates = false;
             try {
                 while (cursor.moveToNext()) {
@@ -328,21 +324,21 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
     }
 
     @Override
-    public View k(int i) {
-        return ((z60) this.payload).u(i);
+    public View k(int index) {
+        return ((z60) this.payload).u(index);
     }
 
     @Override
-    public void r(int i, float f) {
+    public void r(int position, float offset) {
     }
 
     @Override
-    public void p(LocationStore locationAdapter) {
+    public void p(LocationStore result) {
         // The listener is held weakly and may already be gone, in which case the update is
         // dropped.
         LocationListener2 listener = (LocationListener2) ((WeakReference) this.payload).get();
         if (listener != null) {
-            List list = (List) locationAdapter.payload;
+            List list = (List) result.payload;
             // The first location is passed on, or null when the list is empty.
             listener.updateLocation(list.isEmpty() ? null : (Location) list.get(0), false);
         }
@@ -357,9 +353,9 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
      * Kind 27 holds an insertion-ordered set. Every other kind passed here holds an m0 built
      * around this instance.
      */
-    public LocationStore(int i) {
-        this.kind = i;
-        switch (i) {
+    public LocationStore(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 27:
                 this.payload = new LinkedHashSet<>();
                 return;
@@ -384,7 +380,7 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
     public String toString() {
         switch (this.kind) {
             case 9:
-                return "ContentInfoCompat{" + ((ContentInfo) this.payload) + "}";
+                return "ContentInfoCompat{" + this.payload + "}";
             default:
                 return super.toString();
         }
@@ -418,10 +414,10 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
         this.payload = new WeakReference<>(locationListener);
     }
 
-    public LocationStore(ArrayList arrayList) {
+    public LocationStore(ArrayList locations) {
         this.kind = 19;
-        // The list is wrapped, not copied, so later changes to arrayList show through.
-        this.payload = Collections.unmodifiableList(arrayList);
+        // The list is wrapped, not copied, so later changes to locations show through.
+        this.payload = Collections.unmodifiableList(locations);
     }
 
     public LocationStore(ContentInfo info) {
@@ -457,53 +453,53 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
      */
     @Override
     public void i(int resultCode, Object error) {
-        String str;
+        String resultName;
         switch (resultCode) {
             case 1:
-                str = "RESULT_INSTALL_SUCCESS";
+                resultName = "RESULT_INSTALL_SUCCESS";
                 break;
             case 2:
-                str = "RESULT_ALREADY_INSTALLED";
+                resultName = "RESULT_ALREADY_INSTALLED";
                 break;
             case 3:
-                str = "RESULT_UNSUPPORTED_ART_VERSION";
+                resultName = "RESULT_UNSUPPORTED_ART_VERSION";
                 break;
             case 4:
-                str = "RESULT_NOT_WRITABLE";
+                resultName = "RESULT_NOT_WRITABLE";
                 break;
             case 5:
-                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                resultName = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
                 break;
             case 6:
-                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                resultName = "RESULT_BASELINE_PROFILE_NOT_FOUND";
                 break;
             case 7:
-                str = "RESULT_IO_EXCEPTION";
+                resultName = "RESULT_IO_EXCEPTION";
                 break;
             case 8:
-                str = "RESULT_PARSE_EXCEPTION";
+                resultName = "RESULT_PARSE_EXCEPTION";
                 break;
             case 9:
             default:
-                str = "";
+                resultName = "";
                 break;
             case 10:
-                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                resultName = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
                 break;
             case 11:
-                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                resultName = "RESULT_DELETE_SKIP_FILE_SUCCESS";
                 break;
         }
         // Only codes 6, 7 and 8 are logged, with error cast to Throwable.
         if (resultCode == 6 || resultCode == 7 || resultCode == 8) {
-            Log.e("ProfileInstaller", str, (Throwable) error);
+            Log.e("ProfileInstaller", resultName, (Throwable) error);
         }
         ((ProfileInstallReceiver) this.payload).setResultCode(resultCode);
     }
 
-    public LocationStore(int i, Object obj) {
-        this.kind = i;
-        this.payload = obj;
+    public LocationStore(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     /**
@@ -512,18 +508,16 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
      */
     @Override
     public Object q() {
-        int i = this.kind;
-        Object obj = this.payload;
-        switch (i) {
+        switch (this.kind) {
             case 6:
-                Class cls = (Class) obj;
+                Class cls = (Class) this.payload;
                 try {
                     return zh0.a.a(cls);
-                } catch (Exception e2) {
-                    throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e2);
+                } catch (Exception e) {
+                    throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
                 }
             case 7:
-                Type type = (Type) obj;
+                Type type = (Type) this.payload;
                 if (type instanceof ParameterizedType) {
                     // Only the first type argument is used, and it must be a plain Class. Anything
                     // else throws os.
@@ -535,17 +529,16 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
                 }
                 throw new os("Invalid EnumSet type: " + type.toString());
             default:
-                Constructor constructor = (Constructor) obj;
+                Constructor constructor = (Constructor) this.payload;
                 try {
                     return constructor.newInstance((Object[]) null);
-                } catch (InstantiationException e3) {
-                    throw new RuntimeException("Failed to invoke constructor '" + z70.b(constructor) + "' with no args", e3);
-                } catch (InvocationTargetException e4) {
+                } catch (InstantiationException e) {
+                    throw new RuntimeException("Failed to invoke constructor '" + z70.b(constructor) + "' with no args", e);
+                } catch (InvocationTargetException e) {
                     // The constructor's own exception is unwrapped and becomes the cause.
-                    throw new RuntimeException("Failed to invoke constructor '" + z70.b(constructor) + "' with no args", e4.getCause());
-                } catch (IllegalAccessException e5) {
-                    m00 recordHelper = z70.a;
-                    throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e5);
+                    throw new RuntimeException("Failed to invoke constructor '" + z70.b(constructor) + "' with no args", e.getCause());
+                } catch (IllegalAccessException e) {
+                    throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
                 }
         }
     }
@@ -555,7 +548,7 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
     }
 
     @Override
-    public void c(int i) {
+    public void c(int position) {
     }
 
     @Override
