@@ -6,32 +6,26 @@ import java.io.IOException;
  * Task that writes a stream reset with the given error code for one stream id on the connection.
  */
 public final class StatusReportTask extends NamedRunnable {
-    public final int statusCode;
-    public final ErrorCode statusValue;
-    public final Http2Connection client;
+    public final int streamId;
+    public final ErrorCode errorCode;
+    public final Http2Connection connection;
 
-    public StatusReportTask(String str, Http2Connection http2Connection, int i, ErrorCode errorCode) {
-        super(str, true);
-        this.client = http2Connection;
-        this.statusCode = i;
-        this.statusValue = errorCode;
+    public StatusReportTask(String name, Http2Connection connection, int streamId, ErrorCode errorCode) {
+        super(name, true);
+        this.connection = connection;
+        this.streamId = streamId;
+        this.errorCode = errorCode;
     }
 
     @Override
     public final long call() {
-        Http2Connection http2Connection = this.client;
+        Http2Connection connection = this.connection;
         try {
-            // Lets the IOException catch below compile.
-            if (false) {
-                throw (IOException) null;
-            }
-            int i = this.statusCode;
-            ErrorCode errorCode = this.statusValue;
-            Intrinsics.checkNotNull("statusCode", errorCode);
-            http2Connection.writer.resetStream(i, errorCode);
+            Intrinsics.checkNotNull("statusCode", this.errorCode);
+            connection.writer.resetStream(this.streamId, this.errorCode);
         } catch (IOException e) {
             // A write failure fails the whole connection instead of propagating.
-            http2Connection.failConnection(e);
+            connection.failConnection(e);
         }
         // Returns -1 in every case, including after a failure.
         return -1L;
