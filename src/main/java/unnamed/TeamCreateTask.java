@@ -11,21 +11,19 @@ public final class TeamCreateTask implements ThrowingRunnable {
     public final Object input;
     public final String kind;
 
-    public TeamCreateTask(MapActivity activity, Object args, String kind) {
+    public TeamCreateTask(MapActivity activity, Object input, String kind) {
         this.activity = activity;
-        this.input = args;
+        this.input = input;
         this.kind = kind;
     }
 
     @Override
     public void run() throws ApiException {
-        String[] names = MapActivity.visibilityValues;
-        MapActivity screen = this.activity;
-        LocationStore settings = LocationStore.getInstance(screen);
+        LocationStore store = LocationStore.getInstance(this.activity);
         // input must be an EditText, or this cast throws.
         Object[] payload = {"name", ((EditText) this.input).getText().toString().trim(), "kind", this.kind};
         // An ApiException from the request propagates before saveTeams runs, so the stored teams
         // stay unchanged on failure.
-        settings.saveTeams(ApiClient.request((Context) settings.payload, "team_create", LocationStore.buildJsonObject(payload)));
+        store.saveTeams(ApiClient.request((Context) store.payload, "team_create", LocationStore.buildJsonObject(payload)));
     }
 }

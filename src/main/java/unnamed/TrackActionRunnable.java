@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -29,10 +30,9 @@ public final class TrackActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int actionId = this.actionId;
         ArrayList items = this.items;
         MapActivity activity = this.activity;
-        switch (actionId) {
+        switch (this.actionId) {
             case 0: {
                 if (items.isEmpty()) {
                     activity.showMessage("Нет меток, ожидающих согласия");
@@ -49,7 +49,7 @@ public final class TrackActionRunnable implements Runnable {
                     }
 
                     AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                    ((DialogParams) builder.params).title = "Метки, ожидающие согласия";
+                    builder.params.title = "Метки, ожидающие согласия";
                     builder.setItems(labels, new ItemClickListener(activity, items, 2));
                     builder.setNegativeButton("Закрыть", null);
                     builder.show();
@@ -101,15 +101,12 @@ public final class TrackActionRunnable implements Runnable {
                     HashSet shownTracks = ShareSelection.getSelectedTrackUids(activity);
                     // Preferences are rewritten only when the uid was actually in the shown set.
                     if (shownTracks.remove(uid)) {
-                        activity.getApplicationContext().getSharedPreferences("settings", 0).edit()
+                        activity.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                                 .putString("shown_tracks", new JSONArray(shownTracks).toString()).apply();
                     }
 
                     // flush failures are ignored
                     try {
-                        if (false) {
-                            throw (ApiException) null;
-                        }
                         AnalyticsTracker.flushOutbox(activity);
                     } catch (ApiException ignored) {
                     }
