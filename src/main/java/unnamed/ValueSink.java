@@ -5,9 +5,9 @@ public final class ValueSink implements ValueListener {
     public final int variant;
     public final GestureTarget target;
 
-    public ValueSink(GestureTarget delegate, int variant) {
+    public ValueSink(GestureTarget target, int variant) {
         this.variant = variant;
-        this.target = delegate;
+        this.target = target;
     }
 
     @Override
@@ -17,32 +17,29 @@ public final class ValueSink implements ValueListener {
         switch (this.variant) {
             case 0: {
                 float floatValue = ((Float) value).floatValue();
-                GestureTarget markerDrawable = this.target;
+                GestureTarget target = this.target;
                 // Values that arrive while the target is suspended are dropped, not queued.
-                if (!markerDrawable.suspended) {
-                    CameraMover cameraAnimationCallback = markerDrawable.mover;
-                    cameraAnimationCallback.move(markerDrawable.map, new ZoomUpdate(floatValue), null);
-                    ((MapViewHost) markerDrawable.holder.target).invalidator.invalidate();
+                if (!target.suspended) {
+                    target.mover.move(target.map, new ZoomUpdate(floatValue), null);
+                    ((MapViewHost) target.holder.target).invalidator.invalidate();
                 }
                 return;
             }
             case 1: {
                 double[] bounds = (double[]) value;
-                GestureTarget markerDrawable = this.target;
-                if (!markerDrawable.suspended) {
-                    CameraMover cameraAnimationCallback = markerDrawable.mover;
-                    cameraAnimationCallback.move(markerDrawable.map, new CameraUpdate(null, -1.0, -1.0, -1.0, bounds), null);
-                    ((MapViewHost) markerDrawable.holder.target).invalidator.invalidate();
+                GestureTarget target = this.target;
+                if (!target.suspended) {
+                    target.mover.move(target.map, new CameraUpdate(null, -1.0, -1.0, -1.0, bounds), null);
+                    ((MapViewHost) target.holder.target).invalidator.invalidate();
                 }
                 return;
             }
             default: {
                 float floatValue = ((Float) value).floatValue();
-                GestureTarget markerDrawable = this.target;
-                if (!markerDrawable.suspended) {
-                    CameraMover cameraAnimationCallback = markerDrawable.mover;
-                    cameraAnimationCallback.move(markerDrawable.map, new CameraUpdate(null, -1.0, floatValue, -1.0, null), null);
-                    ((MapViewHost) markerDrawable.holder.target).invalidator.invalidate();
+                GestureTarget target = this.target;
+                if (!target.suspended) {
+                    target.mover.move(target.map, new CameraUpdate(null, -1.0, floatValue, -1.0, null), null);
+                    ((MapViewHost) target.holder.target).invalidator.invalidate();
                 }
                 return;
             }

@@ -6,9 +6,9 @@ public final class ValueTransform implements Mapper {
 
     public final Object target;
 
-    public ValueTransform(int tag, Object receiver) {
-        this.variant = tag;
-        this.target = receiver;
+    public ValueTransform(int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override
@@ -17,12 +17,12 @@ public final class ValueTransform implements Mapper {
             case 0:
                 // Shows "(this Collection)" instead of rendering a collection that contains
                 // itself, which would recurse without end.
-                return element == (BaseCollection) this.target ? "(this Collection)" : String.valueOf(element);
+                return element == this.target ? "(this Collection)" : String.valueOf(element);
             default:
-                RequestCodeGenerator keys = (RequestCodeGenerator) this.target;
+                RequestCodeGenerator generator = (RequestCodeGenerator) this.target;
                 // The element only has to be non-null. The generated value does not depend on it.
                 Intrinsics.i("it", element);
-                return keys.create();
+                return generator.create();
         }
     }
 }
