@@ -49,49 +49,49 @@ public final class DispatchTask implements Runnable {
     public void run() {
         switch (kind) {
             case 0 -> {
-                SequentialRunner looper = (SequentialRunner) target;
+                SequentialRunner runner = (SequentialRunner) target;
                 Runnable command = (Runnable) payload;
                 // scheduleNext sits in finally so it runs even when the command throws; the
                 // exception still propagates after it.
                 try {
                     command.run();
                 } finally {
-                    looper.scheduleNext();
+                    runner.scheduleNext();
                 }
             }
             case 1 -> {
-                UpdateHost scheduler = (UpdateHost) target;
-                UpdateState level = (UpdateState) payload;
-                scheduler.executor.execute(new UpdateDelivery(level, scheduler));
+                UpdateHost host = (UpdateHost) target;
+                UpdateState state = (UpdateState) payload;
+                host.executor.execute(new UpdateDelivery(state, host));
             }
             case 2 -> { // сборка записей журнала
                 ComponentWrapper reservations = (ComponentWrapper) target;
                 JSONArray parsed = (JSONArray) payload;
                 // labels and actions are parallel lists: dialog item i maps to actions.get(i), so
                 // every add to one must be paired with an add to the other, in the same order.
-                java.util.ArrayList<String> labels = new java.util.ArrayList<>();
-                java.util.ArrayList<Object> actions = new java.util.ArrayList<>();
+                ArrayList<String> labels = new ArrayList<>();
+                ArrayList<Object> actions = new ArrayList<>();
                 MapActivity ctx = (MapActivity) reservations.primary;
 
                 // 1) добычи в очереди и отклонённые сервером
-                org.json.JSONArray pendingBodies = new org.json.JSONArray();
+                JSONArray pendingBodies = new JSONArray();
                 for (Object r : AnalyticsTracker.getQueuedActions(ctx, "harvest", false))
                     pendingBodies.put(((MapObjectRecord) r).data);
                 for (int i = 0; i < pendingBodies.length(); i++) {
-                    org.json.JSONObject b = pendingBodies.optJSONObject(i);
+                    JSONObject body = pendingBodies.optJSONObject(i);
                     labels.add(DateFormat.format("dd.MM HH:mm",
-                            b.optLong("harvested_at")) + " — " + ComponentWrapper.describeCard(b)
+                            body.optLong("harvested_at")) + " — " + ComponentWrapper.describeCard(body)
                             + "\n⏳ не отправлено");
                     // The last argument marks the source of the entry: 0 queued, 1 rejected, 2
                     // from the server.
-                    actions.add(new ReservationDialogTask(reservations, b, 0));
+                    actions.add(new ReservationDialogTask(reservations, body, 0));
                 }
-                org.json.JSONArray errs = RejectedHarvests.load(ctx);
+                JSONArray errs = RejectedHarvests.load(ctx);
                 for (int i = 0; i < errs.length(); i++) {
-                    org.json.JSONObject er = errs.optJSONObject(i);
-                    org.json.JSONObject b = er.optJSONObject("body");
+                    JSONObject er = errs.optJSONObject(i);
+                    JSONObject body = er.optJSONObject("body");
                     labels.add(DateFormat.format("dd.MM HH:mm",
-                            b.optLong("harvested_at")) + " — " + ComponentWrapper.describeCard(b)
+                            body.optLong("harvested_at")) + " — " + ComponentWrapper.describeCard(body)
                             + "\n✖ отклонено: " + er.optString("error"));
                     // For rejected entries the whole error object is passed, not only its body, so
                     // the error text stays available.
@@ -100,7 +100,7 @@ public final class DispatchTask implements Runnable {
 
                 // 2) записи с сервера
                 for (int i = 0; parsed != null && i < parsed.length(); i++) {
-                    org.json.JSONObject o = parsed.optJSONObject(i);
+                    JSONObject o = parsed.optJSONObject(i);
                     // isNull is true for a missing key as well as an explicit null, so both read
                     // as outside any ground.
                     String ground = o.isNull("ground_name") ? "вне угодий"
@@ -112,7 +112,7 @@ public final class DispatchTask implements Runnable {
                 }
 
                 AlertDialogBuilder builder = new AlertDialogBuilder(ctx);
-                DialogParams params = (DialogParams) builder.params;
+                DialogParams params = builder.params;
                 params.title = (parsed == null) ? "Журнал (нет связи)" : "Журнал добычи";
                 builder.setPositiveButton("Закрыть", null);
                 // With nothing to list, a message replaces the item list.
@@ -135,28 +135,28 @@ public final class DispatchTask implements Runnable {
             }
             case 5 -> { // предложение обновить границы угодий
                 MapActivity activity = (MapActivity) target;
-                ChangeSet listener = (ChangeSet) payload;
+                ChangeSet changes = (ChangeSet) payload;
                 // lastMessage is stored before the dialog is shown, so choosing "Позже" still
                 // hides the same change set until its fingerprint changes.
                 if (!activity.isFinishing()
-                        && !listener.fingerprint().equals(MapActivity.lastMessage)) {
-                    MapActivity.lastMessage = listener.fingerprint();
-                    AlertDialogBuilder b = new AlertDialogBuilder(activity);
-                    DialogParams params = (DialogParams) b.params;
+                        && !changes.fingerprint().equals(MapActivity.lastMessage)) {
+                    MapActivity.lastMessage = changes.fingerprint();
+                    AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                    DialogParams params = builder.params;
                     params.title = "Обновление границ угодий";
-                    HashSet removed = (HashSet) listener.removedIds;
+                    HashSet removed = (HashSet) changes.removedIds;
                     StringBuilder sb = new StringBuilder();
-                    for (Object item : (ArrayList) listener.changedGroups) {
+                    for (Object item : (ArrayList) changes.changedGroups) {
                         JSONObject ground = (JSONObject) item;
-                        Long localV = (Long) ((HashMap) listener.versions).get(
+                        Long localVersion = (Long) ((HashMap) changes.versions).get(
                                 ground.optLong("id"));
                         sb.append("• ").append(
                                 ground.optString("name", "Группа " + ground.optLong("id")));
                         // No local version means the group is not stored locally yet.
-                        if (localV == null) {
+                        if (localVersion == null) {
                             sb.append(" — новые данные");
                         } else {
-                            sb.append(" — версия ").append(localV).append(" → ")
+                            sb.append(" — версия ").append(localVersion).append(" → ")
                                     .append(ground.optLong("version"));
                         }
                         sb.append('\n');
@@ -170,10 +170,10 @@ public final class DispatchTask implements Runnable {
                     // trim drops the newline after the last bullet line.
                     params.message = "На сервере есть более новые данные:\n\n"
                             + sb.toString().trim() + "\n\nОбновить?";
-                    b.setPositiveButton("Обновить", new DialogActionListener(
-                            activity, listener, 4));
-                    b.setNegativeButton("Позже", null);
-                    b.show();
+                    builder.setPositiveButton("Обновить", new DialogActionListener(
+                            activity, changes, 4));
+                    builder.setNegativeButton("Позже", null);
+                    builder.show();
                 }
 
             }
@@ -193,24 +193,24 @@ public final class DispatchTask implements Runnable {
                             new StringBuilder("Сигнал не отправлен: "), event.error,
                             "\n\nОн уйдёт, когда появится интернет. Звоните 112.");
                 }
-                AlertDialogBuilder b = new AlertDialogBuilder(activity);
-                DialogParams params = (DialogParams) b.params;
+                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                DialogParams params = builder.params;
                 params.title = (event.sentOnline || event.sentBySms) ? "SOS отправлен" : "SOS не отправлен";
                 params.message = msg;
-                b.setNeutralButton("Позвонить 112", new ActionDialogListener(activity, 6));
-                b.setPositiveButton("OK", null);
+                builder.setNeutralButton("Позвонить 112", new ActionDialogListener(activity, 6));
+                builder.setPositiveButton("OK", null);
                 // This follows the "OK" call, so when eventId > 0 the positive button is set a
                 // second time and this is the later setting.
                 if (event.eventId > 0) {
-                    b.setPositiveButton("Открыть чат", new DialogActionListener(
+                    builder.setPositiveButton("Открыть чат", new DialogActionListener(
                             activity, event, 5));
                 }
-                b.show();
+                builder.show();
                 activity.reloadMarkers();
             }
             case 7 -> {
                 MapActivity activity = (MapActivity) target;
-                AppDialog dlg = (AppDialog) payload;
+                AppDialog dialog = (AppDialog) payload;
                 String fetchError = null;
                 // Only ApiException is caught; any other exception skips the UI task, the marker
                 // reload and the border fetch.
@@ -224,7 +224,7 @@ public final class DispatchTask implements Runnable {
 
                 // The result goes through runOnUiThread, so the fetch above may run off the UI
                 // thread.
-                activity.runOnUiThread(new DialogMessageTask(activity, dlg, fetchError, 1));
+                activity.runOnUiThread(new DialogMessageTask(activity, dialog, fetchError, 1));
                 activity.reloadMarkers();
                 // Borders are fetched again only after changes were fetched and applied without
                 // error.
@@ -235,7 +235,7 @@ public final class DispatchTask implements Runnable {
             }
 
             case 8 -> Toast.makeText(((OfflineRegionCallback) target).context,
-                    "Ошибка: " + (String) payload, Toast.LENGTH_LONG).show();
+                    "Ошибка: " + payload, Toast.LENGTH_LONG).show();
             case 9 -> {
                 // для снимка карты здесь делать нечего
             }
@@ -258,12 +258,12 @@ public final class DispatchTask implements Runnable {
                 activity.refreshEvent();
             }
             default -> { // проверка связи и обновление уведомления сервиса
-                SosService s = (SosService) target;
-                Context pc = (Context) payload;
+                SosService service = (SosService) target;
+                Context context = (Context) payload;
                 String status;
                 try {
-                    AnalyticsTracker.flushOutbox(pc);
-                    SosAlarm.alert(pc, SosEventStore.pollEvents(pc, s.lastLocation));
+                    AnalyticsTracker.flushOutbox(context);
+                    SosAlarm.alert(context, SosEventStore.pollEvents(context, service.lastLocation));
                     status = "на связи";
                 } catch (ApiException e) {
                     // Code 0 is read as no internet; in any failure the stored pending events are
@@ -271,12 +271,12 @@ public final class DispatchTask implements Runnable {
                     status = (e.code == 0)
                             ? "нет интернета — сигналы придут по SMS"
                             : e.getMessage();
-                    SosAlarm.alert(pc, SosEventStore.loadPendingEvents(pc));
+                    SosAlarm.alert(context, SosEventStore.loadPendingEvents(context));
                 }
                 // без токена сервису нечего проверять — уведомление не показываем
-                if (!ObjectHolder.getInstance(pc).hasToken()) s.stopSelf();
-                else s.getSystemService(NotificationManager.class)
-                        .notify(4, s.buildNotification(status));
+                if (!ObjectHolder.getInstance(context).hasToken()) service.stopSelf();
+                else service.getSystemService(NotificationManager.class)
+                        .notify(4, service.buildNotification(status));
             }
         }
     }
