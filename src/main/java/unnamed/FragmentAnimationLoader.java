@@ -20,10 +20,10 @@ public final class FragmentAnimationLoader extends OperationInfo {
     public final boolean isPop;
     public boolean resolved;
 
-    public FragmentAnimationLoader(FragmentOperation operation, boolean z) {
+    public FragmentAnimationLoader(FragmentOperation operation, boolean isPop) {
         super(operation);
         ArgumentChecks.checkParameter("operation", operation);
-        this.isPop = z;
+        this.isPop = isPop;
     }
 
     public final ComponentWrapper loadAnimation(Context context) {
@@ -33,12 +33,12 @@ public final class FragmentAnimationLoader extends OperationInfo {
         }
         FragmentOperation fragmentOperation = (FragmentOperation) this.operation;
         FragmentBase fragment = fragmentOperation.fragment;
-        // z is true when the fragment ends visible (entering). isPop selects the pop variants.
-        boolean z = fragmentOperation.finalState == FragmentOperation.State.VISIBLE;
+        // enter is true when the fragment ends visible. isPop selects the pop variants.
+        boolean enter = fragmentOperation.finalState == FragmentOperation.State.VISIBLE;
         FragmentAnimations animations = fragment.animations;
-        int i = animations == null ? 0 : animations.transition;
+        int transit = animations == null ? 0 : animations.transition;
         // Picks one of the four custom animation ids, or 0 when the fragment has none set.
-        int i2 = this.isPop ? z ? animations == null ? 0 : animations.popEnterAnim : animations == null ? 0 : animations.popExitAnim : z ? animations == null ? 0 : animations.enterAnim : animations == null ? 0 : animations.exitAnim;
+        int animId = this.isPop ? enter ? animations == null ? 0 : animations.popEnterAnim : animations == null ? 0 : animations.popExitAnim : enter ? animations == null ? 0 : animations.enterAnim : animations == null ? 0 : animations.exitAnim;
         // Custom animations are cleared so they are applied to only one operation.
         fragment.setAnimations(0, 0, 0, 0);
         View view = fragment.container;
@@ -55,65 +55,65 @@ public final class FragmentAnimationLoader extends OperationInfo {
         }
         // Only without a custom animation is the transition code mapped to a default enter/exit
         // pair. Unknown codes give -1.
-        if (i2 == 0 && i != 0) {
-            if (i != 4097) {
-                if (i != 8194) {
-                    if (i != 8197) {
-                        if (i != 4099) {
-                            if (i != 4100) {
-                                i2 = -1;
+        if (animId == 0 && transit != 0) {
+            if (transit != 4097) {
+                if (transit != 8194) {
+                    if (transit != 8197) {
+                        if (transit != 4099) {
+                            if (transit != 4100) {
+                                animId = -1;
                             } else {
-                                i2 = z
+                                animId = enter
                                         ? AnalyticsTracker.resolveAttribute(context, android.R.attr.activityOpenEnterAnimation)
                                         : AnalyticsTracker.resolveAttribute(context, android.R.attr.activityOpenExitAnimation);
                             }
                         } else {
-                            i2 = z ? R.animator.fragment_fade_enter : R.animator.fragment_fade_exit;
+                            animId = enter ? R.animator.fragment_fade_enter : R.animator.fragment_fade_exit;
                         }
                     } else {
-                        i2 = z
+                        animId = enter
                                 ? AnalyticsTracker.resolveAttribute(context, android.R.attr.activityCloseEnterAnimation)
                                 : AnalyticsTracker.resolveAttribute(context, android.R.attr.activityCloseExitAnimation);
                     }
                 } else {
-                    i2 = z ? R.animator.fragment_close_enter : R.animator.fragment_close_exit;
+                    animId = enter ? R.animator.fragment_close_enter : R.animator.fragment_close_exit;
                 }
             } else {
-                i2 = z ? R.animator.fragment_open_enter : R.animator.fragment_open_exit;
+                animId = enter ? R.animator.fragment_open_enter : R.animator.fragment_open_exit;
             }
         }
-        if (i2 != 0) {
+        if (animId != 0) {
             // "anim" resources load as a view Animation. Any other type is tried as an Animator
             // first.
-            boolean equals = "anim".equals(context.getResources().getResourceTypeName(i2));
-            if (equals) {
+            boolean isAnim = "anim".equals(context.getResources().getResourceTypeName(animId));
+            if (isAnim) {
                 try {
-                    Animation loadAnimation = AnimationUtils.loadAnimation(context, i2);
-                    if (loadAnimation != null) {
-                        componentWrapper = new ComponentWrapper(loadAnimation);
+                    Animation animation = AnimationUtils.loadAnimation(context, animId);
+                    if (animation != null) {
+                        componentWrapper = new ComponentWrapper(animation);
                     }
                     this.cachedAnimation = componentWrapper;
                     this.resolved = true;
                     return componentWrapper;
-                } catch (Resources.NotFoundException e2) {
-                    throw e2;
+                } catch (Resources.NotFoundException e) {
+                    throw e;
                 } catch (RuntimeException unused) {
                 }
             }
             try {
-                Animator loadAnimator = AnimatorInflater.loadAnimator(context, i2);
-                if (loadAnimator != null) {
-                    componentWrapper = new ComponentWrapper(loadAnimator);
+                Animator animator = AnimatorInflater.loadAnimator(context, animId);
+                if (animator != null) {
+                    componentWrapper = new ComponentWrapper(animator);
                 }
-            } catch (RuntimeException e3) {
+            } catch (RuntimeException e) {
                 // If the resource was "anim", both loaders have now failed and the error
                 // propagates. Otherwise it falls back to loading an Animation.
-                if (equals) {
-                    throw e3;
+                if (isAnim) {
+                    throw e;
                 }
-                Animation loadAnimation2 = AnimationUtils.loadAnimation(context, i2);
-                if (loadAnimation2 != null) {
-                    componentWrapper = new ComponentWrapper(loadAnimation2);
+                Animation fallbackAnimation = AnimationUtils.loadAnimation(context, animId);
+                if (fallbackAnimation != null) {
+                    componentWrapper = new ComponentWrapper(fallbackAnimation);
                 }
             }
         }
