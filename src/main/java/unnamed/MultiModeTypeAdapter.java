@@ -61,8 +61,8 @@ public final class MultiModeTypeAdapter extends ValueAdapter {
                     name = alias.value();
                     // Alternate names are accepted when reading only; writing always uses the
                     // primary name.
-                    for (String str : alias.alternate()) {
-                        ((HashMap) this.keyAdapter).put(str, constant);
+                    for (String alternate : alias.alternate()) {
+                        ((HashMap) this.keyAdapter).put(alternate, constant);
                     }
                 }
                 ((HashMap) this.keyAdapter).put(name, constant);
@@ -79,7 +79,7 @@ public final class MultiModeTypeAdapter extends ValueAdapter {
     public final Object read(TokenReader jsonReader) throws IOException {
         switch (this.kind) {
             case 0: {
-                Object jsonElement;
+                Object result;
                 // Reading uses the declared-type adapters directly; switching to the runtime type
                 // happens only when writing.
                 ValueAdapter valueTypeAdapter = (ValueAdapter) ((MultiModeTypeAdapter) this.valueAdapter).valueAdapter;
@@ -87,7 +87,7 @@ public final class MultiModeTypeAdapter extends ValueAdapter {
                 TokenKind peek = jsonReader.peek();
                 if (peek == TokenKind.NULL) {
                     jsonReader.nextNull();
-                    jsonElement = null;
+                    result = null;
                 } else {
                     Map map = (Map) ((InstanceConstructor) this.typeOrMap).construct();
                     // Two map shapes are accepted: an array of [key, value] pairs, which allows
@@ -120,15 +120,15 @@ public final class MultiModeTypeAdapter extends ValueAdapter {
                             } else {
                                 // Only the three peeked states below may stand before a name. Any
                                 // other state means no name is next, and the read throws.
-                                int i = jsonReader.peeked;
-                                if (i == 0) {
-                                    i = jsonReader.doPeek();
+                                int peeked = jsonReader.peeked;
+                                if (peeked == 0) {
+                                    peeked = jsonReader.doPeek();
                                 }
-                                if (i == 13) {
+                                if (peeked == 13) {
                                     jsonReader.peeked = 9;
-                                } else if (i == 12) {
+                                } else if (peeked == 12) {
                                     jsonReader.peeked = 8;
-                                } else if (i == 14) {
+                                } else if (peeked == 14) {
                                     jsonReader.peeked = 10;
                                 } else {
                                     throw new IllegalStateException("Expected a name but was " + jsonReader.peek() + jsonReader.locationString());
@@ -142,9 +142,9 @@ public final class MultiModeTypeAdapter extends ValueAdapter {
                         jsonReader.endObject();
                     }
                     // A JSON null yields a null map, not an empty one.
-                    jsonElement = map;
+                    result = map;
                 }
-                return jsonElement;
+                return result;
             }
             case 1: {
                 return ((ValueAdapter) this.valueAdapter).read(jsonReader);
@@ -155,12 +155,12 @@ public final class MultiModeTypeAdapter extends ValueAdapter {
                     jsonReader.nextNull();
                     enumConstant = null;
                 } else {
-                    String str = jsonReader.nextString();
+                    String name = jsonReader.nextString();
                     // Serialized names take priority over toString() text. An unknown string
                     // yields null instead of an error.
-                    enumConstant = (Enum) ((HashMap) this.keyAdapter).get(str);
+                    enumConstant = ((HashMap) this.keyAdapter).get(name);
                     if (enumConstant == null) {
-                        enumConstant = (Enum) ((HashMap) this.valueAdapter).get(str);
+                        enumConstant = ((HashMap) this.valueAdapter).get(name);
                     }
                 }
                 return enumConstant;
@@ -169,11 +169,11 @@ public final class MultiModeTypeAdapter extends ValueAdapter {
     }
 
     @Override
-    public final void write(TokenWriter jsonWriter, Object obj) throws IOException {
+    public final void write(TokenWriter jsonWriter, Object value) throws IOException {
         switch (this.kind) {
             case 0: {
-                Map map = (Map) obj;
-                MultiModeTypeAdapter jsonElementTypeAdapter = (MultiModeTypeAdapter) this.valueAdapter;
+                Map map = (Map) value;
+                MultiModeTypeAdapter valueTypeAdapter = (MultiModeTypeAdapter) this.valueAdapter;
                 if (map == null) {
                     jsonWriter.nullValue();
                 } else {
@@ -182,8 +182,7 @@ public final class MultiModeTypeAdapter extends ValueAdapter {
                         // Writing always produces a JSON object with String.valueOf keys, even
                         // though reading also accepts the pair-array form.
                         jsonWriter.name(String.valueOf(entry.getKey()));
-                        Object value = entry.getValue();
-                        jsonElementTypeAdapter.write(jsonWriter, value);
+                        valueTypeAdapter.write(jsonWriter, entry.getValue());
                     }
                     jsonWriter.endObject();
                 }
@@ -195,8 +194,8 @@ public final class MultiModeTypeAdapter extends ValueAdapter {
                 Type runtimeType;
                 // Only a Class or TypeVariable declared type is replaced by the value's runtime
                 // class. Null values and other declared types keep the declared adapter.
-                if (obj != null && ((declaredType instanceof Class) || (declaredType instanceof TypeVariable))) {
-                    runtimeType = obj.getClass();
+                if (value != null && ((declaredType instanceof Class) || (declaredType instanceof TypeVariable))) {
+                    runtimeType = value.getClass();
                 } else {
                     runtimeType = declaredType;
                 }
@@ -226,13 +225,13 @@ public final class MultiModeTypeAdapter extends ValueAdapter {
                         typeAdapter = runtimeTypeAdapter;
                     }
                 }
-                typeAdapter.write(jsonWriter, obj);
+                typeAdapter.write(jsonWriter, value);
                 return;
             }
             default: {
-                Enum enumR = (Enum) obj;
+                Enum constant = (Enum) value;
                 // Null writes JSON null; any other constant writes its primary serialized name.
-                jsonWriter.value(enumR == null ? null : (String) ((HashMap) this.typeOrMap).get(enumR));
+                jsonWriter.value(constant == null ? null : (String) ((HashMap) this.typeOrMap).get(constant));
                 return;
             }
         }
