@@ -40,20 +40,20 @@ public abstract class ObserverClassCache {
      * Every return after the first lookup stores its answer in typeCache first, so each class is
      * resolved only once.
      */
-    public static int getObserverType(Class<?> klass1) {
-        Integer integer1 = (Integer) typeCache.get(klass1);
-        if (integer1 != null) {
-            return integer1;
-        } else if (klass1.getCanonicalName() == null) {
-            typeCache.put(klass1, 1);
+    public static int getObserverType(Class<?> klass) {
+        Integer cachedType = (Integer) typeCache.get(klass);
+        if (cachedType != null) {
+            return cachedType;
+        } else if (klass.getCanonicalName() == null) {
+            typeCache.put(klass, 1);
             return 1;
         } else {
             int type = 1;
             Constructor constructor = null;
 
             try {
-                Package pkg = klass1.getPackage();
-                String name = klass1.getCanonicalName();
+                Package pkg = klass.getPackage();
+                String name = klass.getCanonicalName();
                 String pkgName = pkg != null ? pkg.getName() : "";
 
                 gs.f(pkgName);
@@ -75,7 +75,7 @@ public abstract class ObserverClassCache {
                 }
 
                 Class<?> adapterClass = Class.forName(name);
-                constructor = adapterClass.getDeclaredConstructor(new Class[]{klass1});
+                constructor = adapterClass.getDeclaredConstructor(new Class[]{klass});
                 if (!constructor.isAccessible()) {
                     constructor.setAccessible(true);
                 }
@@ -86,19 +86,19 @@ public abstract class ObserverClassCache {
             }
 
             if (constructor != null) {
-                callbackInfoCache.put(klass1, ApiClient.fromConstructor(constructor));
+                callbackInfoCache.put(klass, ApiClient.fromConstructor(constructor));
                 type = 2;
             } else {
                 ObserverInfoStore infoStore = ObserverInfoStore.instance;
 
                 boolean hasLifecycleMethods;
-                Boolean hasAnnotation = (Boolean) infoStore.hasLifecycleMethodsMap.get(klass1);
+                Boolean hasAnnotation = (Boolean) infoStore.hasLifecycleMethodsMap.get(klass);
                 if (hasAnnotation != null) {
                     hasLifecycleMethods = hasAnnotation;
                 } else {
                     Method[] methods;
                     try {
-                        methods = klass1.getDeclaredMethods();
+                        methods = klass.getDeclaredMethods();
                     } catch (NoClassDefFoundError e) {
                         throw new IllegalArgumentException(
                                 "The observer class has some methods that use newer APIs which are not available in the current OS version. Lifecycles cannot access even other methods so you should "
@@ -110,7 +110,7 @@ public abstract class ObserverClassCache {
                     for (Method method : methods) {
                         OnEventAnnotation annotation = method.getAnnotation(OnEventAnnotation.class);
                         if (annotation != null) {
-                            infoStore.createInfo(klass1, methods);
+                            infoStore.createInfo(klass, methods);
                             hasLifecycleMethods = true;
                             break;
                         }
@@ -118,19 +118,19 @@ public abstract class ObserverClassCache {
 
                     // Only the negative result is stored here.
                     if (!hasLifecycleMethods) {
-                        infoStore.hasLifecycleMethodsMap.put(klass1, hasLifecycleMethods);
+                        infoStore.hasLifecycleMethodsMap.put(klass, hasLifecycleMethods);
                     }
                 }
 
                 // A class with annotated methods skips supertype merging and keeps type 1.
                 if (!hasLifecycleMethods) {
-                    Class<?> superclass = klass1.getSuperclass();
+                    Class<?> superclass = klass.getSuperclass();
                     List list = null;
                     if (superclass != null && wt.class.isAssignableFrom(superclass)) {
                         gs.f(superclass);
                         // Any observer supertype of type 1 forces this class to type 1 as well.
                         if (getObserverType(superclass) == 1) {
-                            typeCache.put(klass1, 1);
+                            typeCache.put(klass, 1);
                             return 1;
                         }
 
@@ -142,14 +142,14 @@ public abstract class ObserverClassCache {
                         list = new ArrayList((Collection) superCallbacks);
                     }
 
-                    ObjectIterator interfaces = ArrayIterators.iterator(klass1.getInterfaces());
+                    ObjectIterator interfaces = ArrayIterators.iterator(klass.getInterfaces());
 
                     while (interfaces.hasNext()) {
                         Class<?> intrface = (Class<?>) interfaces.next();
                         if (intrface != null && wt.class.isAssignableFrom(intrface)) {
                             gs.f(intrface);
                             if (getObserverType(intrface) == 1) {
-                                typeCache.put(klass1, 1);
+                                typeCache.put(klass, 1);
                                 return 1;
                             }
 
@@ -166,13 +166,13 @@ public abstract class ObserverClassCache {
                     // With no observer superclass or interface, list stays null and the type
                     // remains 1.
                     if (list != null) {
-                        callbackInfoCache.put(klass1, list);
+                        callbackInfoCache.put(klass, list);
                         type = 2;
                     }
                 }
             }
 
-            typeCache.put(klass1, type);
+            typeCache.put(klass, type);
             return type;
         }
     }
