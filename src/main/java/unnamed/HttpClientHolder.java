@@ -16,39 +16,39 @@ public final class HttpClientHolder implements Interceptor {
 
     static {
         Context context = MapLibre.getApplicationContext();
-        String str;
+        String userAgent;
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            str = context.getPackageName() + "/" + packageInfo.versionName + " (" + packageInfo.versionCode + ")";
+            userAgent = context.getPackageName() + "/" + packageInfo.versionName + " (" + packageInfo.versionCode + ")";
         } catch (Exception e) {
             FailureResults.createFailure(e);
             // If package info cannot be read, the agent begins with the library and platform part
             // alone.
-            str = "";
+            userAgent = "";
         }
-        str = str + " MapLibre Android/11.11.0 (753b7ae7956) Android/" + Build.VERSION.SDK_INT + " (" + Build.SUPPORTED_ABIS[0] + ")";
-        int length = str.length();
+        userAgent = userAgent + " MapLibre Android/11.11.0 (753b7ae7956) Android/" + Build.VERSION.SDK_INT + " (" + Build.SUPPORTED_ABIS[0] + ")";
+        int length = userAgent.length();
         int i = 0;
         // Header values must be printable ASCII. Code points 32..126 are kept, and from the first
         // other one onward each is written as '?' (63). For example "café" becomes "caf?".
         while (i < length) {
-            int codePointAt = str.codePointAt(i);
-            if (codePointAt > 31 && codePointAt < 127) {
-                i += Character.charCount(codePointAt);
+            int codePoint = userAgent.codePointAt(i);
+            if (codePoint > 31 && codePoint < 127) {
+                i += Character.charCount(codePoint);
                 continue;
             }
             // Replace every non-printable code point from here on with '?'
             Buffer buffer = new Buffer();
-            buffer.writeUtf8(0, i, str);
+            buffer.writeUtf8(0, i, userAgent);
             while (i < length) {
-                int nextCodePoint = str.codePointAt(i);
+                int nextCodePoint = userAgent.codePointAt(i);
                 buffer.writeUtf8CodePoint((nextCodePoint <= 31 || nextCodePoint >= 127) ? 63 : nextCodePoint);
                 i += Character.charCount(nextCodePoint);
             }
-            str = buffer.readUtf8();
+            userAgent = buffer.readUtf8();
             break;
         }
-        USER_AGENT = str;
+        USER_AGENT = userAgent;
         OkHttpClientBuilder builder = new OkHttpClientBuilder();
         Dispatcher dispatcher = new Dispatcher();
         synchronized (dispatcher) {
