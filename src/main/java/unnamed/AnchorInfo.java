@@ -36,15 +36,15 @@ public final class AnchorInfo {
 
     public final void assignFromViewAndKeepVisibleBounds(View child, int position) {
         // change of the total space since the last layout
-        int boundsCheckResult;
+        int spaceChange;
         if (Integer.MIN_VALUE == this.orientationHelper.lastTotalSpace) {
-            boundsCheckResult = 0;
+            spaceChange = 0;
         } else {
-            boundsCheckResult = this.orientationHelper.getTotalSpace() - this.orientationHelper.lastTotalSpace;
+            spaceChange = this.orientationHelper.getTotalSpace() - this.orientationHelper.lastTotalSpace;
         }
         // If the space grew or stayed the same, plain placement is enough; only a shrink needs the
         // clamping below.
-        if (boundsCheckResult >= 0) {
+        if (spaceChange >= 0) {
             assignFromView(child, position);
             return;
         }
@@ -52,7 +52,7 @@ public final class AnchorInfo {
         if (this.layoutFromEnd) {
             // Keeps the child's gap from the end as it was before the shrink. If its start would
             // then cross the start padding, coordinate is pulled back by at most availableSpace.
-            int availableSpace = (this.orientationHelper.getEndAfterPadding() - boundsCheckResult) - this.orientationHelper.getDecoratedEnd(child);
+            int availableSpace = (this.orientationHelper.getEndAfterPadding() - spaceChange) - this.orientationHelper.getDecoratedEnd(child);
             this.coordinate = this.orientationHelper.getEndAfterPadding() - availableSpace;
             if (availableSpace > 0) {
                 int measuredSize = this.orientationHelper.getDecoratedMeasurement(child);
@@ -74,7 +74,7 @@ public final class AnchorInfo {
         this.coordinate = childStart;
         if (startOverscroll > 0) {
             int childEnd = this.orientationHelper.getDecoratedMeasurement(child) + childStart;
-            int endOverscroll = (this.orientationHelper.getEndAfterPadding() - boundsCheckResult) - this.orientationHelper.getDecoratedEnd(child);
+            int endOverscroll = (this.orientationHelper.getEndAfterPadding() - spaceChange) - this.orientationHelper.getDecoratedEnd(child);
             int endLimit = this.orientationHelper.getEndAfterPadding() - Math.min(0, endOverscroll);
             int endDelta = endLimit - childEnd;
             if (endDelta < 0) {
