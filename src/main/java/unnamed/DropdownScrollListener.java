@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 /**
  * Слушатель скролла выпадающего списка: при начале прокрутки касанием, если окну не запрещён ввод
- * (inputMethodMode != 2) и у него есть содержимое, снимает отложенный [longPressRunnable] и сразу выполняет его.
+ * (inputMethodMode != INPUT_METHOD_NOT_NEEDED) и у него есть содержимое, снимает отложенный [longPressRunnable] и сразу выполняет его.
  */
 public final class DropdownScrollListener implements AbsListView.OnScrollListener {
     public final PopupMenuHolder dropdown;
@@ -23,9 +23,9 @@ public final class DropdownScrollListener implements AbsListView.OnScrollListene
         PopupLongPressRunnable longPress = dropdown.longPressRunnable;
         PopupWindow popupWindow = dropdown.popupWindow;
         // Reacts only to SCROLL_STATE_TOUCH_SCROLL. Fling and idle transitions are ignored.
-        if (scrollState == 1) {
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             // INPUT_METHOD_NOT_NEEDED leaves the pending callback alone.
-            if (popupWindow.getInputMethodMode() == 2) {
+            if (popupWindow.getInputMethodMode() == PopupWindow.INPUT_METHOD_NOT_NEEDED) {
                 return;
             }
             if (popupWindow.getContentView() == null) {
