@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -64,7 +65,7 @@ public final class GuardLocationListener implements LocationListener, Runnable {
     public final void run() {
         BorderGuardService service = this.service;
         Location location = this.fix;
-        SharedPreferences settings = service.getApplicationContext().getSharedPreferences("settings", 0);
+        SharedPreferences settings = service.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
         int alarmDistance = settings.getInt("alarm_distance_m", 100);
         NotificationManager manager = service.getSystemService(NotificationManager.class);
         List borders = service.lastLocations;
@@ -99,7 +100,7 @@ public final class GuardLocationListener implements LocationListener, Runnable {
         String alarmType = settings.getString("alarm_type", "sound_vibrate");
         if (!alarmType.equals("vibrate")) {
             if (service.toneGenerator == null) {
-                service.toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+                service.toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
             }
             service.toneGenerator.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 2000);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.calvolor.hunterlands.MapActivity;
 
 import java.util.HashSet;
@@ -47,7 +49,7 @@ public final class NearbyTask implements Runnable {
                 bounds[3] = Math.max(bounds[3], border.lons[i]);
             }
         }
-        activity.getApplicationContext().getSharedPreferences("settings", 0).edit()
+        activity.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("nearby_ids", new JSONArray(ids).toString())
                 .putFloat("nearby_lat", (float) lat)
                 .putFloat("nearby_lon", (float) lon)

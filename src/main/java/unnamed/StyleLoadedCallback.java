@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.calvolor.hunterlands.BorderGuardService;
@@ -30,7 +31,7 @@ public final class StyleLoadedCallback implements k.OnStyleLoaded {
         MarkerClickListener markerListener = new MarkerClickListener(activity);
         activity.mapView.p.f.add(markerListener);
         activity.mapView.p.g.add(markerListener);
-        SharedPreferences settings = activity.getApplicationContext().getSharedPreferences("settings", 0);
+        SharedPreferences settings = activity.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
         if (settings.contains("cam_lat")) {
             LatLng target = new LatLng(settings.getFloat("cam_lat", 0f), settings.getFloat("cam_lon", 0f));
             activity.map.g(CameraUpdates.fromPosition(new CameraPosition(target, settings.getFloat("cam_zoom", 10f), -1.0d, -1.0d, null)));
