@@ -8,7 +8,7 @@ public final class EmojiCompatConfig extends BaseEmojiConfig {
         defaultLoader = new FontProviderHelper(1);
     }
 
-    public EmojiCompatConfig(Initializer i) {
-        super(i);
+    public EmojiCompatConfig(Initializer metadataLoader) {
+        super(metadataLoader);
     }
 }

@@ -24,14 +24,14 @@ public final class HarvestClickListener implements DialogInterface.OnClickListen
     public final ArrayList speciesNames;
     public final Location location;
 
-    public HarvestClickListener(ComponentWrapper owner, EditText editText, ArrayList cardsList, Spinner cardSpinner, Spinner speciesSpinner, ArrayList speciesIdsLabel, ArrayList speciesNamesLabel, Location location) {
+    public HarvestClickListener(ComponentWrapper owner, EditText countInput, ArrayList cards, Spinner cardSpinner, Spinner speciesSpinner, ArrayList speciesCodes, ArrayList speciesNames, Location location) {
         this.owner = owner;
-        this.countInput = editText;
-        this.cards = cardsList;
+        this.countInput = countInput;
+        this.cards = cards;
         this.cardSpinner = cardSpinner;
         this.speciesSpinner = speciesSpinner;
-        this.speciesCodes = speciesIdsLabel;
-        this.speciesNames = speciesNamesLabel;
+        this.speciesCodes = speciesCodes;
+        this.speciesNames = speciesNames;
         this.location = location;
     }
 
