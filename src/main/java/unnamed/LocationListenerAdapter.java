@@ -1,6 +1,6 @@
-// Stands in for MapLibre's AndroidLocationEngineImpl callback transport: a platform LocationListener
-// that hands each fix to the engine callback as a one-location result. It lives with the app's
-// classes because the callback and the result are LocationStore.
+// MapLibre's AndroidLocationEngineImpl callback transport: a platform LocationListener that hands
+// each fix to the engine callback as a one-location result. It lives with the app's classes
+// because the callback and the result are LocationStore.
 package unnamed;
 
 import android.location.Location;
