@@ -5,12 +5,12 @@ import java.io.IOException;
 /**
  * Task that writes a stream reset with the given error code for one stream id on the connection.
  */
-public final class StatusReportTask extends NamedRunnable {
+public final class StreamResetTask extends NamedRunnable {
     public final int streamId;
     public final ErrorCode errorCode;
     public final Http2Connection connection;
 
-    public StatusReportTask(String name, Http2Connection connection, int streamId, ErrorCode errorCode) {
+    public StreamResetTask(String name, Http2Connection connection, int streamId, ErrorCode errorCode) {
         super(name, true);
         this.connection = connection;
         this.streamId = streamId;
