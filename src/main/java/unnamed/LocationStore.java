@@ -570,7 +570,7 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
         }
         int resultCode = activityResult.a;
         Intent data = activityResult.b;
-        if (wm.H(2)) {
+        if (wm.H(Log.VERBOSE)) {
             fragment.toString();
             Objects.toString(data);
         }
