@@ -8,11 +8,11 @@ import android.widget.PopupWindow;
 
 import java.lang.reflect.Method;
 
-public final class e10 extends PopupMenuHolder implements ItemHoverListener {
+public final class MenuPopupWindow extends PopupMenuHolder implements ItemHoverListener {
     public static final Method SET_TOUCH_MODAL_METHOD;
     public ProviderHolder hoverListener;
 
-    public e10(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public MenuPopupWindow(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
@@ -21,7 +21,7 @@ public final class e10 extends PopupMenuHolder implements ItemHoverListener {
         // absent, the field stays null, so callers must check it before invoking.
         Method method = null;
         try {
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 method = PopupWindow.class.getDeclaredMethod("setTouchModal", boolean.class);
             }
         } catch (NoSuchMethodException e) {
