@@ -99,7 +99,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     params.view = form;
                     // The same Location is passed on, so the sent coordinates match the ones
                     // shown.
-                    d2.setPositiveButton("ОТПРАВИТЬ", new DialogClickListener2(activity, details, phone, l, 1));
+                    d2.setPositiveButton("ОТПРАВИТЬ", new MapDialogConfirmListener(activity, details, phone, l, 1));
                     d2.setNegativeButton("Отмена", null);
                     d2.show();
                 }

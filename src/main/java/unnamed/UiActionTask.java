@@ -93,7 +93,7 @@ public final class UiActionTask implements Runnable {
                     contactParams.multiChoiceListener = contactListener;
                     contactParams.checkedItems = contactChecked;
                     contactParams.multiChoice = true;
-                    contactDialog.setPositiveButton("Отправить", new DialogClickListener2(activity, contacts, contactChecked, teamCreateTask, 2));
+                    contactDialog.setPositiveButton("Отправить", new MapDialogConfirmListener(activity, contacts, contactChecked, teamCreateTask, 2));
                     contactDialog.setNegativeButton("Отмена", null);
                     contactDialog.show();
                 }

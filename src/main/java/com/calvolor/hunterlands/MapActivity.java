@@ -122,7 +122,7 @@ import unnamed.StaleTimer;
 import unnamed.StyleAttrs;
 import unnamed.StyleLoadedCallback;
 import unnamed.SupportProvider;
-import unnamed.DialogClickListener2;
+import unnamed.MapDialogConfirmListener;
 import unnamed.TrackingListener;
 import unnamed.TypeUtils;
 
@@ -452,7 +452,8 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
                 // Logged-in users also get a visibility chooser, which OptionHolder builds into
                 // the same layout. For guests visibilityHolder is null and a note says the track
-                // stays on the phone, so DialogClickListener2 receives a null holder in that case.
+                // stays on the phone, so MapDialogConfirmListener receives a null holder in that
+                // case.
                 boolean loggedIn = ObjectHolder.getInstance(this).hasToken();
                 LinearLayout layout = createLayout();
                 EditText editTextName = createEditText(InputType.TYPE_CLASS_TEXT, "Название, например «Квадрат 7»");
@@ -476,7 +477,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 ((DialogParams) trackDialog.params).view = scrollView;
                 // Both fields and the optional holder go to the listener, which reads them when
                 // Начать is pressed; Отмена just closes the dialog.
-                trackDialog.setPositiveButton("Начать", new DialogClickListener2(this, editTextWidth, editTextName, visibilityHolder, 0));
+                trackDialog.setPositiveButton("Начать", new MapDialogConfirmListener(this, editTextWidth, editTextName, visibilityHolder, 0));
                 trackDialog.setNegativeButton("Отмена", null);
                 trackDialog.show();
             }
