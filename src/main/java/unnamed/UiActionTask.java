@@ -3,6 +3,7 @@ package unnamed;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.location.Location;
 import android.os.Build;
@@ -72,7 +73,6 @@ public final class UiActionTask implements Runnable {
                 ArrayList contacts = (ArrayList) secondary;
                 String dialogTitle = (String) data;
                 TeamCreateTask teamCreateTask = (TeamCreateTask) extra;
-                String[] visibilityValues = MapActivity.visibilityValues;
                 // With no contacts a message is shown and no dialog opens.
                 if (contacts.isEmpty()) {
                     activity.showMessage("В телефонной книге нет контактов с номерами");
@@ -86,7 +86,7 @@ public final class UiActionTask implements Runnable {
                         contactItems[index] = phoneContact.name + "\n" + phoneContact.phone;
                     }
                     AlertDialogBuilder contactDialog = new AlertDialogBuilder(activity);
-                    DialogParams contactParams = (DialogParams) contactDialog.params;
+                    DialogParams contactParams = contactDialog.params;
                     contactParams.title = dialogTitle;
                     CheckedItemsListener contactListener = new CheckedItemsListener(contactChecked, 0);
                     contactParams.items = contactItems;
@@ -103,7 +103,6 @@ public final class UiActionTask implements Runnable {
                 ArrayList tracks = (ArrayList) secondary;
                 String titleSuffix = (String) data;
                 HashSet selectedIds = (HashSet) extra;
-                String[] visibilityValues2 = MapActivity.visibilityValues;
                 if (tracks.isEmpty()) {
                     mapActivity.showMessage("Записанных треков нет" + titleSuffix);
                     return;
@@ -134,7 +133,7 @@ public final class UiActionTask implements Runnable {
                 }
                 AlertDialogBuilder trackDialog = new AlertDialogBuilder(mapActivity);
                 String trackDialogTitle = "Мои треки" + titleSuffix;
-                DialogParams trackParams = (DialogParams) trackDialog.params;
+                DialogParams trackParams = trackDialog.params;
                 trackParams.title = trackDialogTitle;
                 CheckedItemsListener trackListener = new CheckedItemsListener(trackChecked, 1);
                 trackParams.items = trackItems;
@@ -147,11 +146,10 @@ public final class UiActionTask implements Runnable {
                 trackDialog.show();
                 return;
             case 3:
-                MapActivity mapActivity2 = (MapActivity) primary;
+                MapActivity sosSender = (MapActivity) primary;
                 String sosKind = (String) secondary;
                 Location location = (Location) data;
                 String note = (String) extra;
-                String[] visibilityValues3 = MapActivity.visibilityValues;
                 // One uuid ties together the queued request, the log entries and the SMS text.
                 String uuid = UUID.randomUUID().toString();
                 long happenedAt = System.currentTimeMillis();
@@ -163,17 +161,17 @@ public final class UiActionTask implements Runnable {
                 // The request is queued before it is sent, so a failed attempt leaves the entry in
                 // the queue. It is removed after success and after an error whose code is 1 to
                 // 499.
-                long trackId = AnalyticsTracker.enqueue(mapActivity2, "sos", "sos_create", uuid, payload);
-                SosEventStore.insertLog(mapActivity2, 0, uuid, "create", (String) SosEventStore.kindLabels.get(sosKind) + String.format(Locale.US, ", %.6f, %.6f", new Object[]{Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude())}));
+                long outboxId = AnalyticsTracker.enqueue(sosSender, "sos", "sos_create", uuid, payload);
+                SosEventStore.insertLog(sosSender, 0, uuid, "create", (String) SosEventStore.kindLabels.get(sosKind) + String.format(Locale.US, ", %.6f, %.6f", new Object[]{Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude())}));
                 SosEvent sosEvent;
                 try {
                     // lets the catch below name ApiException, which post() does not declare
                     if (false) {
                         throw (ApiException) null;
                     }
-                    JSONObject response = ApiClient.post(mapActivity2, "sos_create", payload);
-                    AnalyticsTracker.remove(mapActivity2, trackId);
-                    SosEventStore.recordSent(mapActivity2, uuid, response);
+                    JSONObject response = ApiClient.post(sosSender, "sos_create", payload);
+                    AnalyticsTracker.remove(sosSender, outboxId);
+                    SosEventStore.recordSent(sosSender, uuid, response);
                     JSONObject event = response.optJSONObject("event");
                     sosEvent = new SosEvent(true, false, response.optInt("notified"), null, event == null ? 0 : event.optLong("id"));
                 } catch (ApiException e) {
@@ -183,13 +181,13 @@ public final class UiActionTask implements Runnable {
                         // No connection: fall back to an SMS to the number of the group whose border contains the location
                         double lat = location.getLatitude();
                         double lon = location.getLongitude();
-                        JSONArray parseArray = ObjectHolder.parseArray(
-                                ((SharedPreferences) ObjectHolder.getInstance(mapActivity2).target).getString("sos_groups", "[]"));
-                        BorderStore borderStore = BorderStore.getInstance(mapActivity2);
+                        JSONArray sosGroups = ObjectHolder.parseArray(
+                                ((SharedPreferences) ObjectHolder.getInstance(sosSender).target).getString("sos_groups", "[]"));
+                        BorderStore borderStore = BorderStore.getInstance(sosSender);
                         // The bounding-box test limits the query to borders whose box holds the
                         // point. The polygon test below then decides.
                         String[] queryArgs = new String[]{String.valueOf(lat), String.valueOf(lat), String.valueOf(lon), String.valueOf(lon)};
-                        Cursor rawQuery = HuntersDatabase.getDatabase(borderStore.appContext).rawQuery(
+                        Cursor cursor = HuntersDatabase.getDatabase(borderStore.appContext).rawQuery(
                                 "SELECT id, group_id, points, (max_lat - min_lat) * (max_lon - min_lon) AS area" +
                                         " FROM borders WHERE type = 1 AND min_lat <= ? AND max_lat >= ? AND min_lon <= ? AND max_lon >= ?",
                                 queryArgs);
@@ -198,24 +196,24 @@ public final class UiActionTask implements Runnable {
                             // Stays -1 when no border contains the point.
                             groupId = -1;
                             double smallestArea = Double.MAX_VALUE;
-                            while (rawQuery.moveToNext()) {
+                            while (cursor.moveToNext()) {
                                 // Rows whose area is not smaller than the best match so far are
                                 // skipped without parsing, so the smallest containing border wins.
                                 // For example, an area-2 border inside an area-10 one is chosen.
-                                if (rawQuery.getDouble(3) < smallestArea) {
+                                if (cursor.getDouble(3) < smallestArea) {
                                     try {
                                         // A row whose points fail to parse is skipped rather than
                                         // failing the fallback.
-                                        JSONArray points = new JSONArray(rawQuery.getString(2));
+                                        JSONArray points = new JSONArray(cursor.getString(2));
                                         double[] lats = new double[points.length()];
                                         double[] lons = new double[points.length()];
-                                        for (int i3 = 0; i3 < points.length(); i3++) {
-                                            lats[i3] = points.getJSONArray(i3).getDouble(0);
-                                            lons[i3] = points.getJSONArray(i3).getDouble(1);
+                                        for (int i = 0; i < points.length(); i++) {
+                                            lats[i] = points.getJSONArray(i).getDouble(0);
+                                            lons[i] = points.getJSONArray(i).getDouble(1);
                                         }
-                                        if (new Border(rawQuery.getString(0), 1, "", lats, lons).contains(lat, lon)) {
-                                            groupId = rawQuery.getLong(1);
-                                            smallestArea = rawQuery.getDouble(3);
+                                        if (new Border(cursor.getString(0), 1, "", lats, lons).contains(lat, lon)) {
+                                            groupId = cursor.getLong(1);
+                                            smallestArea = cursor.getDouble(3);
                                         }
                                     } catch (JSONException ignored) {
                                     }
@@ -224,30 +222,30 @@ public final class UiActionTask implements Runnable {
                         } catch (Throwable th) {
                             // On failure the cursor is closed here and any close error is kept as
                             // suppressed. On success it is closed after the loop.
-                            if (rawQuery != null) {
+                            if (cursor != null) {
                                 try {
-                                    rawQuery.close();
+                                    cursor.close();
                                 } catch (Throwable th2) {
                                     th.addSuppressed(th2);
                                 }
                             }
                             throw th;
                         }
-                        rawQuery.close();
+                        cursor.close();
                         String smsNumber = null;
                         String fallbackNumber = null;
                         // The matching group's number is preferred. Otherwise the first group with
                         // a non-empty number is used.
-                        for (int i4 = 0; i4 < parseArray.length(); i4++) {
-                            JSONObject group = parseArray.optJSONObject(i4);
+                        for (int i = 0; i < sosGroups.length(); i++) {
+                            JSONObject group = sosGroups.optJSONObject(i);
                             // A JSON null sms_number is treated as absent, as is an empty string.
-                            String optString = group.isNull("sms_number") ? null : group.optString("sms_number");
-                            if (optString != null && !optString.isEmpty()) {
+                            String number = group.isNull("sms_number") ? null : group.optString("sms_number");
+                            if (number != null && !number.isEmpty()) {
                                 if (group.optLong("id") == groupId) {
-                                    smsNumber = optString;
+                                    smsNumber = number;
                                     break;
                                 } else if (fallbackNumber == null) {
-                                    fallbackNumber = optString;
+                                    fallbackNumber = number;
                                 }
                             }
                         }
@@ -257,7 +255,7 @@ public final class UiActionTask implements Runnable {
                         String error;
                         if (smsNumber == null) {
                             error = "Нет интернета, а номер для SMS-сигналов в этой местности не задан";
-                        } else if (TypeUtils.checkPermission(mapActivity2, "android.permission.SEND_SMS") != 0) {
+                        } else if (TypeUtils.checkPermission(sosSender, "android.permission.SEND_SMS") != PackageManager.PERMISSION_GRANTED) {
                             error = "Нет интернета, а отправка SMS не разрешена приложению";
                         } else {
                             // Locale.US keeps the decimal point a dot. The time is sent in
@@ -265,38 +263,37 @@ public final class UiActionTask implements Runnable {
                             String smsText = String.format(Locale.US, "HLSOS;%s;%.6f;%.6f;%d;%s",
                                     sosKind, location.getLatitude(), location.getLongitude(), happenedAt / 1000, uuid);
                             try {
-                                (Build.VERSION.SDK_INT >= 31 ? mapActivity2.getSystemService(SmsManager.class) : SmsManager.getDefault())
+                                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? sosSender.getSystemService(SmsManager.class) : SmsManager.getDefault())
                                         .sendTextMessage(smsNumber, null, smsText, PendingIntent.getBroadcast(
-                                                mapActivity2, 0, new Intent("com.calvolor.hunterlands.SOS_SMS_SENT")
-                                                        .setPackage(mapActivity2.getPackageName()), 67108864), null);
+                                                sosSender, 0, new Intent("com.calvolor.hunterlands.SOS_SMS_SENT")
+                                                        .setPackage(sosSender.getPackageName()), PendingIntent.FLAG_IMMUTABLE), null);
                                 error = null;
-                            } catch (RuntimeException e3) {
+                            } catch (RuntimeException sendFailure) {
                                 // A send failure is recorded as the error text rather than thrown.
-                                error = "Не удалось отправить SMS: " + e3.getMessage();
+                                error = "Не удалось отправить SMS: " + sendFailure.getMessage();
                             }
                         }
                         if (error == null) {
-                            SosEventStore.insertLog(mapActivity2, 0, uuid, "sms", "сигнал отправлен по SMS");
+                            SosEventStore.insertLog(sosSender, 0, uuid, "sms", "сигнал отправлен по SMS");
                             sosEvent = new SosEvent(false, true, 0, null, 0);
                         } else {
-                            SosEventStore.insertLog(mapActivity2, 0, uuid, "queued", error);
+                            SosEventStore.insertLog(sosSender, 0, uuid, "queued", error);
                             sosEvent = new SosEvent(false, false, 0, error, 0);
                         }
                     } else {
-                        AnalyticsTracker.remove(mapActivity2, trackId);
-                        SosEventStore.insertLog(mapActivity2, 0, uuid, "error", e.getMessage());
+                        AnalyticsTracker.remove(sosSender, outboxId);
+                        SosEventStore.insertLog(sosSender, 0, uuid, "error", e.getMessage());
                         sosEvent = new SosEvent(false, false, 0, e.getMessage(), 0);
                     }
                 }
                 // The result is handed to the UI thread.
-                mapActivity2.runOnUiThread(new DispatchTask(mapActivity2, sosEvent, 6));
+                sosSender.runOnUiThread(new DispatchTask(sosSender, sosEvent, 6));
                 return;
             default:
-                MapActivity mapActivity3 = (MapActivity) primary;
+                MapActivity markerSender = (MapActivity) primary;
                 ArrayList recipients = (ArrayList) secondary;
                 JSONObject place = (JSONObject) data;
-                String comment = (String) extra;
-                String[] visibilityValues4 = MapActivity.visibilityValues;
+                String senderName = (String) extra;
                 // Each recipient gets a separate SMS, and a failure for one does not stop the
                 // rest.
                 int size = recipients.size();
@@ -311,36 +308,36 @@ public final class UiActionTask implements Runnable {
                     String placeType = place.optString("type", "other");
                     String placeTitle = place.optString("title");
                     if (placeTitle.isEmpty()) {
-                        placeTitle = ObjectHolder.getInstance(mapActivity3).getTypeDisplayName(placeType);
+                        placeTitle = ObjectHolder.getInstance(markerSender).getTypeDisplayName(placeType);
                     }
-                    // Fields are separated by ';'. Title, description and trimmed comment are
+                    // Fields are separated by ';'. Title, description and trimmed sender name are
                     // Base64-encoded from UTF-8, so a ';' or line break in the text cannot split a
                     // field.
                     String message = CollectionUtil.newBuilder("HLGEO1;", placeType, ";").append(String.format(Locale.US, "%.6f;%.6f",
-                            new Object[]{Double.valueOf(place.optDouble("lat")), Double.valueOf(place.optDouble("lon"))})).append(";").append(Base64.encodeToString(placeTitle.getBytes(StandardCharsets.UTF_8), 2)).append(";").append(Base64.encodeToString(place.optString("description").getBytes(StandardCharsets.UTF_8), 2)).append(";").append(Base64.encodeToString(comment.trim().getBytes(StandardCharsets.UTF_8), 2)).toString();
+                            new Object[]{Double.valueOf(place.optDouble("lat")), Double.valueOf(place.optDouble("lon"))})).append(";").append(Base64.encodeToString(placeTitle.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)).append(";").append(Base64.encodeToString(place.optString("description").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)).append(";").append(Base64.encodeToString(senderName.trim().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)).toString();
                     String sendError;
-                    if (TypeUtils.checkPermission(mapActivity3, "android.permission.SEND_SMS") != 0) {
+                    if (TypeUtils.checkPermission(markerSender, "android.permission.SEND_SMS") != PackageManager.PERMISSION_GRANTED) {
                         sendError = "Отправка SMS не разрешена приложению";
                     } else {
                         try {
-                            SmsManager smsManager = Build.VERSION.SDK_INT >= 31 ? (SmsManager) mapActivity3.getSystemService(SmsManager.class) : SmsManager.getDefault();
+                            SmsManager smsManager = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? markerSender.getSystemService(SmsManager.class) : SmsManager.getDefault();
                             // On API 31 and up getSystemService may give null, which is reported
                             // instead of sending.
                             if (smsManager == null) {
                                 sendError = "SMS на этом устройстве недоступны";
                             } else {
-                                ArrayList<String> divideMessage = smsManager.divideMessage(message);
+                                ArrayList<String> parts = smsManager.divideMessage(message);
                                 // Messages too long for one SMS are sent as several parts.
-                                if (divideMessage.size() > 1) {
-                                    smsManager.sendMultipartTextMessage(phone, null, divideMessage, null, null);
+                                if (parts.size() > 1) {
+                                    smsManager.sendMultipartTextMessage(phone, null, parts, null, null);
                                     sendError = null;
                                 } else {
                                     smsManager.sendTextMessage(phone, null, message, null, null);
                                     sendError = null;
                                 }
                             }
-                        } catch (RuntimeException e32) {
-                            sendError = "Не удалось отправить SMS" + (e32.getMessage() == null ? "" : ": " + e32.getMessage());
+                        } catch (RuntimeException e) {
+                            sendError = "Не удалось отправить SMS" + (e.getMessage() == null ? "" : ": " + e.getMessage());
                         }
                     }
                     if (sendError == null) {
@@ -354,7 +351,7 @@ public final class UiActionTask implements Runnable {
                 // the last error. With no recipients sent equals size, so the count message shows
                 // 0.
                 String resultText = sent == recipients.size() ? CollectionUtil.withCount(sent, "Метка передана для отправки по SMS: ") : "Передано: " + sent + " из " + recipients.size() + (lastError != null ? "\n" + lastError : "");
-                mapActivity3.runOnUiThread(new ShowMessageTask(mapActivity3, resultText, 2));
+                markerSender.runOnUiThread(new ShowMessageTask(markerSender, resultText, 2));
                 return;
         }
     }
