@@ -1,13 +1,15 @@
 package unnamed;
 
+import android.view.View;
+
 /**
  * One row (orientation 0) or column (1) of a FlowGroup: widgetCount widgets from firstIndex.
- * firstWidget has the largest cross-axis size, kept in maxSize.
+ * biggest is the widget with the largest cross-axis size, kept in maxSize.
  */
 public final class ConstraintChain {
 
    public final FlowGroup layout;
-   public ConstraintWidget firstWidget;
+   public ConstraintWidget biggest;
    public int maxSize;
    public int totalWidth;
    public int totalHeight;
@@ -28,10 +30,8 @@ public final class ConstraintChain {
    public ConstraintChain(FlowGroup layout, int orientation, ConstraintAnchor leftAnchor,
                           ConstraintAnchor topAnchor, ConstraintAnchor rightAnchor, ConstraintAnchor bottomAnchor,
                           int measureSpec) {
-      super();
-
       this.layout = layout;
-      this.firstWidget = null;
+      this.biggest = null;
       this.maxSize = 0;
       this.totalWidth = 0;
       this.totalHeight = 0;
@@ -62,15 +62,14 @@ public final class ConstraintChain {
             width = 0;
          }
 
-         int gap = layout.horizontalGap;
-         // Each widget except visibility 8 adds a trailing gap that getTotalWidth removes: widths
-         // 10 and 20 with gap 5 give 40 here, 35 there.
-         this.totalWidth = width + (widget.visibility != 8 ? gap : 0) + this.totalWidth;
+         // Each widget except a GONE one adds a trailing gap that getTotalWidth removes: widths 10
+         // and 20 with gap 5 give 40 here, 35 there.
+         this.totalWidth = width + (widget.visibility != View.GONE ? layout.horizontalGap : 0) + this.totalWidth;
          int height = layout.getWidgetHeight(widget, this.measureSpec);
          // Strict comparison keeps the earliest among equals; the first widget always seeds the
          // maximum.
-         if (this.firstWidget == null || this.maxSize < height) {
-            this.firstWidget = widget;
+         if (this.biggest == null || this.maxSize < height) {
+            this.biggest = widget;
             this.maxSize = height;
             this.totalHeight = height;
          }
@@ -82,10 +81,9 @@ public final class ConstraintChain {
             height = 0;
          }
 
-         int gap = layout.verticalGap;
-         this.totalHeight = height + (widget.visibility != 8 ? gap : 0) + this.totalHeight;
-         if (this.firstWidget == null || this.maxSize < width) {
-            this.firstWidget = widget;
+         this.totalHeight = height + (widget.visibility != View.GONE ? layout.verticalGap : 0) + this.totalHeight;
+         if (this.biggest == null || this.maxSize < width) {
+            this.biggest = widget;
             this.maxSize = width;
             this.totalWidth = width;
          }
@@ -94,7 +92,7 @@ public final class ConstraintChain {
       ++this.widgetCount;
    }
 
-   public final void createChain(int index, boolean reverse, boolean isRtl) {
+   public final void createChain(int index, boolean reverse, boolean isLastChain) {
       int count = this.widgetCount;
       FlowGroup layout = this.layout;
 
@@ -112,26 +110,26 @@ public final class ConstraintChain {
          }
       }
 
-      if (count == 0 || this.firstWidget == null) {
+      if (count == 0 || this.biggest == null) {
          return;
       }
 
       // a single row is stretched between the outer anchors instead of the biggest widget
-      boolean singleRow = isRtl && index == 0;
+      boolean singleRow = isLastChain && index == 0;
 
-      // first and last are visiting positions of the first and last widgets with visibility 0;
-      // both stay -1 if none is.
+      // first and last are visiting positions of the first and last VISIBLE widgets; both stay -1
+      // if none is.
       int first = -1;
       int last = -1;
       for (int i = 0; i < count; ++i) {
-         int value = reverse ? count - 1 - i : i;
-         int position = this.firstIndex + value;
+         int logicalIndex = reverse ? count - 1 - i : i;
+         int position = this.firstIndex + logicalIndex;
          if (position >= layout.widgetCount) {
             break;
          }
 
          ConstraintWidget widget = layout.widgets[position];
-         if (widget != null && widget.visibility == 0) {
+         if (widget != null && widget.visibility == View.VISIBLE) {
             if (first == -1) {
                first = i;
             }
@@ -141,13 +139,13 @@ public final class ConstraintChain {
       }
 
       if (this.orientation == 0) {
-         ConstraintWidget biggest = this.firstWidget;
+         ConstraintWidget biggest = this.biggest;
          biggest.verticalChainStyle = layout.verticalStyle;
          ConstraintAnchor bottom = biggest.bottomAnchor;
          ConstraintAnchor top = biggest.topAnchor;
          int topOffset = index > 0 ? this.topMargin + layout.verticalGap : this.topMargin;
          top.connect(this.topAnchor, topOffset);
-         if (isRtl) {
+         if (isLastChain) {
             bottom.connect(this.bottomAnchor, this.bottomMargin);
          }
 
@@ -162,8 +160,8 @@ public final class ConstraintChain {
             // widget in visiting order that has one.
             if (layout.verticalAlign == 3 && !biggest.hasBaseline) {
                for (int i = 0; i < count; ++i) {
-                  int value = reverse ? count - 1 - i : i;
-                  int position = this.firstIndex + value;
+                  int logicalIndex = reverse ? count - 1 - i : i;
+                  int position = this.firstIndex + logicalIndex;
                   if (position >= layout.widgetCount) {
                      break;
                   }
@@ -180,8 +178,8 @@ public final class ConstraintChain {
 
          ConstraintWidget previous = null;
          for (int i = 0; i < count; ++i) {
-            int value = reverse ? count - 1 - i : i;
-            int position = this.firstIndex + value;
+            int logicalIndex = reverse ? count - 1 - i : i;
+            int position = this.firstIndex + logicalIndex;
             if (position >= layout.widgetCount) {
                // Stops at the end of the layout's widgets; later members get no links.
                return;
@@ -192,29 +190,28 @@ public final class ConstraintChain {
                ConstraintAnchor widgetBottom = widget.bottomAnchor;
                ConstraintAnchor widgetTop = widget.topAnchor;
                ConstraintAnchor widgetLeft = widget.leftAnchor;
-               // i is visiting order, value the logical index: under reverse the left edge goes to
-               // the logical last widget.
+               // i is visiting order, logicalIndex the logical one: under reverse the left edge goes
+               // to the logical last widget.
                if (i == 0) {
                   widget.connect(widgetLeft, this.leftAnchor, this.leftMargin);
                }
 
-               if (value == 0) {
-                  int style = layout.horizontalStyle;
+               if (logicalIndex == 0) {
                   // Reverse mirrors the bias: 0.2 becomes 0.8.
-                  float pos = reverse ? 1.0F - layout.horizontalBias : layout.horizontalBias;
+                  float bias = reverse ? 1.0F - layout.horizontalBias : layout.horizontalBias;
                   int chainStyle;
                   // Style -1 means unset. The layout's first chain prefers the first-chain style,
-                  // else isRtl picks the last-chain style, else the general one.
+                  // else the last chain takes the last-chain style, else the general one.
                   if (this.firstIndex == 0 && (chainStyle = layout.firstHorizontalStyle) != -1) {
-                     pos = reverse ? 1.0F - layout.firstHorizontalBias : layout.firstHorizontalBias;
-                  } else if (isRtl && (chainStyle = layout.lastHorizontalStyle) != -1) {
-                     pos = reverse ? 1.0F - layout.lastHorizontalBias : layout.lastHorizontalBias;
+                     bias = reverse ? 1.0F - layout.firstHorizontalBias : layout.firstHorizontalBias;
+                  } else if (isLastChain && (chainStyle = layout.lastHorizontalStyle) != -1) {
+                     bias = reverse ? 1.0F - layout.lastHorizontalBias : layout.lastHorizontalBias;
                   } else {
-                     chainStyle = style;
+                     chainStyle = layout.horizontalStyle;
                   }
 
                   widget.horizontalChainStyle = chainStyle;
-                  widget.horizontalBias = pos;
+                  widget.horizontalBias = bias;
                }
 
                if (i == count - 1) {
@@ -228,18 +225,16 @@ public final class ConstraintChain {
                   // After hidden leading widgets, the first visible one uses the left margin when
                   // its neighbour is gone.
                   if (i == first) {
-                     int margin = this.leftMargin;
                      if (widgetLeft.isConnected()) {
-                        widgetLeft.goneMargin = margin;
+                        widgetLeft.goneMargin = this.leftMargin;
                      }
                   }
 
                   previousRight.connect(widgetLeft, 0);
                   // The last visible widget likewise keeps the right margin as its gone margin.
                   if (i == last + 1) {
-                     int margin = this.rightMargin;
                      if (previousRight.isConnected()) {
-                        previousRight.goneMargin = margin;
+                        previousRight.goneMargin = this.rightMargin;
                      }
                   }
                }
@@ -272,7 +267,7 @@ public final class ConstraintChain {
             }
          }
       } else {
-         ConstraintWidget biggest = this.firstWidget;
+         ConstraintWidget biggest = this.biggest;
          biggest.horizontalChainStyle = layout.horizontalStyle;
          ConstraintAnchor left = biggest.leftAnchor;
          ConstraintAnchor right = biggest.rightAnchor;
@@ -285,7 +280,7 @@ public final class ConstraintChain {
          // the same margin-plus-gap offset.
          if (reverse) {
             right.connect(this.rightAnchor, leftOffset);
-            if (isRtl) {
+            if (isLastChain) {
                left.connect(this.leftAnchor, this.rightMargin);
             }
 
@@ -294,7 +289,7 @@ public final class ConstraintChain {
             }
          } else {
             left.connect(this.leftAnchor, leftOffset);
-            if (isRtl) {
+            if (isLastChain) {
                right.connect(this.rightAnchor, this.rightMargin);
             }
 
@@ -319,21 +314,21 @@ public final class ConstraintChain {
                if (i == 0) {
                   widget.connect(widgetTop, this.topAnchor, this.topMargin);
                   int style = layout.verticalStyle;
-                  float pos = layout.verticalBias;
+                  float bias = layout.verticalBias;
                   int chainStyle;
                   if (this.firstIndex == 0 && (chainStyle = layout.firstVerticalStyle) != -1) {
-                     pos = layout.firstVerticalBias;
+                     bias = layout.firstVerticalBias;
                      style = chainStyle;
-                  } else if (isRtl) {
+                  } else if (isLastChain) {
                      chainStyle = layout.lastVerticalStyle;
                      if (chainStyle != -1) {
-                        pos = layout.lastVerticalBias;
+                        bias = layout.lastVerticalBias;
                         style = chainStyle;
                      }
                   }
 
                   widget.verticalChainStyle = style;
-                  widget.verticalBias = pos;
+                  widget.verticalBias = bias;
                }
 
                if (i == count - 1) {
@@ -344,17 +339,15 @@ public final class ConstraintChain {
                   ConstraintAnchor previousBottom = previous.bottomAnchor;
                   widgetTop.connect(previousBottom, layout.verticalGap);
                   if (i == first) {
-                     int margin = this.topMargin;
                      if (widgetTop.isConnected()) {
-                        widgetTop.goneMargin = margin;
+                        widgetTop.goneMargin = this.topMargin;
                      }
                   }
 
                   previousBottom.connect(widgetTop, 0);
                   if (i == last + 1) {
-                     int margin = this.bottomMargin;
                      if (previousBottom.isConnected()) {
-                        previousBottom.goneMargin = margin;
+                        previousBottom.goneMargin = this.bottomMargin;
                      }
                   }
                }
@@ -454,11 +447,10 @@ public final class ConstraintChain {
       // widget's actual width.
       this.totalWidth = 0;
       this.totalHeight = 0;
-      this.firstWidget = null;
+      this.biggest = null;
       this.maxSize = 0;
 
-      int count2 = this.widgetCount;
-      for (int i = 0; i < count2; ++i) {
+      for (int i = 0; i < count; ++i) {
          int position = this.firstIndex + i;
          FlowGroup layout = this.layout;
          if (position >= layout.widgetCount) {
@@ -469,14 +461,14 @@ public final class ConstraintChain {
          if (this.orientation == 0) {
             int width = widget.getWidth();
             int gap = layout.horizontalGap;
-            if (widget.visibility == 8) {
+            if (widget.visibility == View.GONE) {
                gap = 0;
             }
 
             this.totalWidth = width + gap + this.totalWidth;
             int height = layout.getWidgetHeight(widget, this.measureSpec);
-            if (this.firstWidget == null || this.maxSize < height) {
-               this.firstWidget = widget;
+            if (this.biggest == null || this.maxSize < height) {
+               this.biggest = widget;
                this.maxSize = height;
                this.totalHeight = height;
             }
@@ -484,13 +476,13 @@ public final class ConstraintChain {
             int width = layout.getWidgetWidth(widget, this.measureSpec);
             int height = layout.getWidgetHeight(widget, this.measureSpec);
             int gap = layout.verticalGap;
-            if (widget.visibility == 8) {
+            if (widget.visibility == View.GONE) {
                gap = 0;
             }
 
             this.totalHeight = height + gap + this.totalHeight;
-            if (this.firstWidget == null || this.maxSize < width) {
-               this.firstWidget = widget;
+            if (this.biggest == null || this.maxSize < width) {
+               this.biggest = widget;
                this.maxSize = width;
                this.totalWidth = width;
             }
@@ -499,7 +491,7 @@ public final class ConstraintChain {
    }
 
    /**
-    * Reconfigures for reuse; counts, totals and firstWidget are left as they are.
+    * Reconfigures for reuse; counts, totals and biggest are left as they are.
     */
    public final void setConfig(int orientation, ConstraintAnchor leftAnchor,
                                ConstraintAnchor topAnchor, ConstraintAnchor rightAnchor,
