@@ -62,17 +62,17 @@ public final class BorderStore implements ji {
                     while (cursor.moveToNext())
                         localVersions.put(cursor.getLong(0), cursor.getLong(1));
             }
-            final JSONArray map = ApiClient.fetchJson(null, "https://borders.example/api/changes.php", "GET", null).getJSONArray("groups");
+            final JSONArray groups = ApiClient.fetchJson(null, "https://borders.example/api/changes.php", "GET", null).getJSONArray("groups");
             final HashSet<Long> servedIds = new HashSet<>();
-            final ArrayList<JSONObject> arrayList = (ArrayList<JSONObject>) changeSet.changedGroups;
-            for (int i = 0; i < map.length(); i++) {
-                JSONObject obj = map.getJSONObject(i);
-                servedIds.add(obj.getLong("id"));
-                final Long local = localVersions.get(obj.getLong("id"));
+            final ArrayList<JSONObject> changedGroups = (ArrayList<JSONObject>) changeSet.changedGroups;
+            for (int i = 0; i < groups.length(); i++) {
+                JSONObject group = groups.getJSONObject(i);
+                servedIds.add(group.getLong("id"));
+                final Long local = localVersions.get(group.getLong("id"));
                 // A group counts as changed when it is unknown locally or the server version is
                 // strictly higher. Example: local 4 and server 5 is changed; local 4 and server 4
                 // is skipped.
-                if (local == null || obj.getLong("version") > local) arrayList.add(obj);
+                if (local == null || group.getLong("version") > local) changedGroups.add(group);
             }
             // A local group absent from the server list is marked for removal, so an empty server
             // list removes every local group.
@@ -91,7 +91,7 @@ public final class BorderStore implements ji {
     public synchronized int applyChanges(ChangeSet changes) throws ApiException {
         try {
             SQLiteDatabase db = HuntersDatabase.getDatabase(appContext);
-            int n = 0;
+            int count = 0;
             for (final org.json.JSONObject group : (ArrayList<JSONObject>) changes.changedGroups) {
                 final long id = group.getLong("id");
 
@@ -104,16 +104,16 @@ public final class BorderStore implements ji {
 
                 final String path = "https://borders.example/api/changes.php?group_id=" + id + "&since=" + since;
                 final org.json.JSONObject resp = ApiClient.fetchJson(null, path, "GET", null);
-                n += applyGroupChanges(db, id, since, resp);
+                count += applyGroupChanges(db, id, since, resp);
             }
             for (final Long id : (HashSet<Long>) changes.removedIds) {
                 // Only deleted border rows add to the count. Grounds and the group row are removed
                 // without being counted.
-                n += db.delete("borders", "group_id = ?", new String[]{String.valueOf(id.longValue())});
+                count += db.delete("borders", "group_id = ?", new String[]{String.valueOf(id.longValue())});
                 db.delete("grounds", "group_id = ?", new String[]{String.valueOf(id.longValue())});
                 db.delete("border_groups", "id = ?", new String[]{String.valueOf(id.longValue())});
             }
-            return n;
+            return count;
         } catch (org.json.JSONException ex) {
             throw new ApiException(0, "Неверный ответ сервера");
         }
@@ -122,26 +122,26 @@ public final class BorderStore implements ji {
     /**
      * All writes for one group share a single transaction. A JSONException skips
      * setTransactionSuccessful, so the finally block rolls back every row and the version bump.
-     * push is the since value the response was requested with.
+     * since is the value the response was requested with.
      */
-    public static int applyGroupChanges(SQLiteDatabase db, final long groupId, final long push, JSONObject resp) throws JSONException {
+    public static int applyGroupChanges(SQLiteDatabase db, final long groupId, final long since, JSONObject resp) throws JSONException {
         final JSONArray grounds = resp.getJSONArray("grounds");
         final JSONArray borders = resp.getJSONArray("borders");
         final JSONArray deleted = resp.getJSONArray("deleted");
         db.beginTransaction();
         try {
-            if (push == 0L) { // полная загрузка группы с версией 0
+            if (since == 0L) { // полная загрузка группы с версией 0
                 db.delete("borders", "group_id = ?", new String[]{String.valueOf(groupId)});
                 db.delete("grounds", "group_id = ?", new String[]{String.valueOf(groupId)});
             }
             for (int i = 0; i < grounds.length(); i++) {
-                JSONObject globalST = grounds.getJSONObject(i);
-                final ContentValues c = new ContentValues();
-                c.put("id", globalST.getLong("id"));
-                c.put("group_id", groupId);
-                c.put("name", globalST.optString("name"));
-                c.put("version", globalST.getLong("version"));
-                db.insertWithOnConflict("grounds", null, c, 5); // 5 = SQLiteDatabase.CONFLICT_REPLACE
+                JSONObject ground = grounds.getJSONObject(i);
+                final ContentValues groundValues = new ContentValues();
+                groundValues.put("id", ground.getLong("id"));
+                groundValues.put("group_id", groupId);
+                groundValues.put("name", ground.optString("name"));
+                groundValues.put("version", ground.getLong("version"));
+                db.insertWithOnConflict("grounds", null, groundValues, SQLiteDatabase.CONFLICT_REPLACE);
             }
             for (int i = 0; i < borders.length(); i++) {
                 JSONObject border = borders.getJSONObject(i);
@@ -169,22 +169,22 @@ public final class BorderStore implements ji {
                 contentValues.put("max_lat", maxLat);
                 contentValues.put("min_lon", minLon);
                 contentValues.put("max_lon", maxLon);
-                db.insertWithOnConflict("borders", null, contentValues, 5);
+                db.insertWithOnConflict("borders", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
             }
             // Deletions run after the inserts and remove a row only if its stored version is
             // lower. Example: row version 7 with deletion version 6 is kept; with deletion version
             // 8 it is removed. Any kind other than "ground" targets borders.
-            for (int i2 = 0; i2 < deleted.length(); i2++) {
-                final JSONObject d = deleted.getJSONObject(i2);
-                final String table = "ground".equals(d.getString("kind")) ? "grounds" : "borders";
-                db.delete(table, "id = ? AND group_id = ? AND version < ?", new String[]{String.valueOf(d.getLong("id")), String.valueOf(groupId), String.valueOf(d.getLong("version"))});
+            for (int i = 0; i < deleted.length(); i++) {
+                final JSONObject deletion = deleted.getJSONObject(i);
+                final String table = "ground".equals(deletion.getString("kind")) ? "grounds" : "borders";
+                db.delete(table, "id = ? AND group_id = ? AND version < ?", new String[]{String.valueOf(deletion.getLong("id")), String.valueOf(groupId), String.valueOf(deletion.getLong("version"))});
             }
-            final ContentValues values2 = new ContentValues();
-            values2.put("id", groupId);
+            final ContentValues groupValues = new ContentValues();
+            groupValues.put("id", groupId);
             // The group version is written last, inside the transaction, so it only advances when
             // the whole response applied.
-            values2.put("version", resp.getLong("version"));
-            db.insertWithOnConflict("border_groups", null, values2, 5);
+            groupValues.put("version", resp.getLong("version"));
+            db.insertWithOnConflict("border_groups", null, groupValues, SQLiteDatabase.CONFLICT_REPLACE);
             db.setTransactionSuccessful();
             // This counts items received, not rows actually changed.
             return grounds.length() + borders.length() + deleted.length();

@@ -23,12 +23,12 @@ public abstract class SosEventStore {
      */
     public static final LinkedHashMap kindLabels;
     static {
-        LinkedHashMap m = new LinkedHashMap();
-        m.put("injury", "Травма");
-        m.put("accident", "ДТП");
-        m.put("gunshot", "Огнестрельное ранение");
-        m.put("help", "Требуется помощь");
-        kindLabels = m;
+        LinkedHashMap labels = new LinkedHashMap();
+        labels.put("injury", "Травма");
+        labels.put("accident", "ДТП");
+        labels.put("gunshot", "Огнестрельное ранение");
+        labels.put("help", "Требуется помощь");
+        kindLabels = labels;
     }
 
     public static void closeEvent(Context context, long eventId, Location location, String note) {
@@ -58,9 +58,9 @@ public abstract class SosEventStore {
             if (!cursor.moveToFirst()) {
                 return null;
             }
-            JSONObject JSON = new JSONObject(cursor.getString(0));
-            JSON.put("acknowledged", cursor.getInt(1) == 1);
-            return JSON;
+            JSONObject event = new JSONObject(cursor.getString(0));
+            event.put("acknowledged", cursor.getInt(1) == 1);
+            return event;
         } catch (JSONException e) {
             return null;
         }
@@ -169,7 +169,6 @@ public abstract class SosEventStore {
         boolean selfEvent = event.optLong("user_id") == ObjectHolder.getInstance(context).getUserId();
         values.put("acknowledged", (acked || selfEvent || event.optBoolean("acknowledged")) ? 1 : 0);
         values.put("data", event.toString());
-        // 5 = SQLiteDatabase.CONFLICT_REPLACE
-        db.insertWithOnConflict("sos_events", null, values, 5);
+        db.insertWithOnConflict("sos_events", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 }
