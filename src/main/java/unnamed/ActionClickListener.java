@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -31,7 +32,7 @@ public final class ActionClickListener implements View.OnClickListener {
         JSONObject event = SosEventStore.loadEvent(activity, eventId);
         HuntersDatabase.getDatabase(activity).execSQL("UPDATE sos_events SET acknowledged = 1 WHERE id = ?", new Object[]{eventId});
         Location fix = null;
-        if (TypeUtils.checkPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (TypeUtils.checkPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             LocationManager manager = activity.getSystemService(LocationManager.class);
             for (String provider : new String[]{"gps", "network"}) {
                 Location last = manager.getAllProviders().contains(provider) ? manager.getLastKnownLocation(provider) : null;

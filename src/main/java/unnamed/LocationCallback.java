@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
@@ -55,7 +56,7 @@ public final class LocationCallback implements LocationListener, Runnable {
             seq = c.getLong(1);
         }
         // A fix closer than track_min_dist_m to the last stored point adds nothing to the line.
-        int minDistance = service.getApplicationContext().getSharedPreferences("settings", 0).getInt("track_min_dist_m", 10);
+        int minDistance = service.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("track_min_dist_m", 10);
         try (Cursor c = db.rawQuery("SELECT lat, lon FROM my_track_points WHERE uid = ? ORDER BY seq DESC LIMIT 1", new String[]{uid})) {
             if (c.moveToFirst()) {
                 float[] distance = new float[1];

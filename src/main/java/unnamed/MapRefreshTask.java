@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -24,17 +25,15 @@ public final class MapRefreshTask implements Runnable {
     @Override
     public void run() {
         MapActivity activity = this.activity;
-        boolean z = showResult;
-        String[] strArr = MapActivity.visibilityValues;
         String status;
         String message = null;
         int count = 0;
         try {
             // A failed fetch only records status, and the remaining steps still run.
-            ChangeSet changeSet =  BorderStore.getInstance(activity).fetchChanges();
+            ChangeSet changeSet = BorderStore.getInstance(activity).fetchChanges();
             // Changes are applied and counted only here. Otherwise count stays 0, and the UI is
             // sent a change set only when it is non-empty.
-            if (z) {
+            if (this.showResult) {
                 count = BorderStore.getInstance(activity).applyChanges(changeSet);
             } else if (!((ArrayList) changeSet.changedGroups).isEmpty() || !((HashSet) changeSet.removedIds).isEmpty()) {
                 activity.runOnUiThread(new DispatchTask(activity, changeSet, 5));
@@ -78,16 +77,16 @@ public final class MapRefreshTask implements Runnable {
             }
         }
         // границы изменились — просим включённую охрану границ перезагрузиться
-        if (count > 0 && activity.getApplicationContext().getSharedPreferences("settings", 0).getBoolean("guard_enabled", false)) {
-            Intent intent5 = new Intent(activity, BorderGuardService.class);
-            intent5.setAction("reload");
-            activity.startForegroundService(intent5);
+        if (count > 0 && activity.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("guard_enabled", false)) {
+            Intent intent = new Intent(activity, BorderGuardService.class);
+            intent.setAction("reload");
+            activity.startForegroundService(intent);
         }
         // If there is no error and showResult is false, message stays null, yet a ShowMessageTask
         // is still posted.
         if (status != null) {
             message = "Нет обновления: ".concat(status);
-        } else if (z) {
+        } else if (this.showResult) {
             message = count > 0
                     ? CollectionUtil.withCount(count, "Обновлено, изменений границ: ")
                     : "Данные актуальны";

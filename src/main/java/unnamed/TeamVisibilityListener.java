@@ -1,24 +1,24 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.RadioGroup;
-import android.widget.Spinner;
 
 import com.calvolor.hunterlands.MapActivity;
 
 /**
- * Shows the team spinner only while "team" visibility is selected. Otherwise it is set to GONE
- * (8), so it takes no layout space.
+ * Shows the team spinner only while "team" visibility is selected. Otherwise it is set to GONE,
+ * so it takes no layout space.
  */
 public final class TeamVisibilityListener implements RadioGroup.OnCheckedChangeListener {
     public final OptionHolder holder;
 
-    public TeamVisibilityListener(OptionHolder changeSet) {
-        this.holder = changeSet;
+    public TeamVisibilityListener(OptionHolder holder) {
+        this.holder = holder;
     }
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        OptionHolder changeSet = this.holder;
-        ((Spinner) changeSet.spinner).setVisibility("team".equals(MapActivity.getCheckedTag((RadioGroup) changeSet.radioGroup)) ? 0 : 8);
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        OptionHolder holder = this.holder;
+        holder.spinner.setVisibility("team".equals(MapActivity.getCheckedTag(holder.radioGroup)) ? View.VISIBLE : View.GONE);
     }
 }
