@@ -12,7 +12,7 @@ public final class ActionProviderVisibilityBridge implements android.view.Action
     }
 
     @Override // android.view.ActionProvider.VisibilityListener
-    public final void onActionProviderVisibilityChanged(boolean z) {
+    public final void onActionProviderVisibilityChanged(boolean isVisible) {
         ProviderHolder providerHolder = this.providerHolder;
         // Until providerHolder is set, visibility changes are dropped.
         if (providerHolder != null) {

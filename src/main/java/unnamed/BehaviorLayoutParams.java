@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 public final class BehaviorLayoutParams extends BaseLayoutParams {
     public ViewBehavior behavior;
 
-    public BehaviorLayoutParams(int i, int i2) {
-        super(i, i2);
+    public BehaviorLayoutParams(int width, int height) {
+        super(width, height);
     }
 
     public BehaviorLayoutParams(Context context, AttributeSet attributeSet) {

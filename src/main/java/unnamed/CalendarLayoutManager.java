@@ -16,12 +16,11 @@ public final class CalendarLayoutManager extends LinearLayoutManager {
     @Override
     public final void B0(LayoutPassState state, int[] extraSpace) {
         int size;
-        CalendarMonthPicker picker = this.calendar;
         if (this.sizeMode == 0) {
-            extraSpace[0] = picker.monthGridView.getWidth();
+            extraSpace[0] = this.calendar.monthGridView.getWidth();
             size = this.calendar.monthGridView.getWidth();
         } else {
-            extraSpace[0] = picker.monthGridView.getHeight();
+            extraSpace[0] = this.calendar.monthGridView.getHeight();
             size = this.calendar.monthGridView.getHeight();
         }
         extraSpace[1] = size;

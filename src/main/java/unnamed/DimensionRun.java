@@ -25,9 +25,9 @@ public class DimensionRun extends LayoutNode {
         this.resolved = true;
         this.value = value;
         ArrayList<NodeDependency> list = this.dependencies;
-        int rcvs = list.size();
-        for (int i = 0; i < rcvs; i++) {
-            NodeDependency dependency = (NodeDependency) list.get(i);
+        int count = list.size();
+        for (int i = 0; i < count; i++) {
+            NodeDependency dependency = list.get(i);
             dependency.update(dependency);
         }
     }

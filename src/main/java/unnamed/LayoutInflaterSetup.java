@@ -3,15 +3,15 @@ package unnamed;
 import android.view.LayoutInflater;
 
 public final class LayoutInflaterSetup implements ContextReadyListener {
-    public final CompatActivity delegate;
+    public final CompatActivity activity;
 
     public LayoutInflaterSetup(CompatActivity activity) {
-        this.delegate = activity;
+        this.activity = activity;
     }
 
     @Override
     public final void onContextAvailable(ContextOwner contextOwner) {
-        CompatActivity activity = this.delegate;
+        CompatActivity activity = this.activity;
         CompatDelegate compatDelegate = activity.getDelegate();
         CompatDelegateImpl delegateImpl = (CompatDelegateImpl) compatDelegate;
         LayoutInflater inflater = LayoutInflater.from(delegateImpl.context);

@@ -29,10 +29,10 @@ public final class LineBufferWriter extends Writer {
     }
 
     @Override // java.io.Writer
-    public final void write(char[] cArr, int off, int len) {
+    public final void write(char[] cbuf, int off, int len) {
         for (int i = 0; i < len; i++) {
             // Characters are handled one at a time. '\r' is not special and stays in the line.
-            char c = cArr[off + i];
+            char c = cbuf[off + i];
             if (c == '\n') {
                 flushLine();
             } else {

@@ -5,10 +5,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.maplibre.android.log.Logger;
 
 public final class MoveGestureHandler {
-    public final MapGestureHandler state;
+    public final MapGestureHandler handler;
 
     public MoveGestureHandler(MapGestureHandler handler) {
-        this.state = handler;
+        this.handler = handler;
     }
 
     public final void onMove(MoveEvent moveEvent, float dx, float dy) {
@@ -17,14 +17,13 @@ public final class MoveGestureHandler {
         if (Float.isNaN(dx) || Float.isNaN(dy)) {
             Logger.e("MapGestureDetector", "Could not call onMove with parameters " + dx + "," + dy);
         } else if (dx != 0.0F || dy != 0.0F) {
-            MapGestureHandler local = this.state;
-            ZoomSpeed zoomSpeedController = local.zoomController;
-            zoomSpeedController.onMoveStarted(1);
+            MapGestureHandler handler = this.handler;
+            handler.zoomController.onMoveStarted(1);
             // When scrolling is disabled, only the vertical delta moves the map.
-            float adjDx = local.cameraPosition.scrollEnabled ? dx : 0.0F;
-            local.map.moveBy(-adjDx, -dy, 0L);
-            for (GestureEntry entry : (CopyOnWriteArrayList<GestureEntry>) local.idleListeners) {
-                GestureTarget etarget = entry.target;
+            float adjDx = handler.cameraPosition.scrollEnabled ? dx : 0.0F;
+            handler.map.moveBy(-adjDx, -dy, 0L);
+            for (GestureEntry entry : (CopyOnWriteArrayList<GestureEntry>) handler.idleListeners) {
+                GestureTarget target = entry.target;
                 // A disabled entry is not updated but still cancels a cancelable event.
                 if (entry.disabled) {
                     if (moveEvent.cancelable) {
@@ -33,9 +32,9 @@ public final class MoveGestureHandler {
                     continue;
                 }
                 boolean processed = false;
-                boolean res = etarget.isActive();
-                if (res || GestureTarget.isPending(etarget)) {
-                    etarget.update(8, null, null);
+                boolean active = target.isActive();
+                if (active || GestureTarget.isPending(target)) {
+                    target.update(8, null, null);
                     processed = true;
                 }
                 if (moveEvent.cancelable && processed) {

@@ -10,18 +10,18 @@ import android.view.ViewConfiguration;
 
 /** Передаёт диалогу касания вне области его содержимого. */
 public final class OutsideTouchDismisser implements View.OnTouchListener {
-    public final Dialog d;
+    public final Dialog dialog;
     public final int offsetLeft, offsetTop, touchSlop;
 
     /**
      * The bounds offset is added to the content view position to get the content rectangle in v's
      * coordinates.
      */
-    public OutsideTouchDismisser(Dialog d, Rect bounds) {
-        this.d = d;
+    public OutsideTouchDismisser(Dialog dialog, Rect bounds) {
+        this.dialog = dialog;
         this.offsetLeft = bounds.left;
         this.offsetTop = bounds.top;
-        this.touchSlop = ViewConfiguration.get(d.getContext()).getScaledWindowTouchSlop();
+        this.touchSlop = ViewConfiguration.get(dialog.getContext()).getScaledWindowTouchSlop();
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class OutsideTouchDismisser implements View.OnTouchListener {
                 modifiedEvent.setLocation(-touchSlop - 1, -touchSlop - 1);
             }
             v.performClick();
-            return d.onTouchEvent(modifiedEvent);
+            return dialog.onTouchEvent(modifiedEvent);
         }
     }
 }

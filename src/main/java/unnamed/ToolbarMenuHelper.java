@@ -16,8 +16,8 @@ import java.util.concurrent.TimeUnit;
 public final class ToolbarMenuHelper implements ActionModeCallback {
     public final Object owner;
 
-    public ToolbarMenuHelper(Object obj) {
-        this.owner = obj;
+    public ToolbarMenuHelper(Object owner) {
+        this.owner = owner;
     }
 
     @Override

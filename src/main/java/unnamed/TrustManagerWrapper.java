@@ -16,10 +16,10 @@ public final class TrustManagerWrapper extends TypeUtils {
     public final X509TrustManager trustManager;
     public final X509TrustManagerExtensions trustManagerExtensions;
 
-    public TrustManagerWrapper(X509TrustManager x509TrustManager, X509TrustManagerExtensions x509TrustManagerExtensions) {
+    public TrustManagerWrapper(X509TrustManager trustManager, X509TrustManagerExtensions trustManagerExtensions) {
         super(0);
-        this.trustManager = x509TrustManager;
-        this.trustManagerExtensions = x509TrustManagerExtensions;
+        this.trustManager = trustManager;
+        this.trustManagerExtensions = trustManagerExtensions;
     }
 
     @Override
@@ -28,22 +28,22 @@ public final class TrustManagerWrapper extends TypeUtils {
     }
 
     @Override
-    public final List checkServerTrusted(List list, String str) {
-        CoreUtils.requireParam("chain", list);
-        CoreUtils.requireParam("hostname", str);
-        X509Certificate[] certificates = (X509Certificate[]) list.toArray(new X509Certificate[0]);
+    public final List checkServerTrusted(List chain, String hostname) {
+        CoreUtils.requireParam("chain", chain);
+        CoreUtils.requireParam("hostname", hostname);
+        X509Certificate[] certificates = (X509Certificate[]) chain.toArray(new X509Certificate[0]);
         try {
             // The auth type is always RSA here; the returned verified chain is what callers
             // receive.
-            List<X509Certificate> trusted = this.trustManagerExtensions.checkServerTrusted(certificates, "RSA", str);
+            List<X509Certificate> trusted = this.trustManagerExtensions.checkServerTrusted(certificates, "RSA", hostname);
             CoreUtils.requireResult("x509TrustManagerExtensio\u2026ficates, \"RSA\", hostname)", trusted);
             return trusted;
         } catch (CertificateException e) {
             // Certificate failures surface as SSLPeerUnverifiedException with the original as
             // cause, thrown unchecked.
-            SSLPeerUnverifiedException sslPeerUnverifiedException = new SSLPeerUnverifiedException(e.getMessage());
-            sslPeerUnverifiedException.initCause(e);
-            throw sneakyThrow(sslPeerUnverifiedException);
+            SSLPeerUnverifiedException unverified = new SSLPeerUnverifiedException(e.getMessage());
+            unverified.initCause(e);
+            throw sneakyThrow(unverified);
         }
     }
 
