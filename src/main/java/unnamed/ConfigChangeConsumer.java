@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ComponentCallbacks2;
 import android.content.res.Configuration;
 
 /**
@@ -10,47 +11,43 @@ public final class ConfigChangeConsumer implements td {
     public final int kind;
     public final wm target;
 
-    public ConfigChangeConsumer(wm fragmentManagerImpl, int i) {
-        this.kind = i;
-        this.target = fragmentManagerImpl;
+    public ConfigChangeConsumer(wm fragmentManager, int kind) {
+        this.kind = kind;
+        this.target = fragmentManager;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         switch (this.kind) {
             case 0:
-                Configuration configuration = (Configuration) obj;
-                wm fragmentManagerImpl = this.target;
+                Configuration configuration = (Configuration) value;
                 // Every branch forwards only while target.J() is true; otherwise the event is
                 // dropped.
-                if (!fragmentManagerImpl.J()) {
+                if (!this.target.J()) {
                     return;
-                } 
-                    fragmentManagerImpl.i(false);
-                    return;
+                }
+                this.target.i(false);
+                return;
             case 1:
-                Integer num = (Integer) obj;
-                wm fragmentManagerImpl2 = this.target;
-                // Only the value 80 is acted on; any other integer is ignored.
-                if (fragmentManagerImpl2.J() && num.intValue() == 80) {
-                    fragmentManagerImpl2.m(false);
+                Integer level = (Integer) value;
+                // Only TRIM_MEMORY_COMPLETE is acted on; any other level is ignored.
+                if (this.target.J() && level.intValue() == ComponentCallbacks2.TRIM_MEMORY_COMPLETE) {
+                    this.target.m(false);
                 }
                 return;
             case 2:
-                y10 modeInfo = (y10) obj;
-                wm fragmentManagerImpl3 = this.target;
-                if (fragmentManagerImpl3.J()) {
+                y10 modeInfo = (y10) value;
+                if (this.target.J()) {
                     boolean active = modeInfo.a;
-                    fragmentManagerImpl3.n(false);
+                    this.target.n(false);
                     return;
                 }
                 return;
             default:
-                p40 pipInfo = (p40) obj;
-                wm fragmentManagerImpl4 = this.target;
-                if (fragmentManagerImpl4.J()) {
+                p40 pipInfo = (p40) value;
+                if (this.target.J()) {
                     boolean pipActive = pipInfo.a;
-                    fragmentManagerImpl4.s(false);
+                    this.target.s(false);
                     return;
                 }
                 return;
