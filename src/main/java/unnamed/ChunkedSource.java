@@ -2,22 +2,19 @@ package unnamed;
 
 import java.io.IOException;
 import java.net.ProtocolException;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Reads a body sent with chunked transfer coding: a size line, that many data bytes, the line
  * ending after the data, and finally the trailer headers after a zero-size chunk.
  */
 public final class ChunkedSource extends AbstractHttp1Source {
-    public final Http1Exchange connection;
     public final HttpUrl url;
     public long bytesRemainingInChunk;
     public boolean hasMoreChunks;
 
-    public ChunkedSource(Http1Exchange connection, HttpUrl url) {
-        super(connection);
+    public ChunkedSource(Http1Exchange exchange, HttpUrl url) {
+        super(exchange);
         Intrinsics.checkNotNullParameter("url", url);
-        this.connection = connection;
         this.url = url;
         // -1 means no size line has been read yet, so the first read does not skip the line ending
         // that only follows a finished chunk.
@@ -33,16 +30,13 @@ public final class ChunkedSource extends AbstractHttp1Source {
         // Leftover chunks are drained so the connection can be reused. If draining fails or
         // throws, the connection takes no new exchanges and the body is marked complete.
         if (this.hasMoreChunks) {
-            TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-            byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
-            Intrinsics.checkNotNullParameter("timeUnit", timeUnit);
-            boolean z = false;
+            boolean discarded = false;
             try {
-                z = Util.discard(this, 100);
+                discarded = Util.discard(this, 100);
             } catch (IOException ignored) {
             }
-            if (!z) {
-                this.connection.realConnection.noNewExchanges();
+            if (!discarded) {
+                this.exchange.realConnection.noNewExchanges();
                 responseBodyComplete();
             }
         }
@@ -52,7 +46,6 @@ public final class ChunkedSource extends AbstractHttp1Source {
     @Override
     public final long read(Buffer sink, long byteCount) {
         try {
-            Http1Exchange exchange = this.connection;
             BufferedSource source = exchange.source;
             if (closed) {
                 throw new IllegalStateException("closed");
