@@ -2,15 +2,15 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class CancelOnReadSource extends Task {
+public final class PushDataCancelTask extends Task {
 
    public final Http2Connection connection;
    public final int streamId;
    public final Buffer source;
    public final int byteCount;
 
-   public CancelOnReadSource(String name, Http2Connection connection,
-                             int streamId, Buffer source, int byteCount, boolean inFinished) {
+   public PushDataCancelTask(String name, Http2Connection connection,
+                            int streamId, Buffer source, int byteCount, boolean inFinished) {
       super(name, true);
       this.connection = connection;
       this.streamId = streamId;
