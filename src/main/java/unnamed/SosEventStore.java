@@ -78,15 +78,15 @@ public abstract class SosEventStore {
                     events.add(event);
                 }
             }
-        } catch (Throwable th) {
+        } catch (Throwable failure) {
             if (cursor != null) {
                 try {
                     cursor.close();
-                } catch (Throwable th2) {
-                    th.addSuppressed(th2);
+                } catch (Throwable closeFailure) {
+                    failure.addSuppressed(closeFailure);
                 }
             }
-            throw th;
+            throw failure;
         }
         cursor.close();
         return events;
@@ -115,15 +115,15 @@ public abstract class SosEventStore {
                 while (cursor.moveToNext()) {
                     events.add(new JSONObject(cursor.getString(0)));
                 }
-            } catch (Throwable th) {
+            } catch (Throwable failure) {
                 if (cursor != null) {
                     try {
                         cursor.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeFailure) {
+                        failure.addSuppressed(closeFailure);
                     }
                 }
-                throw th;
+                throw failure;
             }
             cursor.close();
             return events;

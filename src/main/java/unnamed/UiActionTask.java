@@ -219,17 +219,17 @@ public final class UiActionTask implements Runnable {
                                     }
                                 }
                             }
-                        } catch (Throwable th) {
+                        } catch (Throwable failure) {
                             // On failure the cursor is closed here and any close error is kept as
                             // suppressed. On success it is closed after the loop.
                             if (cursor != null) {
                                 try {
                                     cursor.close();
-                                } catch (Throwable th2) {
-                                    th.addSuppressed(th2);
+                                } catch (Throwable closeFailure) {
+                                    failure.addSuppressed(closeFailure);
                                 }
                             }
-                            throw th;
+                            throw failure;
                         }
                         cursor.close();
                         String smsNumber = null;
