@@ -98,7 +98,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     params.view = form;
                     // The same Location is passed on, so the sent coordinates match the ones
                     // shown.
-                    builder.setPositiveButton("ОТПРАВИТЬ", new DialogClickListener2(activity, details, kind, location, 1));
+                    builder.setPositiveButton("ОТПРАВИТЬ", new MapDialogConfirmListener(activity, details, kind, location, 1));
                     builder.setNegativeButton("Отмена", null);
                     builder.show();
                 }
