@@ -19,8 +19,8 @@ import java.util.List;
 /**
  * Location listener of the border guard (kind 0). Each fix is checked on the guard's worker: the
  * ongoing notice shows the distance to the nearest border, and coming within alarm_distance_m of a
- * border raises the alert once; the border's id stays in the service cache until the fix is
- * farther away again.
+ * border raises the alert once; the border's id stays in the service's alertedBorderIds until the
+ * fix is farther away again.
  */
 public final class GuardLocationListener implements LocationListener, Runnable {
     public final int kind;
@@ -67,7 +67,7 @@ public final class GuardLocationListener implements LocationListener, Runnable {
         SharedPreferences settings = service.getApplicationContext().getSharedPreferences("settings", 0);
         int alarmDistance = settings.getInt("alarm_distance_m", 100);
         NotificationManager manager = service.getSystemService(NotificationManager.class);
-        List borders = service.lastLocations;
+        List borders = service.borders;
         Border nearest = null;
         double nearestDistance = Double.MAX_VALUE;
         boolean alarm = false;
@@ -79,9 +79,9 @@ public final class GuardLocationListener implements LocationListener, Runnable {
                 nearest = border;
             }
             if (distance <= alarmDistance) {
-                alarm |= service.cache.put(border.id, Boolean.TRUE) == null;
+                alarm |= service.alertedBorderIds.put(border.id, Boolean.TRUE) == null;
             } else {
-                service.cache.remove(border.id);
+                service.alertedBorderIds.remove(border.id);
             }
         }
         if (nearest == null) {
@@ -90,7 +90,7 @@ public final class GuardLocationListener implements LocationListener, Runnable {
         }
         String text = "До границы" + (nearest.name.isEmpty() ? "" : " «" + nearest.name + "»") + ": " + Math.round(nearestDistance) + " м";
         manager.notify(2, service.buildNotification(text));
-        if (service.cache.isEmpty()) {
+        if (service.alertedBorderIds.isEmpty()) {
             manager.cancel(3);
         }
         if (!alarm) {

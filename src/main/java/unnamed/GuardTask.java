@@ -22,13 +22,13 @@ public final class GuardTask implements Runnable {
     @Override
     public final void run() {
         BorderGuardService service = this.service;
-        service.lastLocations = BorderStore.getInstance(service).queryBorders(null);
+        service.borders = BorderStore.getInstance(service).queryBorders(null);
         HashSet loaded = new HashSet();
-        for (Object item : service.lastLocations) {
+        for (Object item : service.borders) {
             loaded.add(((Border) item).id);
         }
-        service.cache.keySet().retainAll(loaded);
-        if (service.lastLocations.isEmpty()) {
+        service.alertedBorderIds.keySet().retainAll(loaded);
+        if (service.borders.isEmpty()) {
             service.getSystemService(NotificationManager.class)
                     .notify(2, service.buildNotification("Границы угодий не загружены"));
         }

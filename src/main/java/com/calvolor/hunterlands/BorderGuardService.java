@@ -1,5 +1,6 @@
 package com.calvolor.hunterlands;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -7,6 +8,8 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.location.LocationManager;
 import android.media.ToneGenerator;
 import android.os.Build;
@@ -30,23 +33,22 @@ public class BorderGuardService extends Service {
     public static int runState, DEFAULT_VALUE;
     public LocationManager locationManager;
     public ToneGenerator toneGenerator;
-    public volatile List lastLocations = Collections.EMPTY_LIST;
+    public volatile List borders = Collections.EMPTY_LIST;
     public final ExecutorService workerExecutor = Executors.newSingleThreadExecutor();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public long updateIntervalMs = 60000L;
-    public final HashMap cache = new HashMap();
+    public final HashMap alertedBorderIds = new HashMap();
     public final GuardLocationListener locationListener = new GuardLocationListener(this, 0);
 
     public final Notification buildNotification(String text) {
         NotificationBuilder builder = new NotificationBuilder(this, "guard");
         builder.notification.icon = android.R.drawable.ic_menu_compass;
-        builder.contentTitle = NotificationBuilder.toCharSequence("Контроль границ: сигнал за " + this.getApplicationContext().getSharedPreferences("settings", 0).getInt("alarm_distance_m", 100) + " м");
+        builder.contentTitle = NotificationBuilder.toCharSequence("Контроль границ: сигнал за " + this.getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE).getInt("alarm_distance_m", 100) + " м");
         builder.contentText = NotificationBuilder.toCharSequence(text);
-        builder.setFlag(2, true);
-        builder.setFlag(8, true);
-        // FLAG_ACTIVITY_SINGLE_TOP reuses a MapActivity already on top, and the PendingIntent is
-        // FLAG_IMMUTABLE.
-        builder.contentIntent = PendingIntent.getActivity(this, 1, new Intent(this, MapActivity.class).setFlags(536870912), 67108864);
+        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
+        // FLAG_ACTIVITY_SINGLE_TOP reuses a MapActivity already on top.
+        builder.contentIntent = PendingIntent.getActivity(this, 1, new Intent(this, MapActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_IMMUTABLE);
         return builder.build();
     }
 
@@ -81,33 +83,32 @@ public class BorderGuardService extends Service {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         NotificationManager notificationManager = this.getSystemService(NotificationManager.class);
-        // Importance 2 is low and 4 is high. The alert channel has its sound and vibration turned
-        // off.
-        notificationManager.createNotificationChannel(new NotificationChannel("guard", "Контроль границ", 2));
-        NotificationChannel alertChannel = new NotificationChannel("guard_alert", "Сигнал у границы", 4);
+        // The alert channel has its sound and vibration turned off.
+        notificationManager.createNotificationChannel(new NotificationChannel("guard", "Контроль границ", NotificationManager.IMPORTANCE_LOW));
+        NotificationChannel alertChannel = new NotificationChannel("guard_alert", "Сигнал у границы", NotificationManager.IMPORTANCE_HIGH);
         alertChannel.setSound(null, null);
         alertChannel.enableVibration(false);
         notificationManager.createNotificationChannel(alertChannel);
 
-        Log2.startForeground(this, 2, this.buildNotification("Определяется местоположение…"), Build.VERSION.SDK_INT >= 29 ? 8 : 0);
-        if (this.getApplicationContext().getSharedPreferences("settings", 0).getBoolean("guard_enabled", false)
-                && TypeUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        Log2.startForeground(this, 2, this.buildNotification("Определяется местоположение…"), Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION : 0);
+        if (this.getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE).getBoolean("guard_enabled", false)
+                && TypeUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             this.workerExecutor.execute(new GuardTask(this, 0));
             // Updates are registered once per instance: GPS, at most every 60 s by default and at
             // least 3 m apart, delivered on the main looper. The worker task is still queued on
             // every start command.
             if (this.locationManager == null) {
-                LocationManager manager = (LocationManager) this.getSystemService("location");
+                LocationManager manager = (LocationManager) this.getSystemService(LOCATION_SERVICE);
                 this.locationManager = manager;
-                manager.requestLocationUpdates("gps", this.updateIntervalMs, 3.0F, this.locationListener, Looper.getMainLooper());
+                manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, this.updateIntervalMs, 3.0F, this.locationListener, Looper.getMainLooper());
             }
 
-            // 1 is START_STICKY. When the guard is off or fine location is not granted,
-            // START_NOT_STICKY (2) keeps the system from restarting the service.
-            return 1;
+            // When the guard is off or fine location is not granted, START_NOT_STICKY keeps the
+            // system from restarting the service.
+            return START_STICKY;
         }
 
         this.stopSelf();
-        return 2;
+        return START_NOT_STICKY;
     }
 }

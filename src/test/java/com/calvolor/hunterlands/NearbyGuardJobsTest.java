@@ -99,7 +99,7 @@ public class NearbyGuardJobsTest extends AppTestBase {
         BorderGuardService service = controller.get();
         Notification ongoing = shadowOf(service).getLastForegroundNotification();
         assertEquals("Контроль границ: сигнал за 200 м", ongoing.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        waitUntil(() -> service.lastLocations.size() == 5);
+        waitUntil(() -> service.borders.size() == 5);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         Vibrator vibrator = app.getSystemService(Vibrator.class);
 
@@ -129,7 +129,7 @@ public class NearbyGuardJobsTest extends AppTestBase {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_get_borders));
         settle(activity);
         controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
-        waitUntil(() -> service.lastLocations.size() == 4);
+        waitUntil(() -> service.borders.size() == 4);
         fixLater(55.5, 37.0);
         waitUntil(() -> shadowOf(notifications).getNotification(3) == null);
 
