@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import java.util.WeakHashMap;
-
 import unnamed.InsetsListener;
 import unnamed.ai;
 import unnamed.bi;
@@ -50,13 +48,13 @@ public class AppActivity extends BaseActivity {
         // it.
         if (impl == null) {
             int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 35) {
+            if (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 impl = new bi();
-            } else if (sdk >= 30) {
+            } else if (sdk >= Build.VERSION_CODES.R) {
                 impl = new ai();
-            } else if (sdk >= 29) {
+            } else if (sdk >= Build.VERSION_CODES.Q) {
                 impl = new zh();
-            } else if (sdk >= 28) {
+            } else if (sdk >= Build.VERSION_CODES.P) {
                 impl = new yh();
             } else {
                 impl = new xh();
@@ -74,7 +72,6 @@ public class AppActivity extends BaseActivity {
         this.setContentView(R.layout.activity_app);
         View root = this.findViewById(R.id.main);
         InsetsListener listener = new InsetsListener(0);
-        WeakHashMap viewMap = cj0.a;
         cj0.j(root, listener);
     }
 }

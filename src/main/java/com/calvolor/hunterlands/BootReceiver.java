@@ -10,7 +10,7 @@ import unnamed.ShareSelection;
 public class BootReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             // A RuntimeException from either start is logged and swallowed. If the SOS start
             // throws, the guard is not started either.
             try {

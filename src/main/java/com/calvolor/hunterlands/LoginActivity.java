@@ -33,14 +33,14 @@ public class LoginActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_login);
-        this.emailInput = (EditText)this.findViewById(R.id.email);
-        this.passwordInput = (EditText)this.findViewById(R.id.password);
-        this.nameInput = (EditText)this.findViewById(R.id.name);
+        this.emailInput = this.findViewById(R.id.email);
+        this.passwordInput = this.findViewById(R.id.password);
+        this.nameInput = this.findViewById(R.id.name);
         this.nameLayout = this.findViewById(R.id.name_layout);
-        this.titleView = (TextView)this.findViewById(R.id.title);
-        this.submitButton = (Button)this.findViewById(R.id.submit);
-        this.switchModeButton = (Button)this.findViewById(R.id.switch_mode);
-        this.progressBar = (ProgressBar)this.findViewById(R.id.progress);
+        this.titleView = this.findViewById(R.id.title);
+        this.submitButton = this.findViewById(R.id.submit);
+        this.switchModeButton = this.findViewById(R.id.switch_mode);
+        this.progressBar = this.findViewById(R.id.progress);
         this.switchModeButton.setOnClickListener(new LoginButtonListener(this, 0));
         this.submitButton.setOnClickListener(new LoginButtonListener(this, 1));
         this.updateModeViews();
@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity {
         this.titleView.setText(this.registerMode ? "Регистрация" : "Вход");
         this.submitButton.setText(this.registerMode ? "Зарегистрироваться" : "Войти");
         this.switchModeButton.setText(this.registerMode ? "Уже есть учётная запись? Вход" : "Нет учётной записи? Регистрация");
-        // 0 is VISIBLE and 8 is GONE, so the name field takes no space in login mode.
-        this.nameLayout.setVisibility(this.registerMode ? 0 : 8);
+        // In login mode the name field is GONE, so it takes no space.
+        this.nameLayout.setVisibility(this.registerMode ? View.VISIBLE : View.GONE);
     }
 }

@@ -26,7 +26,7 @@ import unnamed.SosEventStore;
 public class SmsReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if ("android.provider.Telephony.SMS_RECEIVED".equals(intent.getAction())) {
+        if (Telephony.Sms.Intents.SMS_RECEIVED_ACTION.equals(intent.getAction())) {
             SmsMessage[] messages = Telephony.Sms.Intents.getMessagesFromIntent(intent);
             // A multipart message arrives as several parts. Their bodies are joined in order, and
             // the sender comes from the first part.
@@ -87,7 +87,7 @@ public class SmsReceiver extends BroadcastReceiver {
                         // broadcast is limited to this package.
                         ContentValues values = new ContentValues();
                         values.put("data", payload.toString());
-                        HuntersDatabase.getDatabase(context).insert("sms_pending", (String)null, values);
+                        HuntersDatabase.getDatabase(context).insert("sms_pending", null, values);
                         context.sendBroadcast(new Intent("com.calvolor.hunterlands.SMS_SHARE_CHANGED")
                                 .setPackage(context.getPackageName()).putExtra("kind", "object"));
                         AnalyticsTracker.showNotification(context, "Метка по SMS от " + payload.optString("sender_name"), ObjectHolder.getInstance(context).getTypeDisplayName(payload.optString("type")) + ". Требуется ваше согласие.");

@@ -82,14 +82,14 @@ public class SosActivity extends BaseActivity {
         // Read once into a local, so the null check and the use see the same fix.
         Location loc = lastLocation;
         if (loc != null) {
-            float[] res = new float[1];
+            float[] results = new float[1];
             Location.distanceBetween(event.optDouble("lat"), event.optDouble("lon"),
-                loc.getLatitude(), loc.getLongitude(), res);
-            float m = res[0];
+                loc.getLatitude(), loc.getLongitude(), results);
+            float distance = results[0];
             // Up to 999 m it shows whole metres, from 1000 m kilometres with one decimal. For
             // example, 850.4 gives "850 м" and 1234 gives "1.2 км".
             header.append("\nДо места: ")
-                .append(m >= 1000 ? String.format(Locale.US, "%.1f км", m / 1000) : Math.round(m) + " м");
+                .append(distance >= 1000 ? String.format(Locale.US, "%.1f км", distance / 1000) : Math.round(distance) + " м");
         }
         if (!event.optString("note").isEmpty())
             header.append("\n").append(event.optString("note"));
@@ -138,19 +138,19 @@ public class SosActivity extends BaseActivity {
         if (messages.size() != shownMessageCount) {
             shownMessageCount = messages.size();
             messagesLayout.removeAllViews();
-            for (JSONObject m: messages) {
+            for (JSONObject message: messages) {
                 TextView tv = new TextView(this);
                 // Messages with no author, or an empty one, are drawn grey with no "name: "
                 // prefix.
-                String author = m.isNull("author") || m.optString("author").isEmpty() ? null : m.optString("author");
+                String author = message.isNull("author") || message.optString("author").isEmpty() ? null : message.optString("author");
                 tv.setText(
-                    DateFormat.format("HH:mm", m.optLong("created_at")) + "  "
+                    DateFormat.format("HH:mm", message.optLong("created_at")) + "  "
                         + (author == null ? "" : StringUtil.concat(new StringBuilder().append(author),
-                            m.optBoolean("admin") ? " (админ)" : "", ": "))
-                        + m.optString("text") + (m.optBoolean("pending") ? "  ⏳" : ""));
+                            message.optBoolean("admin") ? " (админ)" : "", ": "))
+                        + message.optString("text") + (message.optBoolean("pending") ? "  ⏳" : ""));
                 tv.setPadding(0, 6, 0, 6);
                 if (author == null) tv.setTextColor(Color.GRAY);
-                else if (m.optBoolean("own")) tv.setTextColor(Color.parseColor("#1565C0"));
+                else if (message.optBoolean("own")) tv.setTextColor(Color.parseColor("#1565C0"));
                 messagesLayout.addView(tv);
             }
             scrollView.post(new ScrollRunnable(this, 0));

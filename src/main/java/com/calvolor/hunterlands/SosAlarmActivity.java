@@ -44,11 +44,11 @@ public class SosAlarmActivity extends BaseActivity {
 
         // 24 dp in pixels. At density 2.0 this is 48 px.
         int pad = (int) (24 * getResources().getDisplayMetrics().density);
-        LinearLayout view = new LinearLayout(this);
-        view.setOrientation(LinearLayout.VERTICAL);
-        view.setGravity(Gravity.CENTER);
-        view.setPadding(pad, pad, pad, pad);
-        view.setBackgroundColor(Color.parseColor("#B71C1C"));
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER);
+        layout.setPadding(pad, pad, pad, pad);
+        layout.setBackgroundColor(Color.parseColor("#B71C1C"));
 
         TextView title = new TextView(this);
         title.setText("SOS");
@@ -67,11 +67,11 @@ public class SosAlarmActivity extends BaseActivity {
         accept.setTextSize(24);
         accept.setOnClickListener(new ActionClickListener(5, this));
 
-        view.addView(title);
-        view.addView(messageView);
-        view.addView(accept, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        layout.addView(title);
+        layout.addView(messageView);
+        layout.addView(accept, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
             (int) (80 * getResources().getDisplayMetrics().density)));
-        setContentView(view);
+        setContentView(layout);
         // The callback is registered enabled, so back presses go to it.
         getBackDispatcher().addCallback(this, new BackPressCallback(true));
         showAlarm(getIntent());

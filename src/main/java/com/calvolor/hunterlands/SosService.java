@@ -66,8 +66,8 @@ public class SosService extends Service {
         n.notification.icon = android.R.drawable.ic_lock_idle_alarm;
         n.contentTitle = NotificationBuilder.toCharSequence("Дежурная служба SOS");
         n.contentText = NotificationBuilder.toCharSequence(status);
-        n.setFlag(2, true);
-        n.setFlag(8, true);
+        n.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+        n.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
         // Request code 2 differs from the track notification's 0, so the two PendingIntents stay
         // separate.
         n.contentIntent = PendingIntent.getActivity(this, 2, open, PendingIntent.FLAG_IMMUTABLE);

@@ -2,6 +2,7 @@ package com.calvolor.hunterlands;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -77,7 +78,7 @@ public class TrackService extends Service {
         n.notification.icon = android.R.drawable.ic_menu_mylocation;
         n.contentTitle = NotificationBuilder.toCharSequence("Идёт запись трека");
         n.contentText = NotificationBuilder.toCharSequence("Нажмите, чтобы открыть карту");
-        n.setFlag(2, true);   // постоянное уведомление
+        n.setFlag(Notification.FLAG_ONGOING_EVENT, true);   // постоянное уведомление
         n.contentIntent = PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_IMMUTABLE);
         // Called before the checks below, because a service started as foreground must call
         // startForeground even if it then stops.
