@@ -281,14 +281,14 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             // Only missing permissions are requested. If any are missing, the inbox task waits for
             // request code 5 in onRequestPermissionsResult; otherwise it is queued at once.
             ArrayList<String> permissions = new ArrayList<>();
-            if (TypeUtils.checkPermission(this, "android.permission.RECEIVE_SMS") != 0) {
+            if (TypeUtils.checkPermission(this, "android.permission.RECEIVE_SMS") != PackageManager.PERMISSION_GRANTED) {
 
                 permissions.add("android.permission.RECEIVE_SMS");
             }
 
             // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices are
             // never asked for it.
-            if (Build.VERSION.SDK_INT >= 33 && TypeUtils.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && TypeUtils.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
 
                 permissions.add("android.permission.POST_NOTIFICATIONS");
             }
@@ -306,26 +306,26 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             // Builds an offline region from what is on screen. LatLngs are taken for the view's
             // centre pixel (width/2, height/2) and its four corner pixels. The loop below finds
             // their latitude range and the outermost longitude on each side of the centre.
-            j camera = map.c;
-            View view = camera.b;
+            j projection = map.c;
+            View view = projection.b;
             float width = view.getWidth();
             float height = view.getHeight();
-            double step = 0.0d;
-            LatLng center = camera.b(new PointF(((width - 0.0f) / 2.0f) + 0.0f, ((height - 0.0f) / 2.0f) + 0.0f));
-            LatLng screenLatLng = camera.b(new PointF(0.0f, 0.0f));
-            LatLng screenLatLng2 = camera.b(new PointF(width, 0.0f));
-            LatLng screenLatLng3 = camera.b(new PointF(width, height));
-            LatLng screenLatLng4 = camera.b(new PointF(0.0f, height));
+            double westFarthest = 0.0d;
+            LatLng center = projection.b(new PointF(width / 2.0f, height / 2.0f));
+            LatLng farLeft = projection.b(new PointF(0.0f, 0.0f));
+            LatLng farRight = projection.b(new PointF(width, 0.0f));
+            LatLng nearRight = projection.b(new PointF(width, height));
+            LatLng nearLeft = projection.b(new PointF(0.0f, height));
             List<LatLng> latLngs = new ArrayList<>();
-            latLngs.add(screenLatLng2);
-            latLngs.add(screenLatLng3);
-            latLngs.add(screenLatLng4);
-            latLngs.add(screenLatLng);
+            latLngs.add(farRight);
+            latLngs.add(nearRight);
+            latLngs.add(nearLeft);
+            latLngs.add(farLeft);
             Iterator<LatLng> iterator = latLngs.iterator();
-            double stepDistance = 0.0d;
+            double westGap = 0.0d;
             double northFarthest = -90.0d, eastFarthest = 0.0d;
             double southFarthest = 90.0d;
-            double westFarthest = 0.0d;
+            double eastGap = 0.0d;
 
             // Углы экрана делятся по азимуту от центра, чтобы найти крайние долготы видимой области.
             while (iterator.hasNext()) {
@@ -333,16 +333,16 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 LatLng point = iterator.next();
                 // Only the sign of the atan2 value is used. Non-negative values compete for the
                 // longitude kept in eastFarthest, and negative values compete for the one kept in
-                // step.
-                double distanceLongitude = j.a(point.c()) - j.a(center.c());
-                double declination =
+                // westFarthest.
+                double deltaLongitude = j.a(point.c()) - j.a(center.c());
+                double bearing =
                         (Math.atan2(
-                                Math.sin(distanceLongitude) * Math.cos(j.a(point.b())),
+                                Math.sin(deltaLongitude) * Math.cos(j.a(point.b())),
                                 (Math.cos(j.a(center.b())) * Math.sin(j.a(point.b())))
                                         - ((Math.sin(j.a(center.b())) * Math.cos(j.a(point.b()))) *
-                                        Math.cos(distanceLongitude)))
-                                % 6.283185307179586d) * 180.0d / 3.141592653589793d;
-                if (declination >= 0.0d) {
+                                        Math.cos(deltaLongitude)))
+                                % (2 * Math.PI)) * 180.0d / Math.PI;
+                if (bearing >= 0.0d) {
 
                     // Longitude gap from the centre, taken the long way round when the point is
                     // not numerically greater. Example: centre 179 and point -179 give |-179-179|
@@ -356,28 +356,28 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     }
 
                     // Keeps the corner with the largest gap on this side: its longitude goes to
-                    // eastFarthest and the gap itself to westFarthest. Because the start value is
-                    // 0, any positive gap wins.
-                    if (distance > westFarthest) {
+                    // eastFarthest and the gap itself to eastGap. Because the start value is 0,
+                    // any positive gap wins.
+                    if (distance > eastGap) {
 
                         eastFarthest = point.c();
-                        westFarthest = distance;
+                        eastGap = distance;
                     }
                 } else {
 
                     // Mirror of the branch above for the other side, measured from the point back
-                    // to the centre. The winner's longitude goes to step and its gap to
-                    // stepDistance.
-                    double distance2 = Math.abs(center.c() - point.c());
+                    // to the centre. The winner's longitude goes to westFarthest and its gap to
+                    // westGap.
+                    double distance = Math.abs(center.c() - point.c());
                     if (!(center.c() > point.c())) {
 
-                        distance2 = 360.0d - distance2;
+                        distance = 360.0d - distance;
                     }
 
-                    if (distance2 > stepDistance) {
+                    if (distance > westGap) {
 
-                        step = point.c();
-                        stepDistance = distance2;
+                        westFarthest = point.c();
+                        westGap = distance;
                     }
                 }
 
@@ -399,12 +399,12 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             // antimeridian, so 360 is added to the east edge to keep it above the west edge.
             // Example: east -179 and west 179 give bounds from 179 to 181. The four corner points
             // travel along with the bounds.
-            if (eastFarthest < step) {
+            if (eastFarthest < westFarthest) {
 
-                bounds = new BoundsCalculator(screenLatLng, screenLatLng2, screenLatLng4, screenLatLng3, LatLngBounds.from(northFarthest, eastFarthest + 360.0d, southFarthest, step));
+                bounds = new BoundsCalculator(farLeft, farRight, nearLeft, nearRight, LatLngBounds.from(northFarthest, eastFarthest + 360.0d, southFarthest, westFarthest));
             } else {
 
-                bounds = new BoundsCalculator(screenLatLng, screenLatLng2, screenLatLng4, screenLatLng3, LatLngBounds.from(northFarthest, eastFarthest, southFarthest, step));
+                bounds = new BoundsCalculator(farLeft, farRight, nearLeft, nearRight, LatLngBounds.from(northFarthest, eastFarthest, southFarthest, westFarthest));
             }
 
             // The region spans zoom 5 up to the current camera zoom, with the display density as
@@ -414,7 +414,6 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
             OfflineTilePyramidRegionDefinition definition = new OfflineTilePyramidRegionDefinition(map.f().i(), bounds.bounds, 5.0d, zoom, density);
 
-            SupportProvider managerLock = OfflineManager.d;
             OfflineManager offlineManager;
             // Creates the shared OfflineManager on first use while holding both the class lock and
             // OfflineManager.d, so concurrent callers get the same instance; after the block it is
@@ -467,13 +466,13 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
                 AlertDialogBuilder trackDialog = new AlertDialogBuilder(this);
 
-                ((DialogParams) trackDialog.params).title = "Запись трека";
+                trackDialog.params.title = "Запись трека";
                 // The form sits inside a ScrollView so every field can still be reached when the
                 // content is taller than the dialog.
                 ScrollView scrollView = new ScrollView(this);
                 scrollView.addView(layout);
 
-                ((DialogParams) trackDialog.params).view = scrollView;
+                trackDialog.params.view = scrollView;
                 // Both fields and the optional holder go to the listener, which reads them when
                 // Начать is pressed; Отмена just closes the dialog.
                 trackDialog.setPositiveButton("Начать", new DialogClickListener2(this, editTextWidth, editTextName, visibilityHolder, 0));
@@ -493,8 +492,8 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 // dial 112.
                 if (!ObjectHolder.getInstance(this).isSubscribed()) {
                     AlertDialogBuilder sosInfoDialog = new AlertDialogBuilder(this);
-                    ((DialogParams) sosInfoDialog.params).title = "SOS";
-                    ((DialogParams) sosInfoDialog.params).message = "Подавать сигнал SOS охотникам поблизости могут пользователи с действующей подпиской" + ".\n\nВ экстренной ситуации звоните 112.";
+                    sosInfoDialog.params.title = "SOS";
+                    sosInfoDialog.params.message = "Подавать сигнал SOS охотникам поблизости могут пользователи с действующей подпиской" + ".\n\nВ экстренной ситуации звоните 112.";
                     sosInfoDialog.setPositiveButton("Позвонить 112", new ActionDialogListener(this, 8));
                     sosInfoDialog.setNegativeButton("Отмена", null);
                     sosInfoDialog.show();
@@ -507,7 +506,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     String[] values = (String[]) kinds.values().toArray(new String[0]);
 
                     AlertDialogBuilder sosDialog = new AlertDialogBuilder(this);
-                    ((DialogParams) sosDialog.params).title = "SOS — что случилось?";
+                    sosDialog.params.title = "SOS — что случилось?";
                     sosDialog.setItems(values, new DialogClickListener(this, keys, values, 2));
                     sosDialog.setNeutralButton("Позвонить 112", new ActionDialogListener(this, 10));
                     sosDialog.setNegativeButton("Отмена", null);
@@ -529,7 +528,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 Location bestLocation = ensureLocationPermission() ? getBestLocation() : null;
 
                 AlertDialogBuilder huntingDialog = new AlertDialogBuilder((MapActivity) helper.primary);
-                ((DialogParams) huntingDialog.params).title = "Добыча";
+                huntingDialog.params.title = "Добыча";
 
                 huntingDialog.setItems(new String[]{"Зарегистрировать добычу",
                         "Журнал добычи",
@@ -552,7 +551,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     // The radius comes from the settings preferences and is 10 km when unset.
                     // Latitude and longitude are copied into the task, so later fixes do not
                     // change this search.
-                    int distanceKm = getApplicationContext().getSharedPreferences("settings", 0).getInt("search_radius_km", 10);
+                    int distanceKm = getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE).getInt("search_radius_km", 10);
                     double latitude = bestLocation.getLatitude();
                     double longitude = bestLocation.getLongitude();
                     executor.execute(new NearbyTask(this, latitude, longitude, distanceKm));
@@ -562,7 +561,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
             // The three nearby keys are removed, and the menu is rebuilt so that
             // onPrepareOptionsMenu re-checks whether the clear item stays visible.
-            getApplicationContext().getSharedPreferences("settings", 0).edit().remove("nearby_ids").remove("nearby_lat").remove("nearby_lon").apply();
+            getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE).edit().remove("nearby_ids").remove("nearby_lat").remove("nearby_lon").apply();
 
             reloadMarkers();
             invalidateOptionsMenu();
@@ -571,13 +570,12 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             // The flag is flipped and saved first. If guarding is being turned on while location
             // permission is missing, the flag stays true, and onRequestPermissionsResult starts
             // the service once request code 1 is granted.
-            boolean enabled = getApplicationContext().getSharedPreferences("settings", 0).getBoolean("guard_enabled", false);
+            boolean enabled = getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE).getBoolean("guard_enabled", false);
 
-            getApplicationContext().getSharedPreferences("settings", 0).edit().putBoolean("guard_enabled", !enabled).apply();
+            getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE).edit().putBoolean("guard_enabled", !enabled).apply();
 
             if (enabled) {
 
-                int guardState = BorderGuardService.runState;
                 stopService(new Intent(this, BorderGuardService.class));
                 showMessage("Контроль границ выключен");
             } else if (ensureLocationPermission()) {
@@ -585,7 +583,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 BorderGuardService.startGuard(this);
 
                 // The message shows the configured alarm distance, 100 m when unset.
-                showMessage("Контроль границ: сигнал за " + getApplicationContext().getSharedPreferences("settings", 0).getInt("alarm_distance_m", 100) + " м до границы");
+                showMessage("Контроль границ: сигнал за " + getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE).getInt("alarm_distance_m", 100) + " м до границы");
             }
 
             invalidateOptionsMenu();
@@ -608,10 +606,9 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     showMessage("Местоположение ещё не определено");
                 } else {
 
-                    f currentMap = map;
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                     CameraPosition position = new CameraPosition(latLng, 14.0d, -1.0d, -1.0d, null);
-                    currentMap.g(CameraUpdates.fromPosition(position));
+                    map.g(CameraUpdates.fromPosition(position));
                 }
             }
         } else if (id == R.id.action_teams) {
@@ -634,11 +631,11 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 AlertDialogBuilder teamsDialog = new AlertDialogBuilder(this);
 
                 String title = names.isEmpty() ? "Вы не состоите в командах" : "Мои команды";
-                ((DialogParams) teamsDialog.params).title = title;
+                teamsDialog.params.title = title;
 
                 // The listener gets the whole JSON array, so the chosen index maps back to the
                 // team object in the same order as the names list.
-                teamsDialog.setItems((CharSequence[]) names.toArray(new String[0]), new DialogActionListener(this, teams, 2));
+                teamsDialog.setItems(names.toArray(new String[0]), new DialogActionListener(this, teams, 2));
                 teamsDialog.setPositiveButton("Создать", new ActionDialogListener(this, 0));
                 teamsDialog.setNeutralButton("Вступить по коду", new ActionDialogListener(this, 1));
                 teamsDialog.show();
@@ -671,8 +668,8 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             // The dialog only asks for confirmation; stopping the services is up to the listener
             // on Выйти.
             AlertDialogBuilder exitDialog = new AlertDialogBuilder(this);
-            ((DialogParams) exitDialog.params).title = "Выход";
-            ((DialogParams) exitDialog.params).message = "Закрыть приложение и остановить все службы" + ": запись трека, контроль границ, дежурную службу SOS?";
+            exitDialog.params.title = "Выход";
+            exitDialog.params.message = "Закрыть приложение и остановить все службы" + ": запись трека, контроль границ, дежурную службу SOS?";
             exitDialog.setPositiveButton("Выйти", new ActionDialogListener(this, 2));
             exitDialog.setNegativeButton("Отмена", null);
             exitDialog.show();
@@ -697,14 +694,14 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         if (map != null) {
 
             CameraPosition cameraPosition = map.c();
-            double target = cameraPosition.target.b();
-            double target2 = cameraPosition.target.c();
+            double latitude = cameraPosition.target.b();
+            double longitude = cameraPosition.target.c();
 
-            getApplicationContext().getSharedPreferences("settings", 0).edit().putFloat("cam_lat", (float) target).putFloat("cam_lon", (float) target2).putFloat("cam_zoom", (float) cameraPosition.zoom).apply();
+            getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE).edit().putFloat("cam_lat", (float) latitude).putFloat("cam_lon", (float) longitude).putFloat("cam_zoom", (float) cameraPosition.zoom).apply();
         }
 
         // Location is not needed while it's in the background.
-        ((LocationManager) getSystemService("location")).removeUpdates(locationListener);
+        ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(locationListener);
         // The renderer may be null, so every lifecycle forward checks it first.
         MapRenderer renderer = mapView.i;
         if (renderer != null) {
@@ -725,7 +722,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
         menu.findItem(R.id.action_account).setTitle(ObjectHolder.getInstance(this).hasToken() ? "Учётная запись" : "Вход / регистрация");
 
-        boolean guardOn = getApplicationContext().getSharedPreferences("settings", 0).getBoolean("guard_enabled", false);
+        boolean guardOn = getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE).getBoolean("guard_enabled", false);
 
         menu.findItem(R.id.action_guard).setChecked(guardOn);
 
@@ -760,7 +757,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             pendingRecipient = null;
             pendingText = null;
 
-            if (pending != null && TypeUtils.checkPermission(this, permission) == 0) {
+            if (pending != null && TypeUtils.checkPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
 
                 sendSms(text, pending);
             } else if (pending != null) {
@@ -777,7 +774,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     smsPermissionRequested = false;
                     executor.execute(new MapActionTask(this, 4));
                 }
-                if (TypeUtils.checkPermission(this, "android.permission.RECEIVE_SMS") != 0) {
+                if (TypeUtils.checkPermission(this, "android.permission.RECEIVE_SMS") != PackageManager.PERMISSION_GRANTED) {
                     showMessage("Без разрешения на приём SMS входящие метки не появятся");
                 }
                 return;
@@ -790,7 +787,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
             // On grant, the map's location component, the update listener, the guard service (if
             // its saved flag is on) and the SOS service all start.
-            boolean granted = TypeUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0;
+            boolean granted = TypeUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
 
             if (granted) {
 
@@ -938,7 +935,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // indicator, animations, orientation tracker and stale timer are created and a location
         // engine is attached. Every call then enables the component, shows the indicator and
         // resets the camera and render modes.
-        if (style != null && TypeUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (style != null && TypeUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
 
             LocationListener2 component = map.j;
             boolean initialized = component.initialized;
@@ -1139,8 +1136,8 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     component.animationCoordinator = coordinator;
                     coordinator.durationMultiplier = durationMultiplier;
 
-                    WindowManager windowManager = (WindowManager) getSystemService("window");
-                    SensorManager sensorManager = (SensorManager) getSystemService("sensor");
+                    WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+                    SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
                     // The orientation tracker is created only when both the window and sensor
                     // services are available; otherwise the field is left unset.
                     if (windowManager != null && sensorManager != null) {
@@ -1271,7 +1268,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         View progress = new ProgressBar(this);
         progress.setPadding(0, dpToPx(16), 0, dpToPx(16));
         AlertDialogBuilder loadingDialog = new AlertDialogBuilder(this);
-        DialogParams params = (DialogParams) loadingDialog.params;
+        DialogParams params = loadingDialog.params;
         params.title = "Загрузка границ угодий…";
         params.message = "Первый запуск: границы сохраняются на телефоне и дальше доступны без интернета.";
         params.view = progress;
@@ -1300,9 +1297,9 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 2 is the login screen started by requireLogin and showAccountDialog.
-        // RESULT_OK (-1) refreshes the account-dependent menu and reloads markers; any other
+        // RESULT_OK refreshes the account-dependent menu and reloads markers; any other
         // result is ignored.
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
 
             invalidateOptionsMenu();
             reloadMarkers();
@@ -1431,20 +1428,20 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         );
         AlertDialogBuilder markerDialog = new AlertDialogBuilder(this);
 
-        ((DialogParams) markerDialog.params).title = "Добавить метку на карту?";
-        ((DialogParams) markerDialog.params).message = builder.toString();
+        markerDialog.params.title = "Добавить метку на карту?";
+        markerDialog.params.message = builder.toString();
         // Добавить and Отклонить both get the marker data, each with a different mode number;
         // Позже only closes the dialog.
         markerDialog.setPositiveButton("Добавить", new SmsPendingClickListener(this, data, 1));
         markerDialog.setNegativeButton("Отклонить", new SmsPendingClickListener(this, data, 2));
 
         markerDialog.setNeutralButton("Позже", null);
-        ((DialogParams) markerDialog.params).onDismiss = new DialogDismissListener(this);
+        markerDialog.params.onDismiss = new DialogDismissListener(this);
         // The dialog is created and stored in activeDialog before show, so this method and
         // loadSharedObject already treat it as open; the dismiss listener is attached before that.
-        AppDialog create = markerDialog.create();
-        activeDialog = create;
-        create.show();
+        AppDialog dialog = markerDialog.create();
+        activeDialog = dialog;
+        dialog.show();
     }
 
     public final void moveCameraToIntent(Intent intent) {
@@ -1454,10 +1451,9 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         if (map == null || !intent.hasExtra("lat")) {
             return;
         }
-        f currentMap = map;
         LatLng latLng = new LatLng(intent.getDoubleExtra("lat", 0.0d), intent.getDoubleExtra("lon", 0.0d));
-        CameraPosition build = new CameraPosition(latLng, 14.0d, -1.0d, -1.0d, null);
-        currentMap.g(CameraUpdates.fromPosition(build));
+        CameraPosition position = new CameraPosition(latLng, 14.0d, -1.0d, -1.0d, null);
+        map.g(CameraUpdates.fromPosition(position));
         intent.removeExtra("lat");
     }
 
@@ -1479,7 +1475,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             permissions.add("android.permission.ACCESS_COARSE_LOCATION");
             permissions.add("android.permission.SEND_SMS");
             permissions.add("android.permission.RECEIVE_SMS");
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissions.add("android.permission.POST_NOTIFICATIONS");
             }
 
@@ -1506,8 +1502,8 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // permission result never register the listener twice. Each of gps and network that the
         // device has is asked for updates every 2000 ms (2 s) with no minimum distance, delivered
         // on the main looper.
-        if (TypeUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            LocationManager locationManager = (LocationManager) getSystemService("location");
+        if (TypeUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
             locationManager.removeUpdates(locationListener);
             String[] providers = {"gps", "network"};
             for (int i = 0; i < 2; i++) {
@@ -1525,7 +1521,6 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // (removing it first so only one copy is queued) and rebuilds the menu so the item title
         // changes.
         trackPending = false;
-        int serviceState = TrackService.runState;
         startForegroundService(new Intent(this, TrackService.class));
         mainHandler.removeCallbacks(refreshTask);
         mainHandler.post(refreshTask);
@@ -1549,7 +1544,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             fromMap = component.lastLocation;
         }
         if (fromMap == null) {
-            LocationManager locationManager = (LocationManager) getSystemService("location");
+            LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
             String[] providers = {"gps", "network"};
             for (int i = 0; i < 2; i++) {
                 Location lastKnownLocation = locationManager.getLastKnownLocation(providers[i]);
@@ -1564,7 +1559,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
     /** Открывает набор номера 112. */
     public final void dialEmergency() {
         // ACTION_DIAL only opens the dialer with the number filled in; the user places the call.
-        startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:112")));
+        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:112")));
     }
 
     @Override
@@ -1603,14 +1598,14 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION. If the app lacks it, API 29+ retries with
         // getOpPackageName, and a RuntimeException is thrown when that also fails or when the API
         // is below 29.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(smsReceiver, intentFilter, null, null, 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(smsReceiver, intentFilter, null, null, RECEIVER_NOT_EXPORTED);
         } else {
             String value = getApplicationContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-            if (TypeUtils.checkPermission(this, value) != 0) {
-                if (Build.VERSION.SDK_INT >= 29) {
+            if (TypeUtils.checkPermission(this, value) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     value = getOpPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-                    if (TypeUtils.checkPermission(this, value) != 0) {
+                    if (TypeUtils.checkPermission(this, value) != PackageManager.PERMISSION_GRANTED) {
                         throw new RuntimeException(CollectionUtil.concat("Permission ", value, " is required by your application to receive broadcasts, please add it to your manifest"));
                     }
                     registerReceiver(smsReceiver, intentFilter, value, null);
@@ -1692,8 +1687,8 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                         "\nМетки на сервере: " +
                         dataRepository.getUserJson().optInt("objects_count", 0) + " из " + dataRepository.getUserJson().optInt("object_limit", 10);
         AlertDialogBuilder accountDialog = new AlertDialogBuilder(this);
-        ((DialogParams) accountDialog.params).title = data.optString("name");
-        ((DialogParams) accountDialog.params).message = data.optString("email") + "\n\nОхотничий билет: " + huntingLicense +
+        accountDialog.params.title = data.optString("name");
+        accountDialog.params.message = data.optString("email") + "\n\nОхотничий билет: " + huntingLicense +
                         "\nПодписка: " + subStatus + quota;
         accountDialog.setPositiveButton("OK", null);
         accountDialog.setNeutralButton("Изменить", new ActionDialogListener(this, 5));
@@ -1715,13 +1710,13 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // 4. A missing one stores the text and recipient and returns. onRequestPermissionsResult
         // calls this method again, so both permissions are requested one at a time before the send
         // task is queued.
-        if (TypeUtils.checkPermission(this, "android.permission.SEND_SMS") != 0) {
+        if (TypeUtils.checkPermission(this, "android.permission.SEND_SMS") != PackageManager.PERMISSION_GRANTED) {
 
             pendingText = body;
             pendingRecipient = listener;
             TypeUtils.requestPermissions(this, new String[]{"android.permission.SEND_SMS"}, 3);
 
-        } else if (TypeUtils.checkPermission(this, "android.permission.READ_CONTACTS") != 0) {
+        } else if (TypeUtils.checkPermission(this, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
 
             pendingText = body;
             pendingRecipient = listener;
