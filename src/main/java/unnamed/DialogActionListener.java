@@ -149,7 +149,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 3: {
                 com.calvolor.hunterlands.MapActivity _act = (com.calvolor.hunterlands.MapActivity)target;
                 android.widget.EditText team = (android.widget.EditText)payload;
-                _act.sendToRecipient(new TeamDialogRunnable(_act, team, 2), "Вы в команде");
+                _act.runServerAction(new TeamDialogRunnable(_act, team, 2), "Вы в команде");
                     return;
             }
             case 4: {

@@ -48,7 +48,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0 -> {
                 EditText text = (EditText) this.firstArg;
                 RadioGroup radioGroup = (RadioGroup) this.secondArg;
-                activity.sendToRecipient(new TeamCreateTask(activity, text, MapActivity.getCheckedTag(radioGroup)), "Команда создана — код приглашения в «Мои команды»");
+                activity.runServerAction(new TeamCreateTask(activity, text, MapActivity.getCheckedTag(radioGroup)), "Команда создана — код приглашения в «Мои команды»");
             }
             case 1 -> {
                 EditText text = (EditText) this.firstArg;

@@ -95,7 +95,7 @@ public final class MarkerClickListener implements CameraMoveHandler, CameraIdleH
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         builder.params.title = "Новая метка";
         builder.params.view = scrollView;
-        builder.setPositiveButton("Сохранить", (dialog, which) -> activity.sendToRecipient(new ObjectTask(activity,
+        builder.setPositiveButton("Сохранить", (dialog, which) -> activity.runServerAction(new ObjectTask(activity,
                 LocationStore.buildJsonObject("type", MapActivity.getCheckedTag(types), "lat", point.b(), "lon", point.c(),
                         "title", title.getText().toString().trim(), "description", description.getText().toString().trim(),
                         "visibility", MapActivity.getCheckedTag(visibility)), 1), "Метка сохранена"));

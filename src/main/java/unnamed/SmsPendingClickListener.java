@@ -32,7 +32,7 @@ public final class SmsPendingClickListener implements DialogInterface.OnClickLis
         MapActivity mapActivity = this.activity;
         switch (i) {
             case 0:
-                mapActivity.sendToRecipient(new ObjectTask(mapActivity, json, 0), "Вы вышли из команды");
+                mapActivity.runServerAction(new ObjectTask(mapActivity, json, 0), "Вы вышли из команды");
                 return;
             case 1:
                 mapActivity.executor.execute(new JsonTask(mapActivity, json, 0));
@@ -72,7 +72,7 @@ public final class SmsPendingClickListener implements DialogInterface.OnClickLis
                 return;
             }
             default:
-                mapActivity.sendToRecipient(new ObjectTask(mapActivity, json, 2), "Метка удалена");
+                mapActivity.runServerAction(new ObjectTask(mapActivity, json, 2), "Метка удалена");
                 return;
         }
     }

@@ -6,7 +6,7 @@ import com.calvolor.hunterlands.MapActivity;
 
 /**
  * Step handed on by a team or card dialog, chosen by kind. 2 joins the team whose code is in the
- * field (target the map screen, input the code field); it runs through sendToRecipient. 0 and 1
+ * field (target the map screen, input the code field); it runs through runServerAction. 0 and 1
  * are the date callbacks of the card dialog: onDateSet writes the chosen date into the one-element
  * array in target and redraws the date buttons (input).
  */

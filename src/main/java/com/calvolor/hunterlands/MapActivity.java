@@ -11,7 +11,6 @@
 package com.calvolor.hunterlands;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -69,15 +68,12 @@ import org.maplibre.android.storage.FileSource;
 import org.maplibre.android.style.sources.GeoJsonSource;
 
 import unnamed.ComponentWrapper;
-import unnamed.AnalyticsTracker;
 import unnamed.AnimationCoordinator;
 import unnamed.AppDialog;
 import unnamed.AttributionClickHandler;
 import unnamed.BaseActivity;
 import unnamed.DispatchTask;
 import unnamed.BoundsCalculator;
-import unnamed.CameraIdleHandler;
-import unnamed.CameraMoveHandler;
 import unnamed.CameraUpdates;
 import unnamed.DialogActionListener;
 import unnamed.ClickOwner;
@@ -107,7 +103,6 @@ import unnamed.OfflineRegionCallback;
 import unnamed.OptionHolder;
 import unnamed.OrientationTracker;
 import unnamed.RefreshRunnable;
-import unnamed.RenderListener;
 import unnamed.ShareSelection;
 import unnamed.SmsPendingClickListener;
 import unnamed.ShowMessageTask;
@@ -117,13 +112,11 @@ import unnamed.MapBroadcastReceiver;
 import unnamed.DialogClickListener;
 import unnamed.SosEventStore;
 import unnamed.ThrowingRunnable;
-import unnamed.StaleListener;
 import unnamed.StaleTimer;
 import unnamed.StyleAttrs;
 import unnamed.StyleLoadedCallback;
 import unnamed.SupportProvider;
 import unnamed.DialogClickListener2;
-import unnamed.TrackingListener;
 import unnamed.TypeUtils;
 
 public class MapActivity extends BaseActivity implements MapCallbacks {
@@ -177,12 +170,12 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
      */
     public ComponentWrapper actionHelper;
     /**
-     * Together with pendingText, remembers an SMS send that is waiting on a permission answer.
+     * Together with pendingSmsTitle, remembers an SMS send that is waiting on a permission answer.
      * sendSms sets both, and onRequestPermissionsResult clears them before retrying, so one answer
      * replays the send at most once.
      */
-    public TeamCreateTask pendingRecipient;
-    public String pendingText;
+    public TeamCreateTask pendingSms;
+    public String pendingSmsTitle;
     // После ответа на запрос разрешений открыть входящие метки.
     public boolean smsPermissionRequested;
 
@@ -752,14 +745,14 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             // again if another permission is still missing. Example: SEND_SMS is granted under
             // code 3, then sendSms finds READ_CONTACTS missing and requests code 4; when that is
             // granted, the send finally runs.
-            TeamCreateTask pending = pendingRecipient;
-            String text = pendingText;
-            pendingRecipient = null;
-            pendingText = null;
+            TeamCreateTask pending = pendingSms;
+            String title = pendingSmsTitle;
+            pendingSms = null;
+            pendingSmsTitle = null;
 
             if (pending != null && TypeUtils.checkPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
 
-                sendSms(text, pending);
+                sendSms(title, pending);
             } else if (pending != null) {
 
                 showMessage(requestCode == 3 ? "Без разрешения на SMS отправка невозможна" : "Без доступа к контактам нельзя выбрать получателя");
@@ -938,10 +931,9 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         if (style != null && TypeUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
 
             LocationListener2 component = map.j;
-            boolean initialized = component.initialized;
             f componentMap = component.map;
 
-            if (!initialized) {
+            if (!component.initialized) {
                 k styleInstance = style;
                 // These checks run before any attribute is read, so a missing or not fully loaded
                 // style throws at once and no component is built on it.
@@ -964,8 +956,8 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 // when the theme sets those attributes. The other defaults are in the get calls
                 // below: accuracy alpha 0.15, icon scale 0.6 to 1.0, duration multiplier 1.1,
                 // pulse duration 2300, radius 35 and alpha 1.0.
-                Boolean enableStaleStateValue = Boolean.TRUE;
-                Long staleStateTimeoutValue = 30000L;
+                boolean enableStaleState = true;
+                long staleStateTimeout = 30000L;
                 int foregroundDrawable = typedArray.getResourceId(12, -1);
                 Integer foregroundTintColor = typedArray.hasValue(15) ? Integer.valueOf(typedArray.getColor(15, -1)) : null;
                 int backgroundDrawable = typedArray.getResourceId(3, -1);
@@ -977,11 +969,11 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 int bearingDrawable = typedArray.getResourceId(7, -1);
                 Integer bearingTintColor = typedArray.hasValue(8) ? Integer.valueOf(typedArray.getColor(8, -1)) : null;
                 if (typedArray.hasValue(11)) {
-                    enableStaleStateValue = typedArray.getBoolean(11, true);
+                    enableStaleState = typedArray.getBoolean(11, true);
                 }
 
                 if (typedArray.hasValue(32)) {
-                    staleStateTimeoutValue = (long) typedArray.getInteger(32, 30000);
+                    staleStateTimeout = typedArray.getInteger(32, 30000);
                 }
 
                 int gpsDrawable = typedArray.getResourceId(16, -1);
@@ -1002,25 +994,20 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 boolean compassAnimation = typedArray.getBoolean(9, true);
                 boolean accuracyAnimation = typedArray.getBoolean(1, true);
                 boolean pulseEnabled = typedArray.getBoolean(28, false);
-                Boolean pulseEnabledValue = pulseEnabled;
                 Boolean pulseFadeEnabled = typedArray.getBoolean(29, true);
                 // With no pulse colour attribute the value is 0 instead of null, so
                 // options.pulseColor is never null.
-                int pulseColorValue;
+                int pulseColor;
                 if (typedArray.hasValue(26)) {
-                    pulseColorValue = typedArray.getColor(26, -1);
+                    pulseColor = typedArray.getColor(26, -1);
                 } else {
-                    pulseColorValue = 0;
+                    pulseColor = 0;
                 }
                 float pulseSingleDuration = typedArray.getFloat(27, 2300.0f);
                 float pulseMaxRadius = typedArray.getFloat(31, 35.0f);
                 float pulseAlpha = typedArray.getFloat(25, 1.0f);
                 // Recycled once all values have been read; nothing below uses typedArray.
                 typedArray.recycle();
-
-                boolean enableStaleState = enableStaleStateValue;
-                long staleStateTimeout = staleStateTimeoutValue;
-                Integer pulseColor = pulseColorValue;
 
                 // Every drawable name field is set to null, so icons come only from the resource
                 // ids read above; multiFingerProtectedArea is null as well.
@@ -1059,7 +1046,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 options.durationMultiplier = durationMultiplier;
                 options.compassAnimation = compassAnimation;
                 options.accuracyAnimation = accuracyAnimation;
-                options.pulseEnabled = pulseEnabledValue;
+                options.pulseEnabled = pulseEnabled;
                 options.pulseFadeEnabled = pulseFadeEnabled;
                 options.pulseColor = pulseColor;
                 options.pulseSingleDuration = pulseSingleDuration;
@@ -1100,25 +1087,18 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     component.options = options;
                     // The component's camera move and idle listeners are added to two lists
                     // reached through the map, so it hears about camera changes.
-                    CameraMoveHandler moveListener = component.moveListener;
-                    ((MapView) componentMap.f.b).p.f.add(moveListener);
-                    CameraIdleHandler idleListener = component.idleListener;
-                    ((MapView) componentMap.f.b).p.g.add(idleListener);
+                    ((MapView) componentMap.f.b).p.f.add(component.moveListener);
+                    ((MapView) componentMap.f.b).p.g.add(component.idleListener);
 
                     // The layer gets two SupportProvider instances, a callback bound to this
                     // activity, the options and the component's render listener.
-                    SupportProvider layerProvider = new SupportProvider(5);
-                    SupportProvider layerProvider2 = new SupportProvider(4);
-                    IndexedCallback layerCallback = new IndexedCallback(13, this);
-                    f layerMap = component.map;
-                    RenderListener renderListener = component.renderListener;
+                    SupportProvider sourceProvider = new SupportProvider(5);
+                    SupportProvider featureProvider = new SupportProvider(4);
+                    IndexedCallback bitmapProvider = new IndexedCallback(13, this);
 
-                    component.layer = new LocationLayer(layerMap, styleInstance, layerProvider, layerProvider2, layerCallback, options, renderListener);
+                    component.layer = new LocationLayer(component.map, styleInstance, sourceProvider, featureProvider, bitmapProvider, options, component.renderListener);
 
-                    f indicatorMap = component.map;
-                    TrackingListener trackingListener = component.trackingListener;
-                    Object indicatorCallback = component.indicatorCallback;
-                    component.indicator = new LocationIndicator(this, indicatorMap, component.transform, trackingListener, options, indicatorCallback);
+                    component.indicator = new LocationIndicator(this, component.map, component.transform, component.trackingListener, options, component.indicatorCallback);
 
                     j projection = componentMap.c;
                     // The two animator providers are static fields created on first need, so every
@@ -1126,12 +1106,10 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     if (SupportProvider.animatorProvider == null) {
                         SupportProvider.animatorProvider = new SupportProvider(10);
                     }
-                    SupportProvider animatorProvider = SupportProvider.animatorProvider;
                     if (SupportProvider.animatorSetProvider == null) {
                         SupportProvider.animatorSetProvider = new SupportProvider(9);
                     }
-                    SupportProvider animatorSetProvider = SupportProvider.animatorSetProvider;
-                    AnimationCoordinator coordinator = new AnimationCoordinator(projection, animatorProvider, animatorSetProvider);
+                    AnimationCoordinator coordinator = new AnimationCoordinator(projection, SupportProvider.animatorProvider, SupportProvider.animatorSetProvider);
 
                     component.animationCoordinator = coordinator;
                     coordinator.durationMultiplier = durationMultiplier;
@@ -1145,8 +1123,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                         component.orientationTracker = new OrientationTracker(windowManager, sensorManager);
                     }
 
-                    StaleListener staleListener = component.staleListener;
-                    component.staleTimer = new StaleTimer(staleListener, options);
+                    component.staleTimer = new StaleTimer(component.staleListener, options);
 
                     // Applies the padding array to the map; the same call repeats in the apply
                     // block below.
@@ -1187,12 +1164,11 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     // A new timeout only replaces a queued message with what 1. If one is queued,
                     // it is cancelled and requeued with the new delay counted from now; otherwise
                     // nothing is scheduled.
-                    StaleTimer timeoutTimer = component.staleTimer;
-                    timeoutTimer.timeout = staleStateTimeout;
-                    Handler handler = timeoutTimer.handler;
+                    staleTimer.timeout = staleStateTimeout;
+                    Handler handler = staleTimer.handler;
                     if (handler.hasMessages(1)) {
                         handler.removeCallbacksAndMessages(null);
-                        handler.sendEmptyMessageDelayed(1, timeoutTimer.timeout);
+                        handler.sendEmptyMessageDelayed(1, staleTimer.timeout);
                     }
 
                     AnimationCoordinator coordinator = component.animationCoordinator;
@@ -1216,12 +1192,10 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 }
 
                 // Источник местоположения
-                Object lock = ComponentWrapper.instance;
                 // A new engine is built on the application context. Any previous engine first
                 // loses the component's callback, so two engines never deliver to it at the same
                 // time.
-                Context applicationContext = getApplicationContext();
-                ObjectHolder engineSource = new ObjectHolder(applicationContext, 12);
+                ObjectHolder engineSource = new ObjectHolder(getApplicationContext(), 12);
                 ComponentWrapper engine = new ComponentWrapper(12, engineSource);
 
                 LocationStore engineCallback = (LocationStore) component.engineCallback;
@@ -1537,23 +1511,23 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // component is initialized. Last is the newer of the gps and network last known fixes by
         // getTime; for example, gps at t=1000 and network at t=1500 returns the network fix.
         // Returns null when none exists.
-        Location fromMap = lastLocation;
+        Location best = lastLocation;
         LocationListener2 component = map.j;
-        if (fromMap == null && component.initialized) {
+        if (best == null && component.initialized) {
             component.ensureActivated();
-            fromMap = component.lastLocation;
+            best = component.lastLocation;
         }
-        if (fromMap == null) {
+        if (best == null) {
             LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
             String[] providers = {"gps", "network"};
             for (int i = 0; i < 2; i++) {
                 Location lastKnownLocation = locationManager.getLastKnownLocation(providers[i]);
-                if (lastKnownLocation != null && (fromMap == null || lastKnownLocation.getTime() > fromMap.getTime())) {
-                    fromMap = lastKnownLocation;
+                if (lastKnownLocation != null && (best == null || lastKnownLocation.getTime() > best.getTime())) {
+                    best = lastKnownLocation;
                 }
             }
         }
-        return fromMap;
+        return best;
     }
 
     /** Открывает набор номера 112. */
@@ -1601,19 +1575,19 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(smsReceiver, intentFilter, null, null, RECEIVER_NOT_EXPORTED);
         } else {
-            String value = getApplicationContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-            if (TypeUtils.checkPermission(this, value) != PackageManager.PERMISSION_GRANTED) {
+            String permission = getApplicationContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
+            if (TypeUtils.checkPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    value = getOpPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-                    if (TypeUtils.checkPermission(this, value) != PackageManager.PERMISSION_GRANTED) {
-                        throw new RuntimeException(CollectionUtil.concat("Permission ", value, " is required by your application to receive broadcasts, please add it to your manifest"));
+                    permission = getOpPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
+                    if (TypeUtils.checkPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                        throw new RuntimeException(CollectionUtil.concat("Permission ", permission, " is required by your application to receive broadcasts, please add it to your manifest"));
                     }
-                    registerReceiver(smsReceiver, intentFilter, value, null);
+                    registerReceiver(smsReceiver, intentFilter, permission, null);
                     return;
                 }
-                throw new RuntimeException(CollectionUtil.concat("Permission ", value, " is required by your application to receive broadcasts, please add it to your manifest"));
+                throw new RuntimeException(CollectionUtil.concat("Permission ", permission, " is required by your application to receive broadcasts, please add it to your manifest"));
             }
-            registerReceiver(smsReceiver, intentFilter, value, null);
+            registerReceiver(smsReceiver, intentFilter, permission, null);
         }
     }
 
@@ -1696,35 +1670,35 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         accountDialog.show();
     }
 
-    /** Отправляет сообщение получателю в фоне. */
-    public final void sendToRecipient(ThrowingRunnable listener, String message) {
+    /** Выполняет запрос к серверу в фоне и при успехе показывает сообщение. */
+    public final void runServerAction(ThrowingRunnable action, String successMessage) {
 
         // Runs on the executor, after any task already queued.
-        SwitchRunnable task = new SwitchRunnable(this, listener, message, 7);
+        SwitchRunnable task = new SwitchRunnable(this, action, successMessage, 7);
         executor.execute(task);
     }
 
     /** Отправляет SMS; без разрешений сначала запрашивает их и запоминает отправку. */
-    public final void sendSms(String body, TeamCreateTask listener) {
+    public final void sendSms(String dialogTitle, TeamCreateTask sms) {
         // Permissions are checked in order: SEND_SMS under code 3, then READ_CONTACTS under code
-        // 4. A missing one stores the text and recipient and returns. onRequestPermissionsResult
+        // 4. A missing one stores the contact dialog's title and the send and returns. onRequestPermissionsResult
         // calls this method again, so both permissions are requested one at a time before the send
         // task is queued.
         if (TypeUtils.checkPermission(this, "android.permission.SEND_SMS") != PackageManager.PERMISSION_GRANTED) {
 
-            pendingText = body;
-            pendingRecipient = listener;
+            pendingSmsTitle = dialogTitle;
+            pendingSms = sms;
             TypeUtils.requestPermissions(this, new String[]{"android.permission.SEND_SMS"}, 3);
 
         } else if (TypeUtils.checkPermission(this, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
 
-            pendingText = body;
-            pendingRecipient = listener;
+            pendingSmsTitle = dialogTitle;
+            pendingSms = sms;
             TypeUtils.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, 4);
 
         } else {
 
-            SwitchRunnable task = new SwitchRunnable(this, body, listener, 4);
+            SwitchRunnable task = new SwitchRunnable(this, dialogTitle, sms, 4);
             executor.execute(task);
         }
     }
