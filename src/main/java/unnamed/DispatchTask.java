@@ -136,11 +136,11 @@ public final class DispatchTask implements Runnable {
             case 5 -> { // предложение обновить границы угодий
                 MapActivity activity = (MapActivity) target;
                 ChangeSet listener = (ChangeSet) payload;
-                // lastMessage is stored before the dialog is shown, so choosing "Позже" still
-                // hides the same change set until its fingerprint changes.
+                // offeredChangesFingerprint is stored before the dialog is shown, so choosing
+                // "Позже" still hides the same change set until its fingerprint changes.
                 if (!activity.isFinishing()
-                        && !listener.fingerprint().equals(MapActivity.lastMessage)) {
-                    MapActivity.lastMessage = listener.fingerprint();
+                        && !listener.fingerprint().equals(MapActivity.offeredChangesFingerprint)) {
+                    MapActivity.offeredChangesFingerprint = listener.fingerprint();
                     AlertDialogBuilder b = new AlertDialogBuilder(activity);
                     DialogParams params = (DialogParams) b.params;
                     params.title = "Обновление границ угодий";

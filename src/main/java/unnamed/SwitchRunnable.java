@@ -200,7 +200,7 @@ public final class SwitchRunnable implements Runnable {
                     }
                     resultMessage = "Границы обновлены, изменений: " + count;
                 } catch (ApiException e) {
-                    MapActivity.lastMessage = null;
+                    MapActivity.offeredChangesFingerprint = null;
                     resultMessage = "Границы не обновлены: " + e.getMessage();
                 }
                 // The dialog update goes to the UI thread. Markers are reloaded after both success

@@ -120,7 +120,8 @@ import unnamed.DialogClickListener2;
 import unnamed.TypeUtils;
 
 public class MapActivity extends BaseActivity implements MapCallbacks {
-    public static String lastMessage;
+    /** Fingerprint of the border change set last offered for update, so it is offered once. */
+    public static String offeredChangesFingerprint;
     /**
      * Parallel to visibilityLabels: index i of one matches index i of the other. This is the shape
      * addRadioGroup expects, storing each value as a button tag and showing the label as its text.

@@ -36,7 +36,6 @@ public class TrackService extends Service {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final LocationCallback locationListener = new LocationCallback(this, 2);
     public final TaskRunnable pollTask = new TaskRunnable(18, this);
-    public static int runState;
     public LocationManager locationManager;
 
     /**

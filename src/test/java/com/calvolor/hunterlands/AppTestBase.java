@@ -90,7 +90,7 @@ public abstract class AppTestBase {
         LocationStore.instance = null;
         BorderStore.instance = null;
         ComponentWrapper.instance = null;
-        MapActivity.lastMessage = null;
+        MapActivity.offeredChangesFingerprint = null;
     }
 
     /// Runs the main looper until the condition holds, while the app's own threads work.
