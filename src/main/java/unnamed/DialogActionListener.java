@@ -148,7 +148,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 3: {
                 com.calvolor.hunterlands.MapActivity activity = (com.calvolor.hunterlands.MapActivity)target;
                 android.widget.EditText team = (android.widget.EditText)payload;
-                activity.sendToRecipient(new TeamDialogRunnable(activity, team, 2), "Вы в команде");
+                activity.runServerAction(new TeamDialogRunnable(activity, team, 2), "Вы в команде");
                     return;
             }
             case 4: {

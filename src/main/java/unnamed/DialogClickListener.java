@@ -50,7 +50,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0 -> {
                 EditText nameInput = (EditText) this.nameSource;
                 RadioGroup radioGroup = (RadioGroup) this.payload;
-                activity.sendToRecipient(new TeamCreateTask(activity, nameInput, MapActivity.getCheckedTag(radioGroup)), "Команда создана — код приглашения в «Мои команды»");
+                activity.runServerAction(new TeamCreateTask(activity, nameInput, MapActivity.getCheckedTag(radioGroup)), "Команда создана — код приглашения в «Мои команды»");
             }
             case 1 -> {
                 EditText nameInput = (EditText) this.nameSource;

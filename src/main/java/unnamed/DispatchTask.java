@@ -136,11 +136,11 @@ public final class DispatchTask implements Runnable {
             case 5 -> { // предложение обновить границы угодий
                 MapActivity activity = (MapActivity) target;
                 ChangeSet changes = (ChangeSet) payload;
-                // lastMessage is stored before the dialog is shown, so choosing "Позже" still
-                // hides the same change set until its fingerprint changes.
+                // offeredChangesFingerprint is stored before the dialog is shown, so choosing
+                // "Позже" still hides the same change set until its fingerprint changes.
                 if (!activity.isFinishing()
-                        && !changes.fingerprint().equals(MapActivity.lastMessage)) {
-                    MapActivity.lastMessage = changes.fingerprint();
+                        && !changes.fingerprint().equals(MapActivity.offeredChangesFingerprint)) {
+                    MapActivity.offeredChangesFingerprint = changes.fingerprint();
                     AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                     DialogParams params = builder.params;
                     params.title = "Обновление границ угодий";

@@ -11,7 +11,6 @@
 package com.calvolor.hunterlands;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -69,15 +68,12 @@ import org.maplibre.android.storage.FileSource;
 import org.maplibre.android.style.sources.GeoJsonSource;
 
 import unnamed.ComponentWrapper;
-import unnamed.Outbox;
 import unnamed.AnimationCoordinator;
 import unnamed.AppDialog;
 import unnamed.AttributionClickHandler;
 import unnamed.BaseActivity;
 import unnamed.DispatchTask;
 import unnamed.BoundsCalculator;
-import unnamed.CameraIdleHandler;
-import unnamed.CameraMoveHandler;
 import unnamed.CameraUpdates;
 import unnamed.DialogActionListener;
 import unnamed.ClickOwner;
@@ -107,7 +103,6 @@ import unnamed.OfflineRegionCallback;
 import unnamed.OptionHolder;
 import unnamed.OrientationTracker;
 import unnamed.RefreshRunnable;
-import unnamed.RenderListener;
 import unnamed.ShareSelection;
 import unnamed.SmsPendingClickListener;
 import unnamed.ShowMessageTask;
@@ -117,17 +112,16 @@ import unnamed.MapBroadcastReceiver;
 import unnamed.DialogClickListener;
 import unnamed.SosEventStore;
 import unnamed.ThrowingRunnable;
-import unnamed.StaleListener;
 import unnamed.StaleTimer;
 import unnamed.StyleAttrs;
 import unnamed.StyleLoadedCallback;
 import unnamed.SupportProvider;
 import unnamed.MapDialogConfirmListener;
-import unnamed.TrackingListener;
 import unnamed.TypeUtils;
 
 public class MapActivity extends BaseActivity implements MapCallbacks {
-    public static String lastMessage;
+    /** Fingerprint of the border change set last offered for update, so it is offered once. */
+    public static String offeredChangesFingerprint;
     /**
      * Parallel to visibilityLabels: index i of one matches index i of the other. This is the shape
      * addRadioGroup expects, storing each value as a button tag and showing the label as its text.
@@ -177,12 +171,12 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
      */
     public ComponentWrapper actionHelper;
     /**
-     * Together with pendingText, remembers an SMS send that is waiting on a permission answer.
+     * Together with pendingSmsTitle, remembers an SMS send that is waiting on a permission answer.
      * sendSms sets both, and onRequestPermissionsResult clears them before retrying, so one answer
      * replays the send at most once.
      */
-    public TeamCreateTask pendingRecipient;
-    public String pendingText;
+    public TeamCreateTask pendingSms;
+    public String pendingSmsTitle;
     // После ответа на запрос разрешений открыть входящие метки.
     public boolean smsPermissionRequested;
 
@@ -281,14 +275,14 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             // Only missing permissions are requested. If any are missing, the inbox task waits for
             // request code 5 in onRequestPermissionsResult; otherwise it is queued at once.
             ArrayList<String> permissions = new ArrayList<>();
-            if (TypeUtils.checkPermission(this, "android.permission.RECEIVE_SMS") != 0) {
+            if (TypeUtils.checkPermission(this, "android.permission.RECEIVE_SMS") != PackageManager.PERMISSION_GRANTED) {
 
                 permissions.add("android.permission.RECEIVE_SMS");
             }
 
             // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices are
             // never asked for it.
-            if (Build.VERSION.SDK_INT >= 33 && TypeUtils.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && TypeUtils.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
 
                 permissions.add("android.permission.POST_NOTIFICATIONS");
             }
@@ -306,26 +300,26 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             // Builds an offline region from what is on screen. LatLngs are taken for the view's
             // centre pixel (width/2, height/2) and its four corner pixels. The loop below finds
             // their latitude range and the outermost longitude on each side of the centre.
-            j camera = map.c;
-            View view = camera.b;
+            j projection = map.c;
+            View view = projection.b;
             float width = view.getWidth();
             float height = view.getHeight();
-            double step = 0.0d;
-            LatLng center = camera.b(new PointF(((width - 0.0f) / 2.0f) + 0.0f, ((height - 0.0f) / 2.0f) + 0.0f));
-            LatLng screenLatLng = camera.b(new PointF(0.0f, 0.0f));
-            LatLng screenLatLng2 = camera.b(new PointF(width, 0.0f));
-            LatLng screenLatLng3 = camera.b(new PointF(width, height));
-            LatLng screenLatLng4 = camera.b(new PointF(0.0f, height));
+            double westFarthest = 0.0d;
+            LatLng center = projection.b(new PointF(width / 2.0f, height / 2.0f));
+            LatLng farLeft = projection.b(new PointF(0.0f, 0.0f));
+            LatLng farRight = projection.b(new PointF(width, 0.0f));
+            LatLng nearRight = projection.b(new PointF(width, height));
+            LatLng nearLeft = projection.b(new PointF(0.0f, height));
             List<LatLng> latLngs = new ArrayList<>();
-            latLngs.add(screenLatLng2);
-            latLngs.add(screenLatLng3);
-            latLngs.add(screenLatLng4);
-            latLngs.add(screenLatLng);
+            latLngs.add(farRight);
+            latLngs.add(nearRight);
+            latLngs.add(nearLeft);
+            latLngs.add(farLeft);
             Iterator<LatLng> iterator = latLngs.iterator();
-            double stepDistance = 0.0d;
+            double westGap = 0.0d;
             double northFarthest = -90.0d, eastFarthest = 0.0d;
             double southFarthest = 90.0d;
-            double westFarthest = 0.0d;
+            double eastGap = 0.0d;
 
             // Углы экрана делятся по азимуту от центра, чтобы найти крайние долготы видимой области.
             while (iterator.hasNext()) {
@@ -333,16 +327,16 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 LatLng point = iterator.next();
                 // Only the sign of the atan2 value is used. Non-negative values compete for the
                 // longitude kept in eastFarthest, and negative values compete for the one kept in
-                // step.
-                double distanceLongitude = j.a(point.c()) - j.a(center.c());
-                double declination =
+                // westFarthest.
+                double deltaLongitude = j.a(point.c()) - j.a(center.c());
+                double bearing =
                         (Math.atan2(
-                                Math.sin(distanceLongitude) * Math.cos(j.a(point.b())),
+                                Math.sin(deltaLongitude) * Math.cos(j.a(point.b())),
                                 (Math.cos(j.a(center.b())) * Math.sin(j.a(point.b())))
                                         - ((Math.sin(j.a(center.b())) * Math.cos(j.a(point.b()))) *
-                                        Math.cos(distanceLongitude)))
-                                % 6.283185307179586d) * 180.0d / 3.141592653589793d;
-                if (declination >= 0.0d) {
+                                        Math.cos(deltaLongitude)))
+                                % (2 * Math.PI)) * 180.0d / Math.PI;
+                if (bearing >= 0.0d) {
 
                     // Longitude gap from the centre, taken the long way round when the point is
                     // not numerically greater. Example: centre 179 and point -179 give |-179-179|
@@ -356,28 +350,28 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     }
 
                     // Keeps the corner with the largest gap on this side: its longitude goes to
-                    // eastFarthest and the gap itself to westFarthest. Because the start value is
-                    // 0, any positive gap wins.
-                    if (distance > westFarthest) {
+                    // eastFarthest and the gap itself to eastGap. Because the start value is 0,
+                    // any positive gap wins.
+                    if (distance > eastGap) {
 
                         eastFarthest = point.c();
-                        westFarthest = distance;
+                        eastGap = distance;
                     }
                 } else {
 
                     // Mirror of the branch above for the other side, measured from the point back
-                    // to the centre. The winner's longitude goes to step and its gap to
-                    // stepDistance.
-                    double distance2 = Math.abs(center.c() - point.c());
+                    // to the centre. The winner's longitude goes to westFarthest and its gap to
+                    // westGap.
+                    double distance = Math.abs(center.c() - point.c());
                     if (!(center.c() > point.c())) {
 
-                        distance2 = 360.0d - distance2;
+                        distance = 360.0d - distance;
                     }
 
-                    if (distance2 > stepDistance) {
+                    if (distance > westGap) {
 
-                        step = point.c();
-                        stepDistance = distance2;
+                        westFarthest = point.c();
+                        westGap = distance;
                     }
                 }
 
@@ -399,12 +393,12 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             // antimeridian, so 360 is added to the east edge to keep it above the west edge.
             // Example: east -179 and west 179 give bounds from 179 to 181. The four corner points
             // travel along with the bounds.
-            if (eastFarthest < step) {
+            if (eastFarthest < westFarthest) {
 
-                bounds = new BoundsCalculator(screenLatLng, screenLatLng2, screenLatLng4, screenLatLng3, LatLngBounds.from(northFarthest, eastFarthest + 360.0d, southFarthest, step));
+                bounds = new BoundsCalculator(farLeft, farRight, nearLeft, nearRight, LatLngBounds.from(northFarthest, eastFarthest + 360.0d, southFarthest, westFarthest));
             } else {
 
-                bounds = new BoundsCalculator(screenLatLng, screenLatLng2, screenLatLng4, screenLatLng3, LatLngBounds.from(northFarthest, eastFarthest, southFarthest, step));
+                bounds = new BoundsCalculator(farLeft, farRight, nearLeft, nearRight, LatLngBounds.from(northFarthest, eastFarthest, southFarthest, westFarthest));
             }
 
             // The region spans zoom 5 up to the current camera zoom, with the display density as
@@ -414,7 +408,6 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
             OfflineTilePyramidRegionDefinition definition = new OfflineTilePyramidRegionDefinition(map.f().i(), bounds.bounds, 5.0d, zoom, density);
 
-            SupportProvider managerLock = OfflineManager.d;
             OfflineManager offlineManager;
             // Creates the shared OfflineManager on first use while holding both the class lock and
             // OfflineManager.d, so concurrent callers get the same instance; after the block it is
@@ -468,13 +461,13 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
                 AlertDialogBuilder trackDialog = new AlertDialogBuilder(this);
 
-                ((DialogParams) trackDialog.params).title = "Запись трека";
+                trackDialog.params.title = "Запись трека";
                 // The form sits inside a ScrollView so every field can still be reached when the
                 // content is taller than the dialog.
                 ScrollView scrollView = new ScrollView(this);
                 scrollView.addView(layout);
 
-                ((DialogParams) trackDialog.params).view = scrollView;
+                trackDialog.params.view = scrollView;
                 // Both fields and the optional holder go to the listener, which reads them when
                 // Начать is pressed; Отмена just closes the dialog.
                 trackDialog.setPositiveButton("Начать", new MapDialogConfirmListener(this, editTextWidth, editTextName, visibilityHolder, 0));
@@ -494,8 +487,8 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 // dial 112.
                 if (!ObjectHolder.getInstance(this).isSubscribed()) {
                     AlertDialogBuilder sosInfoDialog = new AlertDialogBuilder(this);
-                    ((DialogParams) sosInfoDialog.params).title = "SOS";
-                    ((DialogParams) sosInfoDialog.params).message = "Подавать сигнал SOS охотникам поблизости могут пользователи с действующей подпиской" + ".\n\nВ экстренной ситуации звоните 112.";
+                    sosInfoDialog.params.title = "SOS";
+                    sosInfoDialog.params.message = "Подавать сигнал SOS охотникам поблизости могут пользователи с действующей подпиской" + ".\n\nВ экстренной ситуации звоните 112.";
                     sosInfoDialog.setPositiveButton("Позвонить 112", new ActionDialogListener(this, 8));
                     sosInfoDialog.setNegativeButton("Отмена", null);
                     sosInfoDialog.show();
@@ -508,7 +501,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     String[] values = (String[]) kinds.values().toArray(new String[0]);
 
                     AlertDialogBuilder sosDialog = new AlertDialogBuilder(this);
-                    ((DialogParams) sosDialog.params).title = "SOS — что случилось?";
+                    sosDialog.params.title = "SOS — что случилось?";
                     sosDialog.setItems(values, new DialogClickListener(this, keys, values, 2));
                     sosDialog.setNeutralButton("Позвонить 112", new ActionDialogListener(this, 10));
                     sosDialog.setNegativeButton("Отмена", null);
@@ -530,7 +523,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 Location bestLocation = ensureLocationPermission() ? getBestLocation() : null;
 
                 AlertDialogBuilder huntingDialog = new AlertDialogBuilder((MapActivity) helper.primary);
-                ((DialogParams) huntingDialog.params).title = "Добыча";
+                huntingDialog.params.title = "Добыча";
 
                 huntingDialog.setItems(new String[]{"Зарегистрировать добычу",
                         "Журнал добычи",
@@ -553,7 +546,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     // The radius comes from the settings preferences and is 10 km when unset.
                     // Latitude and longitude are copied into the task, so later fixes do not
                     // change this search.
-                    int distanceKm = getApplicationContext().getSharedPreferences("settings", 0).getInt("search_radius_km", 10);
+                    int distanceKm = getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE).getInt("search_radius_km", 10);
                     double latitude = bestLocation.getLatitude();
                     double longitude = bestLocation.getLongitude();
                     executor.execute(new NearbyTask(this, latitude, longitude, distanceKm));
@@ -563,7 +556,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
             // The three nearby keys are removed, and the menu is rebuilt so that
             // onPrepareOptionsMenu re-checks whether the clear item stays visible.
-            getApplicationContext().getSharedPreferences("settings", 0).edit().remove("nearby_ids").remove("nearby_lat").remove("nearby_lon").apply();
+            getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE).edit().remove("nearby_ids").remove("nearby_lat").remove("nearby_lon").apply();
 
             reloadMarkers();
             invalidateOptionsMenu();
@@ -572,13 +565,12 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             // The flag is flipped and saved first. If guarding is being turned on while location
             // permission is missing, the flag stays true, and onRequestPermissionsResult starts
             // the service once request code 1 is granted.
-            boolean enabled = getApplicationContext().getSharedPreferences("settings", 0).getBoolean("guard_enabled", false);
+            boolean enabled = getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE).getBoolean("guard_enabled", false);
 
-            getApplicationContext().getSharedPreferences("settings", 0).edit().putBoolean("guard_enabled", !enabled).apply();
+            getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE).edit().putBoolean("guard_enabled", !enabled).apply();
 
             if (enabled) {
 
-                int guardState = BorderGuardService.runState;
                 stopService(new Intent(this, BorderGuardService.class));
                 showMessage("Контроль границ выключен");
             } else if (ensureLocationPermission()) {
@@ -586,7 +578,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 BorderGuardService.startGuard(this);
 
                 // The message shows the configured alarm distance, 100 m when unset.
-                showMessage("Контроль границ: сигнал за " + getApplicationContext().getSharedPreferences("settings", 0).getInt("alarm_distance_m", 100) + " м до границы");
+                showMessage("Контроль границ: сигнал за " + getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE).getInt("alarm_distance_m", 100) + " м до границы");
             }
 
             invalidateOptionsMenu();
@@ -609,10 +601,9 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     showMessage("Местоположение ещё не определено");
                 } else {
 
-                    f currentMap = map;
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                     CameraPosition position = new CameraPosition(latLng, 14.0d, -1.0d, -1.0d, null);
-                    currentMap.g(CameraUpdates.fromPosition(position));
+                    map.g(CameraUpdates.fromPosition(position));
                 }
             }
         } else if (id == R.id.action_teams) {
@@ -635,11 +626,11 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 AlertDialogBuilder teamsDialog = new AlertDialogBuilder(this);
 
                 String title = names.isEmpty() ? "Вы не состоите в командах" : "Мои команды";
-                ((DialogParams) teamsDialog.params).title = title;
+                teamsDialog.params.title = title;
 
                 // The listener gets the whole JSON array, so the chosen index maps back to the
                 // team object in the same order as the names list.
-                teamsDialog.setItems((CharSequence[]) names.toArray(new String[0]), new DialogActionListener(this, teams, 2));
+                teamsDialog.setItems(names.toArray(new String[0]), new DialogActionListener(this, teams, 2));
                 teamsDialog.setPositiveButton("Создать", new ActionDialogListener(this, 0));
                 teamsDialog.setNeutralButton("Вступить по коду", new ActionDialogListener(this, 1));
                 teamsDialog.show();
@@ -672,8 +663,8 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             // The dialog only asks for confirmation; stopping the services is up to the listener
             // on Выйти.
             AlertDialogBuilder exitDialog = new AlertDialogBuilder(this);
-            ((DialogParams) exitDialog.params).title = "Выход";
-            ((DialogParams) exitDialog.params).message = "Закрыть приложение и остановить все службы" + ": запись трека, контроль границ, дежурную службу SOS?";
+            exitDialog.params.title = "Выход";
+            exitDialog.params.message = "Закрыть приложение и остановить все службы" + ": запись трека, контроль границ, дежурную службу SOS?";
             exitDialog.setPositiveButton("Выйти", new ActionDialogListener(this, 2));
             exitDialog.setNegativeButton("Отмена", null);
             exitDialog.show();
@@ -698,14 +689,14 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         if (map != null) {
 
             CameraPosition cameraPosition = map.c();
-            double target = cameraPosition.target.b();
-            double target2 = cameraPosition.target.c();
+            double latitude = cameraPosition.target.b();
+            double longitude = cameraPosition.target.c();
 
-            getApplicationContext().getSharedPreferences("settings", 0).edit().putFloat("cam_lat", (float) target).putFloat("cam_lon", (float) target2).putFloat("cam_zoom", (float) cameraPosition.zoom).apply();
+            getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE).edit().putFloat("cam_lat", (float) latitude).putFloat("cam_lon", (float) longitude).putFloat("cam_zoom", (float) cameraPosition.zoom).apply();
         }
 
         // Location is not needed while it's in the background.
-        ((LocationManager) getSystemService("location")).removeUpdates(locationListener);
+        ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(locationListener);
         // The renderer may be null, so every lifecycle forward checks it first.
         MapRenderer renderer = mapView.i;
         if (renderer != null) {
@@ -726,7 +717,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
         menu.findItem(R.id.action_account).setTitle(ObjectHolder.getInstance(this).hasToken() ? "Учётная запись" : "Вход / регистрация");
 
-        boolean guardOn = getApplicationContext().getSharedPreferences("settings", 0).getBoolean("guard_enabled", false);
+        boolean guardOn = getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE).getBoolean("guard_enabled", false);
 
         menu.findItem(R.id.action_guard).setChecked(guardOn);
 
@@ -756,14 +747,14 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             // again if another permission is still missing. Example: SEND_SMS is granted under
             // code 3, then sendSms finds READ_CONTACTS missing and requests code 4; when that is
             // granted, the send finally runs.
-            TeamCreateTask pending = pendingRecipient;
-            String text = pendingText;
-            pendingRecipient = null;
-            pendingText = null;
+            TeamCreateTask pending = pendingSms;
+            String title = pendingSmsTitle;
+            pendingSms = null;
+            pendingSmsTitle = null;
 
-            if (pending != null && TypeUtils.checkPermission(this, permission) == 0) {
+            if (pending != null && TypeUtils.checkPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
 
-                sendSms(text, pending);
+                sendSms(title, pending);
             } else if (pending != null) {
 
                 showMessage(requestCode == 3 ? "Без разрешения на SMS отправка невозможна" : "Без доступа к контактам нельзя выбрать получателя");
@@ -778,7 +769,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     smsPermissionRequested = false;
                     executor.execute(new MapActionTask(this, 4));
                 }
-                if (TypeUtils.checkPermission(this, "android.permission.RECEIVE_SMS") != 0) {
+                if (TypeUtils.checkPermission(this, "android.permission.RECEIVE_SMS") != PackageManager.PERMISSION_GRANTED) {
                     showMessage("Без разрешения на приём SMS входящие метки не появятся");
                 }
                 return;
@@ -791,7 +782,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
             // On grant, the map's location component, the update listener, the guard service (if
             // its saved flag is on) and the SOS service all start.
-            boolean granted = TypeUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0;
+            boolean granted = TypeUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
 
             if (granted) {
 
@@ -939,13 +930,12 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // indicator, animations, orientation tracker and stale timer are created and a location
         // engine is attached. Every call then enables the component, shows the indicator and
         // resets the camera and render modes.
-        if (style != null && TypeUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (style != null && TypeUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
 
             LocationListener2 component = map.j;
-            boolean initialized = component.initialized;
             f componentMap = component.map;
 
-            if (!initialized) {
+            if (!component.initialized) {
                 k styleInstance = style;
                 // These checks run before any attribute is read, so a missing or not fully loaded
                 // style throws at once and no component is built on it.
@@ -968,8 +958,8 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 // when the theme sets those attributes. The other defaults are in the get calls
                 // below: accuracy alpha 0.15, icon scale 0.6 to 1.0, duration multiplier 1.1,
                 // pulse duration 2300, radius 35 and alpha 1.0.
-                Boolean enableStaleStateValue = Boolean.TRUE;
-                Long staleStateTimeoutValue = 30000L;
+                boolean enableStaleState = true;
+                long staleStateTimeout = 30000L;
                 int foregroundDrawable = typedArray.getResourceId(12, -1);
                 Integer foregroundTintColor = typedArray.hasValue(15) ? Integer.valueOf(typedArray.getColor(15, -1)) : null;
                 int backgroundDrawable = typedArray.getResourceId(3, -1);
@@ -981,11 +971,11 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 int bearingDrawable = typedArray.getResourceId(7, -1);
                 Integer bearingTintColor = typedArray.hasValue(8) ? Integer.valueOf(typedArray.getColor(8, -1)) : null;
                 if (typedArray.hasValue(11)) {
-                    enableStaleStateValue = typedArray.getBoolean(11, true);
+                    enableStaleState = typedArray.getBoolean(11, true);
                 }
 
                 if (typedArray.hasValue(32)) {
-                    staleStateTimeoutValue = (long) typedArray.getInteger(32, 30000);
+                    staleStateTimeout = typedArray.getInteger(32, 30000);
                 }
 
                 int gpsDrawable = typedArray.getResourceId(16, -1);
@@ -1006,25 +996,20 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 boolean compassAnimation = typedArray.getBoolean(9, true);
                 boolean accuracyAnimation = typedArray.getBoolean(1, true);
                 boolean pulseEnabled = typedArray.getBoolean(28, false);
-                Boolean pulseEnabledValue = pulseEnabled;
                 Boolean pulseFadeEnabled = typedArray.getBoolean(29, true);
                 // With no pulse colour attribute the value is 0 instead of null, so
                 // options.pulseColor is never null.
-                int pulseColorValue;
+                int pulseColor;
                 if (typedArray.hasValue(26)) {
-                    pulseColorValue = typedArray.getColor(26, -1);
+                    pulseColor = typedArray.getColor(26, -1);
                 } else {
-                    pulseColorValue = 0;
+                    pulseColor = 0;
                 }
                 float pulseSingleDuration = typedArray.getFloat(27, 2300.0f);
                 float pulseMaxRadius = typedArray.getFloat(31, 35.0f);
                 float pulseAlpha = typedArray.getFloat(25, 1.0f);
                 // Recycled once all values have been read; nothing below uses typedArray.
                 typedArray.recycle();
-
-                boolean enableStaleState = enableStaleStateValue;
-                long staleStateTimeout = staleStateTimeoutValue;
-                Integer pulseColor = pulseColorValue;
 
                 // Every drawable name field is set to null, so icons come only from the resource
                 // ids read above; multiFingerProtectedArea is null as well.
@@ -1063,7 +1048,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 options.durationMultiplier = durationMultiplier;
                 options.compassAnimation = compassAnimation;
                 options.accuracyAnimation = accuracyAnimation;
-                options.pulseEnabled = pulseEnabledValue;
+                options.pulseEnabled = pulseEnabled;
                 options.pulseFadeEnabled = pulseFadeEnabled;
                 options.pulseColor = pulseColor;
                 options.pulseSingleDuration = pulseSingleDuration;
@@ -1104,25 +1089,18 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     component.options = options;
                     // The component's camera move and idle listeners are added to two lists
                     // reached through the map, so it hears about camera changes.
-                    CameraMoveHandler moveListener = component.moveListener;
-                    ((MapView) componentMap.f.b).p.f.add(moveListener);
-                    CameraIdleHandler idleListener = component.idleListener;
-                    ((MapView) componentMap.f.b).p.g.add(idleListener);
+                    ((MapView) componentMap.f.b).p.f.add(component.moveListener);
+                    ((MapView) componentMap.f.b).p.g.add(component.idleListener);
 
                     // The layer gets two SupportProvider instances, a callback bound to this
                     // activity, the options and the component's render listener.
-                    SupportProvider layerProvider = new SupportProvider(5);
-                    SupportProvider layerProvider2 = new SupportProvider(4);
-                    IndexedCallback layerCallback = new IndexedCallback(13, this);
-                    f layerMap = component.map;
-                    RenderListener renderListener = component.renderListener;
+                    SupportProvider sourceProvider = new SupportProvider(5);
+                    SupportProvider featureProvider = new SupportProvider(4);
+                    IndexedCallback bitmapProvider = new IndexedCallback(13, this);
 
-                    component.layer = new LocationLayer(layerMap, styleInstance, layerProvider, layerProvider2, layerCallback, options, renderListener);
+                    component.layer = new LocationLayer(component.map, styleInstance, sourceProvider, featureProvider, bitmapProvider, options, component.renderListener);
 
-                    f indicatorMap = component.map;
-                    TrackingListener trackingListener = component.trackingListener;
-                    Object indicatorCallback = component.indicatorCallback;
-                    component.indicator = new LocationIndicator(this, indicatorMap, component.transform, trackingListener, options, indicatorCallback);
+                    component.indicator = new LocationIndicator(this, component.map, component.transform, component.trackingListener, options, component.indicatorCallback);
 
                     j projection = componentMap.c;
                     // The two animator providers are static fields created on first need, so every
@@ -1130,18 +1108,16 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     if (SupportProvider.animatorProvider == null) {
                         SupportProvider.animatorProvider = new SupportProvider(10);
                     }
-                    SupportProvider animatorProvider = SupportProvider.animatorProvider;
                     if (SupportProvider.animatorSetProvider == null) {
                         SupportProvider.animatorSetProvider = new SupportProvider(9);
                     }
-                    SupportProvider animatorSetProvider = SupportProvider.animatorSetProvider;
-                    AnimationCoordinator coordinator = new AnimationCoordinator(projection, animatorProvider, animatorSetProvider);
+                    AnimationCoordinator coordinator = new AnimationCoordinator(projection, SupportProvider.animatorProvider, SupportProvider.animatorSetProvider);
 
                     component.animationCoordinator = coordinator;
                     coordinator.durationMultiplier = durationMultiplier;
 
-                    WindowManager windowManager = (WindowManager) getSystemService("window");
-                    SensorManager sensorManager = (SensorManager) getSystemService("sensor");
+                    WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+                    SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
                     // The orientation tracker is created only when both the window and sensor
                     // services are available; otherwise the field is left unset.
                     if (windowManager != null && sensorManager != null) {
@@ -1149,8 +1125,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                         component.orientationTracker = new OrientationTracker(windowManager, sensorManager);
                     }
 
-                    StaleListener staleListener = component.staleListener;
-                    component.staleTimer = new StaleTimer(staleListener, options);
+                    component.staleTimer = new StaleTimer(component.staleListener, options);
 
                     // Applies the padding array to the map; the same call repeats in the apply
                     // block below.
@@ -1191,12 +1166,11 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     // A new timeout only replaces a queued message with what 1. If one is queued,
                     // it is cancelled and requeued with the new delay counted from now; otherwise
                     // nothing is scheduled.
-                    StaleTimer timeoutTimer = component.staleTimer;
-                    timeoutTimer.timeout = staleStateTimeout;
-                    Handler handler = timeoutTimer.handler;
+                    staleTimer.timeout = staleStateTimeout;
+                    Handler handler = staleTimer.handler;
                     if (handler.hasMessages(1)) {
                         handler.removeCallbacksAndMessages(null);
-                        handler.sendEmptyMessageDelayed(1, timeoutTimer.timeout);
+                        handler.sendEmptyMessageDelayed(1, staleTimer.timeout);
                     }
 
                     AnimationCoordinator coordinator = component.animationCoordinator;
@@ -1220,12 +1194,10 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 }
 
                 // Источник местоположения
-                Object lock = ComponentWrapper.instance;
                 // A new engine is built on the application context. Any previous engine first
                 // loses the component's callback, so two engines never deliver to it at the same
                 // time.
-                Context applicationContext = getApplicationContext();
-                ObjectHolder engineSource = new ObjectHolder(applicationContext, 12);
+                ObjectHolder engineSource = new ObjectHolder(getApplicationContext(), 12);
                 ComponentWrapper engine = new ComponentWrapper(12, engineSource);
 
                 LocationStore engineCallback = (LocationStore) component.engineCallback;
@@ -1272,7 +1244,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         View progress = new ProgressBar(this);
         progress.setPadding(0, dpToPx(16), 0, dpToPx(16));
         AlertDialogBuilder loadingDialog = new AlertDialogBuilder(this);
-        DialogParams params = (DialogParams) loadingDialog.params;
+        DialogParams params = loadingDialog.params;
         params.title = "Загрузка границ угодий…";
         params.message = "Первый запуск: границы сохраняются на телефоне и дальше доступны без интернета.";
         params.view = progress;
@@ -1301,9 +1273,9 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 2 is the login screen started by requireLogin and showAccountDialog.
-        // RESULT_OK (-1) refreshes the account-dependent menu and reloads markers; any other
+        // RESULT_OK refreshes the account-dependent menu and reloads markers; any other
         // result is ignored.
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
 
             invalidateOptionsMenu();
             reloadMarkers();
@@ -1432,20 +1404,20 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         );
         AlertDialogBuilder markerDialog = new AlertDialogBuilder(this);
 
-        ((DialogParams) markerDialog.params).title = "Добавить метку на карту?";
-        ((DialogParams) markerDialog.params).message = builder.toString();
+        markerDialog.params.title = "Добавить метку на карту?";
+        markerDialog.params.message = builder.toString();
         // Добавить and Отклонить both get the marker data, each with a different mode number;
         // Позже only closes the dialog.
         markerDialog.setPositiveButton("Добавить", new SmsPendingClickListener(this, data, 1));
         markerDialog.setNegativeButton("Отклонить", new SmsPendingClickListener(this, data, 2));
 
         markerDialog.setNeutralButton("Позже", null);
-        ((DialogParams) markerDialog.params).onDismiss = new DialogDismissListener(this);
+        markerDialog.params.onDismiss = new DialogDismissListener(this);
         // The dialog is created and stored in activeDialog before show, so this method and
         // loadSharedObject already treat it as open; the dismiss listener is attached before that.
-        AppDialog create = markerDialog.create();
-        activeDialog = create;
-        create.show();
+        AppDialog dialog = markerDialog.create();
+        activeDialog = dialog;
+        dialog.show();
     }
 
     public final void moveCameraToIntent(Intent intent) {
@@ -1455,10 +1427,9 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         if (map == null || !intent.hasExtra("lat")) {
             return;
         }
-        f currentMap = map;
         LatLng latLng = new LatLng(intent.getDoubleExtra("lat", 0.0d), intent.getDoubleExtra("lon", 0.0d));
-        CameraPosition build = new CameraPosition(latLng, 14.0d, -1.0d, -1.0d, null);
-        currentMap.g(CameraUpdates.fromPosition(build));
+        CameraPosition position = new CameraPosition(latLng, 14.0d, -1.0d, -1.0d, null);
+        map.g(CameraUpdates.fromPosition(position));
         intent.removeExtra("lat");
     }
 
@@ -1480,7 +1451,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             permissions.add("android.permission.ACCESS_COARSE_LOCATION");
             permissions.add("android.permission.SEND_SMS");
             permissions.add("android.permission.RECEIVE_SMS");
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissions.add("android.permission.POST_NOTIFICATIONS");
             }
 
@@ -1507,8 +1478,8 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // permission result never register the listener twice. Each of gps and network that the
         // device has is asked for updates every 2000 ms (2 s) with no minimum distance, delivered
         // on the main looper.
-        if (TypeUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            LocationManager locationManager = (LocationManager) getSystemService("location");
+        if (TypeUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
             locationManager.removeUpdates(locationListener);
             String[] providers = {"gps", "network"};
             for (int i = 0; i < 2; i++) {
@@ -1526,7 +1497,6 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // (removing it first so only one copy is queued) and rebuilds the menu so the item title
         // changes.
         trackPending = false;
-        int serviceState = TrackService.runState;
         startForegroundService(new Intent(this, TrackService.class));
         mainHandler.removeCallbacks(refreshTask);
         mainHandler.post(refreshTask);
@@ -1543,29 +1513,29 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // component is initialized. Last is the newer of the gps and network last known fixes by
         // getTime; for example, gps at t=1000 and network at t=1500 returns the network fix.
         // Returns null when none exists.
-        Location fromMap = lastLocation;
+        Location best = lastLocation;
         LocationListener2 component = map.j;
-        if (fromMap == null && component.initialized) {
+        if (best == null && component.initialized) {
             component.ensureActivated();
-            fromMap = component.lastLocation;
+            best = component.lastLocation;
         }
-        if (fromMap == null) {
-            LocationManager locationManager = (LocationManager) getSystemService("location");
+        if (best == null) {
+            LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
             String[] providers = {"gps", "network"};
             for (int i = 0; i < 2; i++) {
                 Location lastKnownLocation = locationManager.getLastKnownLocation(providers[i]);
-                if (lastKnownLocation != null && (fromMap == null || lastKnownLocation.getTime() > fromMap.getTime())) {
-                    fromMap = lastKnownLocation;
+                if (lastKnownLocation != null && (best == null || lastKnownLocation.getTime() > best.getTime())) {
+                    best = lastKnownLocation;
                 }
             }
         }
-        return fromMap;
+        return best;
     }
 
     /** Открывает набор номера 112. */
     public final void dialEmergency() {
         // ACTION_DIAL only opens the dialer with the number filled in; the user places the call.
-        startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:112")));
+        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:112")));
     }
 
     @Override
@@ -1604,22 +1574,22 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION. If the app lacks it, API 29+ retries with
         // getOpPackageName, and a RuntimeException is thrown when that also fails or when the API
         // is below 29.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(smsReceiver, intentFilter, null, null, 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(smsReceiver, intentFilter, null, null, RECEIVER_NOT_EXPORTED);
         } else {
-            String value = getApplicationContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-            if (TypeUtils.checkPermission(this, value) != 0) {
-                if (Build.VERSION.SDK_INT >= 29) {
-                    value = getOpPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-                    if (TypeUtils.checkPermission(this, value) != 0) {
-                        throw new RuntimeException(CollectionUtil.concat("Permission ", value, " is required by your application to receive broadcasts, please add it to your manifest"));
+            String permission = getApplicationContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
+            if (TypeUtils.checkPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    permission = getOpPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
+                    if (TypeUtils.checkPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                        throw new RuntimeException(CollectionUtil.concat("Permission ", permission, " is required by your application to receive broadcasts, please add it to your manifest"));
                     }
-                    registerReceiver(smsReceiver, intentFilter, value, null);
+                    registerReceiver(smsReceiver, intentFilter, permission, null);
                     return;
                 }
-                throw new RuntimeException(CollectionUtil.concat("Permission ", value, " is required by your application to receive broadcasts, please add it to your manifest"));
+                throw new RuntimeException(CollectionUtil.concat("Permission ", permission, " is required by your application to receive broadcasts, please add it to your manifest"));
             }
-            registerReceiver(smsReceiver, intentFilter, value, null);
+            registerReceiver(smsReceiver, intentFilter, permission, null);
         }
     }
 
@@ -1693,8 +1663,8 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                         "\nМетки на сервере: " +
                         dataRepository.getUserJson().optInt("objects_count", 0) + " из " + dataRepository.getUserJson().optInt("object_limit", 10);
         AlertDialogBuilder accountDialog = new AlertDialogBuilder(this);
-        ((DialogParams) accountDialog.params).title = data.optString("name");
-        ((DialogParams) accountDialog.params).message = data.optString("email") + "\n\nОхотничий билет: " + huntingLicense +
+        accountDialog.params.title = data.optString("name");
+        accountDialog.params.message = data.optString("email") + "\n\nОхотничий билет: " + huntingLicense +
                         "\nПодписка: " + subStatus + quota;
         accountDialog.setPositiveButton("OK", null);
         accountDialog.setNeutralButton("Изменить", new ActionDialogListener(this, 5));
@@ -1702,35 +1672,35 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         accountDialog.show();
     }
 
-    /** Отправляет сообщение получателю в фоне. */
-    public final void sendToRecipient(ThrowingRunnable listener, String message) {
+    /** Выполняет запрос к серверу в фоне и при успехе показывает сообщение. */
+    public final void runServerAction(ThrowingRunnable action, String successMessage) {
 
         // Runs on the executor, after any task already queued.
-        SwitchRunnable task = new SwitchRunnable(this, listener, message, 7);
+        SwitchRunnable task = new SwitchRunnable(this, action, successMessage, 7);
         executor.execute(task);
     }
 
     /** Отправляет SMS; без разрешений сначала запрашивает их и запоминает отправку. */
-    public final void sendSms(String body, TeamCreateTask listener) {
+    public final void sendSms(String dialogTitle, TeamCreateTask sms) {
         // Permissions are checked in order: SEND_SMS under code 3, then READ_CONTACTS under code
-        // 4. A missing one stores the text and recipient and returns. onRequestPermissionsResult
+        // 4. A missing one stores the contact dialog's title and the send and returns. onRequestPermissionsResult
         // calls this method again, so both permissions are requested one at a time before the send
         // task is queued.
-        if (TypeUtils.checkPermission(this, "android.permission.SEND_SMS") != 0) {
+        if (TypeUtils.checkPermission(this, "android.permission.SEND_SMS") != PackageManager.PERMISSION_GRANTED) {
 
-            pendingText = body;
-            pendingRecipient = listener;
+            pendingSmsTitle = dialogTitle;
+            pendingSms = sms;
             TypeUtils.requestPermissions(this, new String[]{"android.permission.SEND_SMS"}, 3);
 
-        } else if (TypeUtils.checkPermission(this, "android.permission.READ_CONTACTS") != 0) {
+        } else if (TypeUtils.checkPermission(this, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
 
-            pendingText = body;
-            pendingRecipient = listener;
+            pendingSmsTitle = dialogTitle;
+            pendingSms = sms;
             TypeUtils.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, 4);
 
         } else {
 
-            SwitchRunnable task = new SwitchRunnable(this, body, listener, 4);
+            SwitchRunnable task = new SwitchRunnable(this, dialogTitle, sms, 4);
             executor.execute(task);
         }
     }
