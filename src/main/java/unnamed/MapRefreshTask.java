@@ -52,10 +52,6 @@ public final class MapRefreshTask implements Runnable {
                 Log.w("MapActivity", "track flush: " + e.getMessage());
             }
             try {
-                // вызов не объявляет ApiException; оператор делает catch допустимым
-                if (false) {
-                    throw (ApiException) null;
-                }
                 Outbox.flushOutbox(activity);
             } catch (ApiException e) {
                 Log.w("MapActivity", "outbox flush: " + e.getMessage());
@@ -67,10 +63,6 @@ public final class MapRefreshTask implements Runnable {
                 status = e.getMessage();
             }
             try {
-                // вызов не объявляет ApiException; оператор делает catch допустимым
-                if (false) {
-                    throw (ApiException) null;
-                }
                 SosAlarm.alert(activity, SosEventStore.pollEvents(activity, activity.lastLocation));
             } catch (ApiException e) {
                 Log.w("MapActivity", "sos poll: " + e.getMessage());

@@ -165,10 +165,6 @@ public final class UiActionTask implements Runnable {
                 SosEventStore.insertLog(sosSender, 0, uuid, "create", (String) SosEventStore.kindLabels.get(sosKind) + String.format(Locale.US, ", %.6f, %.6f", new Object[]{Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude())}));
                 SosEvent sosEvent;
                 try {
-                    // lets the catch below name ApiException, which post() does not declare
-                    if (false) {
-                        throw (ApiException) null;
-                    }
                     JSONObject response = ApiClient.post(sosSender, "sos_create", payload);
                     Outbox.remove(sosSender, outboxId);
                     SosEventStore.recordSent(sosSender, uuid, response);

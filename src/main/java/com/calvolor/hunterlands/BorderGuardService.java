@@ -30,7 +30,6 @@ import unnamed.NotificationBuilder;
 import unnamed.TypeUtils;
 
 public class BorderGuardService extends Service {
-    public static int DEFAULT_VALUE;
     public LocationManager locationManager;
     public ToneGenerator toneGenerator;
     public volatile List borders = Collections.EMPTY_LIST;

@@ -14,7 +14,6 @@ import unnamed.LoginButtonListener;
 import unnamed.BaseActivity;
 
 public class LoginActivity extends BaseActivity {
-    public static int DEFAULT_MODE;
     public EditText emailInput;
     public EditText passwordInput;
     public EditText nameInput;

@@ -16,10 +16,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Outbox;
 import unnamed.HuntersDatabase;
 import unnamed.LocationStore;
 import unnamed.ObjectHolder;
+import unnamed.Outbox;
 import unnamed.SosAlarm;
 import unnamed.SosEventStore;
 

@@ -26,13 +26,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Outbox;
 import unnamed.BaseActivity;
 import unnamed.HuntersDatabase;
 import unnamed.LocationStore;
 import unnamed.LocationUpdater;
 import unnamed.NavClickListener;
 import unnamed.ObjectHolder;
+import unnamed.Outbox;
 import unnamed.OutboxRecord;
 import unnamed.ScrollRunnable;
 import unnamed.SendClickListener;
@@ -50,7 +50,6 @@ public class SosActivity extends BaseActivity {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final LocationUpdater locationListener = new LocationUpdater(this, 1);
     public final TaskRunnable refreshTask = new TaskRunnable(12, this);
-    public static int DEFAULT_VALUE;
     public long eventId;
     public Location lastLocation;
     public JSONArray participants;

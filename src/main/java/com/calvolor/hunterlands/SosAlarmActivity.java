@@ -24,7 +24,6 @@ import unnamed.SosEventStore;
 
 /// Полноэкранный экран тревоги SOS поверх блокировки.
 public class SosAlarmActivity extends BaseActivity {
-    public static int DEFAULT_VALUE;
     public long eventId;
     public TextView messageView;
 

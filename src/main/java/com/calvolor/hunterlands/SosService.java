@@ -42,7 +42,6 @@ public class SosService extends Service {
     public final LocationCallback locationListener = new LocationCallback(this, 1);
     public final TaskRunnable pollTask = new TaskRunnable(13, this);
     public final NetworkWatcher networkCallback = new NetworkWatcher(this, 1);
-    public static int state;
     public boolean started;
 
     /**

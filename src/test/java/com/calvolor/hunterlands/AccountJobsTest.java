@@ -25,9 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.Outbox;
 import unnamed.HuntersDatabase;
 import unnamed.LocationStore;
+import unnamed.Outbox;
 
 /// Jobs of the session and account area: login, sync, account, profile, logout, teams, info, exit.
 public class AccountJobsTest extends AppTestBase {

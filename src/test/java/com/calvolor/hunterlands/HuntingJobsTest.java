@@ -22,9 +22,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.Outbox;
 import unnamed.ApiClient;
 import unnamed.LocationStore;
+import unnamed.Outbox;
 import unnamed.RejectedHarvests;
 
 /// J32–J34: harvest registration, harvest log and shooting cards, from the map's "Добыча" menu.

@@ -25,9 +25,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.Outbox;
 import unnamed.CameraUpdates;
 import unnamed.HuntersDatabase;
+import unnamed.Outbox;
 
 /// J1 map screen, J5 first start, J6 refresh, J7 border update offer.
 public class MapJobsTest extends AppTestBase {

@@ -39,8 +39,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.Outbox;
 import unnamed.ApiClient;
+import unnamed.Outbox;
 
 /// J28-J31: objects by SMS, the SMS inbox, sending an object, map markers.
 public class SmsObjectsJobsTest extends AppTestBase {

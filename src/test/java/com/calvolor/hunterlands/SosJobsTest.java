@@ -31,9 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowSmsManager;
 
-import unnamed.Outbox;
 import unnamed.ApiClient;
 import unnamed.LocationStore;
+import unnamed.Outbox;
 import unnamed.OutboxRecord;
 import unnamed.SosAlarm;
 import unnamed.SosEventStore;
