@@ -65,13 +65,13 @@ public final class DispatchTask implements Runnable {
                 host.executor.execute(new UpdateDelivery(state, host));
             }
             case 2 -> { // сборка записей журнала
-                ComponentWrapper reservations = (ComponentWrapper) target;
+                ComponentWrapper wrapper = (ComponentWrapper) target;
                 JSONArray parsed = (JSONArray) payload;
                 // labels and actions are parallel lists: dialog item i maps to actions.get(i), so
                 // every add to one must be paired with an add to the other, in the same order.
                 ArrayList<String> labels = new ArrayList<>();
                 ArrayList<Object> actions = new ArrayList<>();
-                MapActivity ctx = (MapActivity) reservations.primary;
+                MapActivity ctx = (MapActivity) wrapper.primary;
 
                 // 1) добычи в очереди и отклонённые сервером
                 JSONArray pendingBodies = new JSONArray();
@@ -84,7 +84,7 @@ public final class DispatchTask implements Runnable {
                             + "\n⏳ не отправлено");
                     // The last argument marks the source of the entry: 0 queued, 1 rejected, 2
                     // from the server.
-                    actions.add(new HarvestDialogTask(reservations, body, 0));
+                    actions.add(new HarvestDialogTask(wrapper, body, 0));
                 }
                 JSONArray errs = RejectedHarvests.load(ctx);
                 for (int i = 0; i < errs.length(); i++) {
@@ -95,7 +95,7 @@ public final class DispatchTask implements Runnable {
                             + "\n✖ отклонено: " + er.optString("error"));
                     // For rejected entries the whole error object is passed, not only its body, so
                     // the error text stays available.
-                    actions.add(new HarvestDialogTask(reservations, er, 1));
+                    actions.add(new HarvestDialogTask(wrapper, er, 1));
                 }
 
                 // 2) записи с сервера
@@ -108,7 +108,7 @@ public final class DispatchTask implements Runnable {
                     labels.add(DateFormat.format("dd.MM HH:mm",
                             o.optLong("harvested_at")) + " — " + ComponentWrapper.describeCard(o)
                             + "\n" + ground + (o.optBoolean("cancelled") ? "\n✖ отменена" : ""));
-                    actions.add(new HarvestDialogTask(reservations, o, 2));
+                    actions.add(new HarvestDialogTask(wrapper, o, 2));
                 }
 
                 AlertDialogBuilder builder = new AlertDialogBuilder(ctx);

@@ -30,7 +30,7 @@ public final class MapActionTask implements Runnable {
         switch (this.mode) {
             case 0: {
                 SQLiteDatabase db = HuntersDatabase.getDatabase(activity);
-                ArrayList pendingTracks = new ArrayList();
+                ArrayList ownTracks = new ArrayList();
                 // Tracks come newest first, and the list keeps that order.
                 try (Cursor c = db.rawQuery(
                         "SELECT uid, server_id, title, started, finished, uploaded " +
@@ -45,13 +45,13 @@ public final class MapActionTask implements Runnable {
                         track.startedAt = c.getLong(3);
                         track.active = c.getInt(4) == 0; // finished (1 = завершён, 0 = активен)
                         track.uploaded = c.getInt(5) == 1; // uploaded
-                        pendingTracks.add(track);
+                        ownTracks.add(track);
                     }
                 }
 
                 // Число точек каждого трека.
-                for (int i = 0; i < pendingTracks.size(); i++) {
-                    OwnTrack track = (OwnTrack) pendingTracks.get(i);
+                for (int i = 0; i < ownTracks.size(); i++) {
+                    OwnTrack track = (OwnTrack) ownTracks.get(i);
                     // This runs one COUNT query per track, so the cost grows with the number of
                     // tracks.
                     track.pointCount = (int) HuntersDatabase.queryLong(db, "SELECT COUNT(*) FROM my_track_points WHERE uid = ?",
@@ -70,7 +70,7 @@ public final class MapActionTask implements Runnable {
                             + (account.isSubscribed() ? "" : " (отправка — по подписке)");
                 }
                 // All database reads are done before the hand-off to the UI thread.
-                activity.runOnUiThread(new UiActionTask(activity, pendingTracks, limitInfo, selected, 2));
+                activity.runOnUiThread(new UiActionTask(activity, ownTracks, limitInfo, selected, 2));
                 return;
             }
             case 1: {

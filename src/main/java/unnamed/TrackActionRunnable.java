@@ -79,7 +79,7 @@ public final class TrackActionRunnable implements Runnable {
                     Long serverId;
                     try (Cursor cursor = database.rawQuery("SELECT server_id FROM my_tracks WHERE uid = ?", uidArgs)) {
                         // A missing row and a NULL server_id both leave serverId null. That skips
-                        // the analytics event and the tracks/track_points deletion, but GeoJSON
+                        // the outbox track_delete and the tracks/track_points deletion, but GeoJSON
                         // removal and the shown-track cleanup still run.
                         if (cursor.moveToFirst() && !cursor.isNull(0)) {
                             serverId = cursor.getLong(0);

@@ -110,26 +110,26 @@ public final class UiActionTask implements Runnable {
                 String[] trackItems = new String[tracks.size()];
                 boolean[] trackChecked = new boolean[tracks.size()];
                 for (int trackIndex = 0; trackIndex < tracks.size(); trackIndex++) {
-                    OwnTrack pendingTrack = (OwnTrack) tracks.get(trackIndex);
+                    OwnTrack track = (OwnTrack) tracks.get(trackIndex);
                     // Recording takes priority over uploaded. A track that is neither is shown as
                     // stored on the phone.
-                    String status = pendingTrack.active ? "идёт запись" : pendingTrack.uploaded ? "на сервере" : "на телефоне";
+                    String status = track.active ? "идёт запись" : track.uploaded ? "на сервере" : "на телефоне";
                     StringBuilder sb = new StringBuilder();
-                    String trackTitle = pendingTrack.title;
+                    String trackTitle = track.title;
                     // A null or empty title falls back to a generic label.
                     if (trackTitle == null || trackTitle.isEmpty()) {
                         trackTitle = "Трек";
                     }
                     sb.append(trackTitle);
                     sb.append(" — ");
-                    sb.append(DateFormat.format("dd.MM.yy HH:mm", pendingTrack.startedAt));
+                    sb.append(DateFormat.format("dd.MM.yy HH:mm", track.startedAt));
                     sb.append("\n");
                     sb.append(status);
                     sb.append(", точек: ");
-                    sb.append(pendingTrack.pointCount);
+                    sb.append(track.pointCount);
                     trackItems[trackIndex] = sb.toString();
                     // Tracks whose id is already in selectedIds start ticked.
-                    trackChecked[trackIndex] = selectedIds.contains(pendingTrack.uid);
+                    trackChecked[trackIndex] = selectedIds.contains(track.uid);
                 }
                 AlertDialogBuilder trackDialog = new AlertDialogBuilder(mapActivity);
                 String trackDialogTitle = "Мои треки" + titleSuffix;
