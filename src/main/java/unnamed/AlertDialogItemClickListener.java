@@ -19,7 +19,6 @@ public final class AlertDialogItemClickListener implements AdapterView.OnItemCli
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        DialogParams params = this.params;
         // When checkedItems exists it mirrors the list's checked state, so it must be at least as
         // long as the item count.
         boolean[] checkedItems = params.checkedItems;

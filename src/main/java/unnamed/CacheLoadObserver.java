@@ -28,7 +28,6 @@ public final class CacheLoadObserver extends Outbox {
 
    @Override
    public final void onLoaded(PageResult result) {
-      PageCacheLoader loader = this.loader;
       loader.pageResult = result;
 
       CacheStore store = loader.cacheStore;

@@ -26,7 +26,6 @@ public final class CardActionListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ComponentWrapper wrapper = this.wrapper;
         ExecutorService executor = (ExecutorService) wrapper.secondary;
         switch (this.kind) {
             case 0:

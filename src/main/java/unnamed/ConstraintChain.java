@@ -52,7 +52,6 @@ public final class ConstraintChain {
    }
 
    public final void addWidget(ConstraintWidget widget) {
-      FlowGroup layout = this.layout;
       if (this.orientation == 0) {
          int width = layout.getWidgetWidth(widget, this.measureSpec);
          // Match-constraint widgets add nothing to the main-axis total but are counted so
@@ -94,7 +93,6 @@ public final class ConstraintChain {
 
    public final void createChain(int index, boolean reverse, boolean isLastChain) {
       int count = this.widgetCount;
-      FlowGroup layout = this.layout;
 
       // Anchors are cleared before the early return, so even a chain that links nothing drops
       // links from an earlier pass.
@@ -420,7 +418,6 @@ public final class ConstraintChain {
       int share = extraSpace / matchConstraintCount;
       for (int i = 0; i < count; ++i) {
          int firstIndex = this.firstIndex;
-         FlowGroup layout = this.layout;
          if (firstIndex + i >= layout.widgetCount) {
             break;
          }
@@ -452,7 +449,6 @@ public final class ConstraintChain {
 
       for (int i = 0; i < count; ++i) {
          int position = this.firstIndex + i;
-         FlowGroup layout = this.layout;
          if (position >= layout.widgetCount) {
             return;
          }

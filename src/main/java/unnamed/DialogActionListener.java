@@ -29,9 +29,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Object payload = this.payload;
-        Object target = this.target;
-
         switch (kind) {
             case 0: {
                 ComponentWrapper owner = (ComponentWrapper)target;

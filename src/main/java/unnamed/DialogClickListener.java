@@ -45,7 +45,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MapActivity activity = this.activity;
         switch (mode) {
             case 0 -> {
                 EditText nameInput = (EditText) this.nameSource;

@@ -23,7 +23,6 @@ public final class DialogMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        MapActivity activity = this.activity;
         if (activity.isFinishing()) {
             return;
         }

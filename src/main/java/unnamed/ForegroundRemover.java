@@ -18,7 +18,6 @@ public final class ForegroundRemover implements FrameListener {
 
 @Override
     public final void onFrameRendered() {
-        MapView mapView = this.mapView;
         org.maplibre.android.maps.f mapScene = mapView.e;
         // Frames count only while this condition holds; earlier frames are ignored.
         if (mapScene != null && mapScene.f() != null && mapScene.f().f) {

@@ -63,7 +63,6 @@ public final class GuardLocationListener implements LocationListener, Runnable {
 
     @Override
     public final void run() {
-        BorderGuardService service = this.service;
         Location location = this.fix;
         SharedPreferences settings = service.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
         int alarmDistance = settings.getInt("alarm_distance_m", 100);

@@ -21,7 +21,6 @@ public final class GuardTask implements Runnable {
 
     @Override
     public final void run() {
-        BorderGuardService service = this.service;
         service.borders = BorderStore.getInstance(service).queryBorders(null);
         HashSet loaded = new HashSet();
         for (Object item : service.borders) {

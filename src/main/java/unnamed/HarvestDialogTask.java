@@ -49,8 +49,6 @@ public final class HarvestDialogTask implements Runnable {
          }
 
          default: {
-            ComponentWrapper host = this.host;
-
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Время: ");
             JSONObject jsonObject = this.json;

@@ -44,7 +44,6 @@ public final class InflaterSource implements Source {
     public final long read(Buffer buffer, long byteCount) {
         try {
             long inflated;
-            Inflater inflater = this.inflater;
             while (!this.closed) {
                 Segment tail = buffer.writableSegment(1);
                 // writableSegment(1) leaves room for at least one byte; toRead is the smaller of

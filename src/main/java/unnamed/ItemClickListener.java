@@ -28,8 +28,6 @@ public final class ItemClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MapActivity activity = this.activity;
-        ArrayList items = this.items;
         switch (this.kind) {
             case 0: {
                 AlertDialogBuilder builder = new AlertDialogBuilder(activity);

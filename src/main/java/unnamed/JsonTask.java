@@ -24,7 +24,6 @@ public final class JsonTask implements Runnable {
 
     @Override
     public final void run() {
-        MapActivity activity = this.activity;
         // pending_id is the sms_pending row; the stored marker does not keep it.
         long pendingId = this.json.optLong("pending_id");
         this.json.remove("pending_id");

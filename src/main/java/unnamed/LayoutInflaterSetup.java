@@ -11,7 +11,6 @@ public final class LayoutInflaterSetup implements ContextReadyListener {
 
     @Override
     public final void onContextAvailable(ContextOwner contextOwner) {
-        CompatActivity activity = this.activity;
         CompatDelegate compatDelegate = activity.getDelegate();
         CompatDelegateImpl delegateImpl = (CompatDelegateImpl) compatDelegate;
         LayoutInflater inflater = LayoutInflater.from(delegateImpl.context);

@@ -11,7 +11,6 @@ public final class ListenerNotifier {
     }
 
     public final void notifyListeners() {
-        LocationListener2 owner = this.owner;
         // The owner is updated before any nested notifier, so parents always refresh ahead of
         // children.
         LocationListener2.update(owner);

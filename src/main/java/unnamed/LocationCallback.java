@@ -44,7 +44,6 @@ public final class LocationCallback implements LocationListener, Runnable {
     @Override
     public final void run() {
         TrackService service = (TrackService) this.target;
-        Location fix = this.fix;
         SQLiteDatabase db = HuntersDatabase.getDatabase(service);
         String uid;
         long seq;

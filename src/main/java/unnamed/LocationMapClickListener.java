@@ -16,7 +16,6 @@ public final class LocationMapClickListener implements LatLngFilter {
 
     @Override
     public final boolean accept(LatLng latLng) {
-        LocationListener2 locationComponent = this.locationComponent;
         CopyOnWriteArrayList clickListeners = locationComponent.clickListeners;
         // With no click listeners registered, the click is not taken.
         if (clickListeners.isEmpty()) {

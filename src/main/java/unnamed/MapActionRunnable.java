@@ -24,7 +24,6 @@ public final class MapActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ComponentWrapper owner = this.owner;
         switch (mode) {
             case 0: {
                 MapActivity activity = (MapActivity) owner.primary;

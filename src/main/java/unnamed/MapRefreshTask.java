@@ -24,7 +24,6 @@ public final class MapRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        MapActivity activity = this.activity;
         String status;
         String message = null;
         int count = 0;

@@ -27,7 +27,6 @@ public final class MapUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        MapActivity activity = this.activity;
         activity.updateSource(OptionHolder.SOURCES[0], this.sos);
         activity.updateSource(OptionHolder.SOURCES[1], this.borders);
         activity.updateSource(OptionHolder.SOURCES[2], this.objects);

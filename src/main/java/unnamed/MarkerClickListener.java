@@ -31,7 +31,6 @@ public final class MarkerClickListener implements CameraMoveHandler, CameraIdleH
     /** The marker drawn nearest the tap, within 24 dp; the markers are read as MapActionTask 1 draws them. */
     @Override
     public boolean accept(LatLng point) {
-        MapActivity activity = this.activity;
         ArrayList<JSONObject> objects = new ArrayList<>();
         try (Cursor cursor = HuntersDatabase.getDatabase(activity).rawQuery(
                 "SELECT data, 0 FROM geo_objects UNION ALL SELECT data, id FROM sms_objects", null)) {
@@ -81,7 +80,6 @@ public final class MarkerClickListener implements CameraMoveHandler, CameraIdleH
 
     @Override
     public boolean onMapLongClick(LatLng point) {
-        MapActivity activity = this.activity;
         LinearLayout layout = activity.createLayout();
         EditText title = activity.createEditText(InputType.TYPE_CLASS_TEXT, "Название");
         EditText description = activity.createEditText(InputType.TYPE_CLASS_TEXT, "Описание");

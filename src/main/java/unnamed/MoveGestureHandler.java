@@ -17,7 +17,6 @@ public final class MoveGestureHandler {
         if (Float.isNaN(dx) || Float.isNaN(dy)) {
             Logger.e("MapGestureDetector", "Could not call onMove with parameters " + dx + "," + dy);
         } else if (dx != 0.0F || dy != 0.0F) {
-            MapGestureHandler handler = this.handler;
             handler.zoomController.onMoveStarted(1);
             // When scrolling is disabled, only the vertical delta moves the map.
             float adjDx = handler.uiSettings.scrollEnabled ? dx : 0.0F;

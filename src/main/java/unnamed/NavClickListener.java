@@ -25,7 +25,6 @@ public final class NavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SosActivity activity = this.activity;
         switch (this.kind) {
             case 0: {
                 JSONObject event = SosEventStore.loadEvent(activity, activity.eventId);

@@ -27,7 +27,6 @@ public final class NearbyTask implements Runnable {
 
     @Override
     public final void run() {
-        MapActivity activity = this.activity;
         double lat = this.lat, lon = this.lon;
         // Box around the point: 111.195 km per degree of latitude, that times cos(lat) for
         // longitude.

@@ -26,8 +26,6 @@ public final class ObjectTask implements ThrowingRunnable {
 
     @Override
     public final void run() throws ApiException {
-        JSONObject payload = this.payload;
-        MapActivity activity = this.activity;
         switch (this.mode) {
             case 0: {
                 activity.getClass();

@@ -17,7 +17,6 @@ public final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MapActivity activity = this.activity;
         if (activity.isFinishing() || !GeoJsonUtil.isTrackingEnabled(activity)) {
             return;
         }

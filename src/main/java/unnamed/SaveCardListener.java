@@ -30,7 +30,6 @@ public final class SaveCardListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ComponentWrapper wrapper = this.wrapper;
         String number = this.numberInput.getText().toString().trim();
         // An empty start date is sent as null: the card then has no start limit. A new card has
         // no id.

@@ -23,7 +23,6 @@ public final class SendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SosActivity activity = this.activity;
         String text = this.input.getText().toString().trim();
         if (text.isEmpty()) {
             return;

@@ -23,7 +23,6 @@ public final class ShowMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        MapActivity activity = this.activity;
         switch (this.kind) {
             case 1: {
                 SQLiteDatabase db = HuntersDatabase.getDatabase(activity);

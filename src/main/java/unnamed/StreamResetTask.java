@@ -19,7 +19,6 @@ public final class StreamResetTask extends NamedRunnable {
 
     @Override
     public final long call() {
-        Http2Connection connection = this.connection;
         try {
             Intrinsics.checkNotNull("statusCode", this.errorCode);
             connection.writer.resetStream(this.streamId, this.errorCode);

@@ -26,7 +26,6 @@ public final class StyleLoadedCallback implements k.OnStyleLoaded {
 
     @Override
     public final void onStyleLoaded(k style) {
-        MapActivity activity = this.activity;
         activity.style = style;
         MarkerClickListener markerListener = new MarkerClickListener(activity);
         activity.mapView.p.f.add(markerListener);

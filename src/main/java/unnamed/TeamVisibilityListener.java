@@ -18,7 +18,6 @@ public final class TeamVisibilityListener implements RadioGroup.OnCheckedChangeL
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        OptionHolder holder = this.holder;
         holder.spinner.setVisibility("team".equals(MapActivity.getCheckedTag(holder.radioGroup)) ? View.VISIBLE : View.GONE);
     }
 }

@@ -30,8 +30,6 @@ public final class TrackActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList items = this.items;
-        MapActivity activity = this.activity;
         switch (this.actionId) {
             case 0: {
                 if (items.isEmpty()) {

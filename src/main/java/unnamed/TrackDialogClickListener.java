@@ -31,7 +31,6 @@ public final class TrackDialogClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         int action = this.action;
         boolean[] checked = this.checked;
-        ArrayList tracks = this.tracks;
         MapActivity mapActivity = this.activity;
         switch (action) {
             case 0:

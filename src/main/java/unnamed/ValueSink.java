@@ -17,7 +17,6 @@ public final class ValueSink implements ValueListener {
         switch (this.variant) {
             case 0: {
                 float floatValue = ((Float) value).floatValue();
-                GestureTarget target = this.target;
                 // Values that arrive while the target is suspended are dropped, not queued.
                 if (!target.suspended) {
                     target.mover.move(target.map, new ZoomUpdate(floatValue), null);
@@ -27,7 +26,6 @@ public final class ValueSink implements ValueListener {
             }
             case 1: {
                 double[] bounds = (double[]) value;
-                GestureTarget target = this.target;
                 if (!target.suspended) {
                     target.mover.move(target.map, new CameraUpdate(null, -1.0, -1.0, -1.0, bounds), null);
                     ((MapViewHost) target.holder.target).invalidator.invalidate();
@@ -36,7 +34,6 @@ public final class ValueSink implements ValueListener {
             }
             default: {
                 float floatValue = ((Float) value).floatValue();
-                GestureTarget target = this.target;
                 if (!target.suspended) {
                     target.mover.move(target.map, new CameraUpdate(null, -1.0, floatValue, -1.0, null), null);
                     ((MapViewHost) target.holder.target).invalidator.invalidate();

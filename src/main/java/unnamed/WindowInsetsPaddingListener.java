@@ -20,7 +20,6 @@ public final class WindowInsetsPaddingListener implements WindowInsetsListener {
     @Override
     public final InsetsCompat onApplyWindowInsets(View v, InsetsCompat insets) {
         InsetValues systemBars = insets.impl.getInsets(519);
-        View view = this.view;
         // A negative minHeight leaves the height alone. Otherwise the height is minHeight plus the
         // top inset, e.g. 56 + 24 = 80.
         if (this.minHeight >= 0) {

@@ -30,9 +30,7 @@ public final class ZoomToBoundsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MapActivity activity = this.activity;
         activity.invalidateOptionsMenu();
-        HashSet borders = this.borders;
         // With no borders only the status and the menu change; the camera stays where it is.
         if (borders.isEmpty()) {
             activity.showMessage("В радиусе " + this.radiusKm + " км границ нет");
