@@ -1027,14 +1027,14 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
         switch (kind) {
             case 5: {
                 final TypedArray attributes = context.obtainStyledAttributes(TypeUtils.resolveTypedValue(context, R.attr.materialCalendarStyle, CalendarMonthPicker.class.getCanonicalName()).data, Styleables.materialCalendar);
-                ci.fromStyle(context, attributes.getResourceId(4, 0));
-                ci.fromStyle(context, attributes.getResourceId(2, 0));
-                ci.fromStyle(context, attributes.getResourceId(3, 0));
-                ci.fromStyle(context, attributes.getResourceId(5, 0));
+                CalendarItemStyle.fromStyle(context, attributes.getResourceId(4, 0));
+                CalendarItemStyle.fromStyle(context, attributes.getResourceId(2, 0));
+                CalendarItemStyle.fromStyle(context, attributes.getResourceId(3, 0));
+                CalendarItemStyle.fromStyle(context, attributes.getResourceId(5, 0));
                 final ColorStateList colors = Log2.getColorStateList(context, attributes, 7);
-                this.target = ci.fromStyle(context, attributes.getResourceId(9, 0));
-                ci.fromStyle(context, attributes.getResourceId(8, 0));
-                this.extra = ci.fromStyle(context, attributes.getResourceId(10, 0));
+                this.target = CalendarItemStyle.fromStyle(context, attributes.getResourceId(9, 0));
+                CalendarItemStyle.fromStyle(context, attributes.getResourceId(8, 0));
+                this.extra = CalendarItemStyle.fromStyle(context, attributes.getResourceId(10, 0));
                 new Paint().setColor(colors.getDefaultColor());
                 // The TypedArray is recycled only after every attribute has been read.
                 attributes.recycle();
