@@ -350,7 +350,7 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
             for (final Object item : savedStateOwner.providers.entrySet()) {
                 final Map.Entry entry = (Map.Entry)item;
                 final String key = (String)entry.getKey();
-                final Bundle providerState = ((t90)entry.getValue()).saveState();
+                final Bundle providerState = ((StateProvider)entry.getValue()).saveState();
                 saved.putBundle(key, providerState);
             }
         }

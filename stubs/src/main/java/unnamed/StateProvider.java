@@ -1,5 +1,8 @@
-// Stand-in for androidx.savedstate SavedStateRegistry.SavedStateProvider (also called t90).
+// Stand-in for androidx.savedstate SavedStateRegistry.SavedStateProvider.
 package unnamed;
 
-public interface StateProvider extends t90 {
+import android.os.Bundle;
+
+public interface StateProvider {
+    Bundle saveState();
 }
