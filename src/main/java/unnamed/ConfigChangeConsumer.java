@@ -7,7 +7,7 @@ import android.content.res.Configuration;
  * One listener class serves four callback sources. kind picks how the value is cast and which
  * target method runs.
  */
-public final class ConfigChangeConsumer implements td {
+public final class ConfigChangeConsumer implements Consumer {
     public final int kind;
     public final wm target;
 
@@ -36,17 +36,17 @@ public final class ConfigChangeConsumer implements td {
                 }
                 return;
             case 2:
-                y10 modeInfo = (y10) value;
+                MultiWindowModeChangedInfo modeInfo = (MultiWindowModeChangedInfo) value;
                 if (this.target.J()) {
-                    boolean active = modeInfo.a;
+                    boolean active = modeInfo.isInMultiWindowMode;
                     this.target.n(false);
                     return;
                 }
                 return;
             default:
-                p40 pipInfo = (p40) value;
+                PictureInPictureModeChangedInfo pipInfo = (PictureInPictureModeChangedInfo) value;
                 if (this.target.J()) {
-                    boolean pipActive = pipInfo.a;
+                    boolean pipActive = pipInfo.isInPictureInPictureMode;
                     this.target.s(false);
                     return;
                 }

@@ -1,0 +1,10 @@
+// Stand-in for androidx.core.app.MultiWindowModeChangedInfo.
+package unnamed;
+
+public class MultiWindowModeChangedInfo {
+    public final boolean isInMultiWindowMode;
+
+    public MultiWindowModeChangedInfo(boolean isInMultiWindowMode) {
+        this.isInMultiWindowMode = isInMultiWindowMode;
+    }
+}
