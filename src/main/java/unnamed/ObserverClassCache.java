@@ -22,7 +22,7 @@ public abstract class ObserverClassCache {
     /**
      * Checked reflection failures from the constructor call are rethrown unchecked.
      */
-    public static Object createAdapter(Constructor constructor, wt observer) {
+    public static Object createAdapter(Constructor constructor, LifecycleObserver observer) {
         try {
             Object adapter = constructor.newInstance(new Object[]{observer});
             gs.f(adapter);
@@ -126,7 +126,7 @@ public abstract class ObserverClassCache {
                 if (!hasLifecycleMethods) {
                     Class<?> superclass = klass.getSuperclass();
                     List list = null;
-                    if (superclass != null && wt.class.isAssignableFrom(superclass)) {
+                    if (superclass != null && LifecycleObserver.class.isAssignableFrom(superclass)) {
                         gs.f(superclass);
                         // Any observer supertype of type 1 forces this class to type 1 as well.
                         if (getObserverType(superclass) == 1) {
@@ -146,7 +146,7 @@ public abstract class ObserverClassCache {
 
                     while (interfaces.hasNext()) {
                         Class<?> intrface = (Class<?>) interfaces.next();
-                        if (intrface != null && wt.class.isAssignableFrom(intrface)) {
+                        if (intrface != null && LifecycleObserver.class.isAssignableFrom(intrface)) {
                             gs.f(intrface);
                             if (getObserverType(intrface) == 1) {
                                 typeCache.put(klass, 1);

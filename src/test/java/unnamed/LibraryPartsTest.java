@@ -67,8 +67,8 @@ public class LibraryPartsTest {
         picker.mapboxMap = new org.maplibre.android.maps.f(new MapView(context, null));
         new ClickActionListener(3, picker).onClick(null);
 
-        wt observer = new wt() { };
-        assertSame(observer, ((Adapter) ObserverClassCache.createAdapter(Adapter.class.getDeclaredConstructor(wt.class), observer)).observer);
+        LifecycleObserver observer = new LifecycleObserver() { };
+        assertSame(observer, ((Adapter) ObserverClassCache.createAdapter(Adapter.class.getDeclaredConstructor(LifecycleObserver.class), observer)).observer);
     }
 
     @Test
@@ -92,9 +92,9 @@ public class LibraryPartsTest {
     }
 
     public static final class Adapter {
-        public final wt observer;
+        public final LifecycleObserver observer;
 
-        public Adapter(wt observer) {
+        public Adapter(LifecycleObserver observer) {
             this.observer = observer;
         }
     }
