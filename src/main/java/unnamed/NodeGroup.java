@@ -2,23 +2,23 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public abstract class NodeGroup extends nd {
-    public nd[] mWidgets = new nd[4];
+public abstract class NodeGroup extends ConstraintWidget {
+    public ConstraintWidget[] mWidgets = new ConstraintWidget[4];
     public int mWidgetsCount = 0;
 
     /**
-     * Each member is added to the group once, and all of them are added before any kh0.j call
-     * runs. Only the first mWidgetsCount slots hold members.
+     * Each member is added to the group once, and all of them are added before any
+     * Grouping.findDependents call runs. Only the first mWidgetsCount slots hold members.
      */
-    public final void addToGroup(int orientation, qk0 group, ArrayList groups) {
+    public final void addToGroup(int orientation, WidgetGroup group, ArrayList groups) {
         for (int i = 0; i < this.mWidgetsCount; i++) {
-            nd widget = this.mWidgets[i];
-            if (!group.a.contains(widget)) {
-                group.a.add(widget);
+            ConstraintWidget widget = this.mWidgets[i];
+            if (!group.widgets.contains(widget)) {
+                group.widgets.add(widget);
             }
         }
         for (int i = 0; i < this.mWidgetsCount; i++) {
-            kh0.j(this.mWidgets[i], orientation, groups, group);
+            Grouping.findDependents(this.mWidgets[i], orientation, groups, group);
         }
     }
 
