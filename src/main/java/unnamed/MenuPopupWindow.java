@@ -47,7 +47,7 @@ public final class MenuPopupWindow extends PopupMenuHolder implements ItemHoverL
     }
 
     @Override
-    public final void hoverEntry(MenuVisibility menu, t00 entry) {
+    public final void hoverEntry(MenuVisibility menu, MenuItemImpl entry) {
         ProviderHolder providerHolder = this.hoverListener;
         if (providerHolder != null) {
             providerHolder.hoverEntry(menu, entry);

@@ -6,5 +6,5 @@ import android.view.MenuItem;
 public interface ItemHoverListener {
     void hoverItem(MenuVisibility menu, MenuItem item);
 
-    void hoverEntry(MenuVisibility menu, t00 entry);
+    void hoverEntry(MenuVisibility menu, MenuItemImpl entry);
 }

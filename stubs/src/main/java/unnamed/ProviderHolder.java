@@ -53,7 +53,7 @@ public class ProviderHolder implements Executor, ContentInfoBuilder, ItemHoverLi
     }
 
     @Override
-    public void hoverEntry(MenuVisibility menu, t00 entry) {
+    public void hoverEntry(MenuVisibility menu, MenuItemImpl entry) {
         handler.removeCallbacksAndMessages(menu);
     }
 
