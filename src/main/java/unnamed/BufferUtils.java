@@ -17,7 +17,7 @@ public abstract class BufferUtils {
      * byteCount is the index of the line's final byte, which is skipped. A preceding \r is dropped
      * as well: for "ab\r\n" with byteCount 3, it reads "ab" and skips 2.
      */
-    public static final String readUtf8Line(x8 buffer, long byteCount) throws EOFException {
+    public static final String readUtf8Line(Buffer buffer, long byteCount) throws EOFException {
         if (byteCount > 0) {
             long index = byteCount - 1;
             // a line ending in "\r\n" drops both characters

@@ -3,22 +3,22 @@ package unnamed;
 import java.io.IOException;
 import java.util.logging.Level;
 
-public final class ContinuationSource implements xb0 {
+public final class ContinuationSource implements Source {
     public int length;
     public int flags;
     public int streamId;
     public int bytesLeft;
     public int padding;
-    public final z8 source;
+    public final BufferedSource source;
 
-    public ContinuationSource(z8 bufferedSource) {
+    public ContinuationSource(BufferedSource bufferedSource) {
         gs.i("source", bufferedSource);
         this.source = bufferedSource;
     }
 
     @Override
-    public final mf0 a() {
-        return this.source.a();
+    public final Timeout timeout() {
+        return this.source.timeout();
     }
 
     @Override
@@ -30,16 +30,16 @@ public final class ContinuationSource implements xb0 {
      * frame header and keeps going only for a continuation frame on the same stream.
      */
     @Override
-    public final long f(x8 buffer, long byteCount) throws IOException {
+    public final long read(Buffer buffer, long byteCount) throws IOException {
         int previousStreamId;
         int newStreamId;
         do {
             int remaining = this.bytesLeft;
-            z8 bufferedSource = this.source;
+            BufferedSource bufferedSource = this.source;
             if (remaining != 0) {
                 // The read is capped at 8192 bytes and at the bytes left, so it never runs
                 // into the next frame header.
-                long read = bufferedSource.f(buffer, Math.min(8192, remaining));
+                long read = bufferedSource.read(buffer, Math.min(8192, remaining));
                 if (read == -1) {
                     return -1;
                 }
@@ -54,7 +54,7 @@ public final class ContinuationSource implements xb0 {
                 return -1;
             }
             previousStreamId = this.streamId;
-            int frameLength = ci0.p(bufferedSource);
+            int frameLength = Util.readMedium(bufferedSource);
             this.bytesLeft = frameLength;
             this.length = frameLength;
             int type = bufferedSource.readByte() & 255;

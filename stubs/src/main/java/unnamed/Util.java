@@ -19,6 +19,11 @@ public final class Util {
         return true;
     }
 
+    /** Reads a big-endian 3-byte int. */
+    public static int readMedium(BufferedSource source) throws IOException {
+        return (source.readByte() & 255) << 16 | (source.readByte() & 255) << 8 | (source.readByte() & 255);
+    }
+
     public static boolean isSensitive(String name) {
         return name.equalsIgnoreCase("Authorization") || name.equalsIgnoreCase("Cookie")
                 || name.equalsIgnoreCase("Proxy-Authorization") || name.equalsIgnoreCase("Set-Cookie");
