@@ -59,8 +59,8 @@ public final class ContinuationSource implements Source {
             this.length = frameLength;
             int type = bufferedSource.readByte() & 255;
             this.flags = bufferedSource.readByte() & 255;
-            if (mq.d.isLoggable(Level.FINE)) {
-                mq.d.fine(yp.a(true, this.streamId, this.length, type, this.flags));
+            if (Http2Reader.logger.isLoggable(Level.FINE)) {
+                Http2Reader.logger.fine(Http2.frameLog(true, this.streamId, this.length, type, this.flags));
             }
             // Masking off the top bit leaves a 31-bit stream id.
             newStreamId = bufferedSource.readInt() & Integer.MAX_VALUE;
