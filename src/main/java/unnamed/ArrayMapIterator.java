@@ -13,7 +13,7 @@ public final class ArrayMapIterator extends MapIteratorBase implements Iterator,
     public ArrayMapIterator(ArrayBackedMap map, int kind) {
         super(0);
         this.kind = kind;
-        Intrinsics.checkParameter("map", map);
+        Intrinsics.checkNotNullParameter("map", map);
         this.map = map;
         // lastIndex stays at -1 until the first next() call.
         this.lastIndex = -1;

@@ -9,7 +9,7 @@ public abstract class BufferUtils {
     static {
         Charset charset = TextCharsets.UTF_8;
         byte[] bytes = "0123456789abcdef".getBytes(charset);
-        gs.checkNotNullValue("this as java.lang.String).getBytes(charset)", bytes);
+        Intrinsics.checkNotNullExpressionValue("this as java.lang.String).getBytes(charset)", bytes);
         HEX_DIGITS = bytes;
     }
 

@@ -10,12 +10,12 @@ public abstract class CollectionsKt extends ApiClient {
     }
 
     public static List listOf(final Object... array) {
-        gs.i("elements", array);
+        Intrinsics.checkNotNullParameter("elements", array);
         // An empty argument list returns dj.a. Otherwise the result is a fixed-size list backed by
         // the array.
         if (array.length > 0) {
             final List asList = Arrays.asList(array);
-            gs.h("asList(...)", asList);
+            Intrinsics.checkNotNullExpressionValue("asList(...)", asList);
             return asList;
         }
         return dj.a;

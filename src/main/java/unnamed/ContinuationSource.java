@@ -12,7 +12,7 @@ public final class ContinuationSource implements Source {
     public final BufferedSource source;
 
     public ContinuationSource(BufferedSource bufferedSource) {
-        gs.i("source", bufferedSource);
+        Intrinsics.checkNotNullParameter("source", bufferedSource);
         this.source = bufferedSource;
     }
 

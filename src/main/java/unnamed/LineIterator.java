@@ -12,7 +12,7 @@ public final class LineIterator implements Iterator, SetLike {
     public int separatorLength;
 
     public LineIterator(String string) {
-        Intrinsics.i("string", string);
+        Intrinsics.checkNotNullParameter("string", string);
         this.text = string;
     }
 

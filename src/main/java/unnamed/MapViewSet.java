@@ -24,13 +24,14 @@ public final class MapViewSet extends AbstractSet implements Set, SetLike {
     }
 
     /**
-     * Neither view accepts additions. Mode 0 passes the element to gs.i before throwing.
+     * Neither view accepts additions. Mode 0 passes the element to
+     * Intrinsics.checkNotNullParameter before throwing.
      */
     @Override
     public final boolean add(Object element) {
         switch (mode) {
             case 0:
-                gs.i("element", (Map.Entry) element);
+                Intrinsics.checkNotNullParameter("element", (Map.Entry) element);
                 throw new UnsupportedOperationException();
             default:
                 throw new UnsupportedOperationException();
@@ -41,10 +42,10 @@ public final class MapViewSet extends AbstractSet implements Set, SetLike {
     public final boolean addAll(Collection elements) {
         switch (mode) {
             case 0:
-                gs.i("elements", elements);
+                Intrinsics.checkNotNullParameter("elements", elements);
                 throw new UnsupportedOperationException();
             default:
-                gs.i("elements", elements);
+                Intrinsics.checkNotNullParameter("elements", elements);
                 throw new UnsupportedOperationException();
         }
     }
@@ -85,7 +86,7 @@ public final class MapViewSet extends AbstractSet implements Set, SetLike {
     public boolean containsAll(Collection elements) {
         switch (mode) {
             case 0:
-                gs.i("elements", elements);
+                Intrinsics.checkNotNullParameter("elements", elements);
                 return this.map.containsAllEntries(elements);
             default:
                 return super.containsAll(elements);
@@ -121,9 +122,9 @@ public final class MapViewSet extends AbstractSet implements Set, SetLike {
     }
 
     /**
-     * An entry is removed only when its key is present and gs.e matches the stored value to the
-     * entry's value. The same key with another value returns false. checkMutable runs before the
-     * lookup, even when nothing ends up removed.
+     * An entry is removed only when its key is present and Intrinsics.areEqual matches the stored
+     * value to the entry's value. The same key with another value returns false. checkMutable runs
+     * before the lookup, even when nothing ends up removed.
      */
     @Override
     public final boolean remove(Object element) {
@@ -137,8 +138,8 @@ public final class MapViewSet extends AbstractSet implements Set, SetLike {
                     int index = entryMap.indexOfKey(entry.getKey());
                     if (index >= 0) {
                         Object[] values = entryMap.valuesArray;
-                        gs.f(values);
-                        if (gs.e(values[index], entry.getValue())) {
+                        Intrinsics.checkNotNull(values);
+                        if (Intrinsics.areEqual(values[index], entry.getValue())) {
                             entryMap.removeAt(index);
                             return true;
                         }
@@ -166,11 +167,11 @@ public final class MapViewSet extends AbstractSet implements Set, SetLike {
     public final boolean removeAll(Collection elements) {
         switch (mode) {
             case 0:
-                gs.i("elements", elements);
+                Intrinsics.checkNotNullParameter("elements", elements);
                 this.map.checkMutable();
                 return super.removeAll(elements);
             default:
-                gs.i("elements", elements);
+                Intrinsics.checkNotNullParameter("elements", elements);
                 this.map.checkMutable();
                 return super.removeAll(elements);
         }
@@ -183,11 +184,11 @@ public final class MapViewSet extends AbstractSet implements Set, SetLike {
     public final boolean retainAll(Collection elements) {
         switch (mode) {
             case 0:
-                gs.i("elements", elements);
+                Intrinsics.checkNotNullParameter("elements", elements);
                 this.map.checkMutable();
                 return super.retainAll(elements);
             default:
-                gs.i("elements", elements);
+                Intrinsics.checkNotNullParameter("elements", elements);
                 this.map.checkMutable();
                 return super.retainAll(elements);
         }

@@ -31,11 +31,11 @@ public final class NameValuePairs implements Iterable, SetLike {
     public final StringListBuilder toList() {
         StringListBuilder result = new StringListBuilder(0);
         ArrayList entries = result.entries;
-        Intrinsics.i("<this>", entries);
+        Intrinsics.checkNotNullParameter("<this>", entries);
         String[] values = this.pairs;
-        Intrinsics.i("elements", values);
+        Intrinsics.checkNotNullParameter("elements", values);
         List asList = Arrays.asList(values);
-        Intrinsics.h("asList(...)", asList);
+        Intrinsics.checkNotNullExpressionValue("asList(...)", asList);
         entries.addAll(asList);
         return result;
     }
@@ -87,7 +87,7 @@ public final class NameValuePairs implements Iterable, SetLike {
             sb.append(shown).append("\n");
         }
         String string = sb.toString();
-        Intrinsics.h("StringBuilder().apply(builderAction).toString()", string);
+        Intrinsics.checkNotNullExpressionValue("StringBuilder().apply(builderAction).toString()", string);
         return string;
     }
 
@@ -96,7 +96,7 @@ public final class NameValuePairs implements Iterable, SetLike {
      * duplicate wins. Returns null when nothing matches.
      */
     public final String findValue(String name) {
-        Intrinsics.i("name", name);
+        Intrinsics.checkNotNullParameter("name", name);
         int i = this.pairs.length - 2;
         int stop = TypeUtils.lastElement(i, 0, -2);
         if (stop <= i) {

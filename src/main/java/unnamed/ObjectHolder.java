@@ -421,7 +421,7 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
             // flagged as garbage, so compaction happens later instead of shifting arrays now.
             if (holder == entries.valueAt(i)) {
                 final Object[] values = entries.values;
-                final Object deleted = gs.DELETED;
+                final Object deleted = LongKeyArray.DELETED;
                 if (values[i] != deleted) {
                     values[i] = deleted;
                     entries.garbage = true;

@@ -25,7 +25,7 @@ public abstract class ObserverClassCache {
     public static Object createAdapter(Constructor constructor, wt observer) {
         try {
             Object adapter = constructor.newInstance(new Object[]{observer});
-            gs.f(adapter);
+            Intrinsics.checkNotNull(adapter);
             return adapter;
         } catch (IllegalAccessException exception) {
             throw new RuntimeException(exception);
@@ -56,17 +56,17 @@ public abstract class ObserverClassCache {
                 String name = klass.getCanonicalName();
                 String pkgName = pkg != null ? pkg.getName() : "";
 
-                gs.f(pkgName);
+                Intrinsics.checkNotNull(pkgName);
                 if (pkgName.length() != 0) {
-                    gs.f(name);
+                    Intrinsics.checkNotNull(name);
                     // Strips the package and its dot, leaving the nested name. For example,
                     // "a.b.Outer.Inner" in package "a.b" gives "Outer.Inner".
                     String selectedName = name.substring(pkgName.length() + 1);
-                    gs.h("substring(...)", selectedName);
+                    Intrinsics.checkNotNullExpressionValue("substring(...)", selectedName);
                     name = selectedName;
                 }
 
-                gs.f(name);
+                Intrinsics.checkNotNull(name);
                 // Continuing the example, this yields "a.b.Outer_Inner_LifecycleAdapter". A class
                 // in the unnamed package gets no package prefix.
                 name = StringUtils.replace(name, ".", "_") + '_' + "LifecycleAdapter";
@@ -127,7 +127,7 @@ public abstract class ObserverClassCache {
                     Class<?> superclass = klass.getSuperclass();
                     List list = null;
                     if (superclass != null && wt.class.isAssignableFrom(superclass)) {
-                        gs.f(superclass);
+                        Intrinsics.checkNotNull(superclass);
                         // Any observer supertype of type 1 forces this class to type 1 as well.
                         if (getObserverType(superclass) == 1) {
                             typeCache.put(klass, 1);
@@ -135,7 +135,7 @@ public abstract class ObserverClassCache {
                         }
 
                         Object superCallbacks = callbackInfoCache.get(superclass);
-                        gs.f(superCallbacks);
+                        Intrinsics.checkNotNull(superCallbacks);
 
                         // The list is copied so that adding interface callbacks never alters the
                         // superclass's cached list.
@@ -147,7 +147,7 @@ public abstract class ObserverClassCache {
                     while (interfaces.hasNext()) {
                         Class<?> intrface = (Class<?>) interfaces.next();
                         if (intrface != null && wt.class.isAssignableFrom(intrface)) {
-                            gs.f(intrface);
+                            Intrinsics.checkNotNull(intrface);
                             if (getObserverType(intrface) == 1) {
                                 typeCache.put(klass, 1);
                                 return 1;
@@ -158,7 +158,7 @@ public abstract class ObserverClassCache {
                             }
 
                             Object interfaceCallbacks = callbackInfoCache.get(intrface);
-                            gs.f(interfaceCallbacks);
+                            Intrinsics.checkNotNull(interfaceCallbacks);
                             list.addAll((Collection) interfaceCallbacks);
                         }
                     }

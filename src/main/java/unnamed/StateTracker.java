@@ -8,7 +8,7 @@ public final class StateTracker {
 
     public final void updateState(Source source, StateChange change) {
         TrackState target = change.targetState();
-        gs.i("state1", state);
+        Intrinsics.checkNotNullParameter("state1", state);
         // The state is only ever lowered before the callback. During onStateChanged it is the
         // lower of the current and target states, and afterwards it is set to the target, even if
         // that is null.

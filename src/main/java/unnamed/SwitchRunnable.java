@@ -53,8 +53,8 @@ public final class SwitchRunnable implements Runnable {
                 ViewGroup viewGroup = (ViewGroup) this.first;
                 View view = (View) this.second;
                 ViewAnimationEffect effect = (ViewAnimationEffect) this.third;
-                Intrinsics.checkParameter("$container", viewGroup);
-                Intrinsics.checkParameter("this$0", effect);
+                Intrinsics.checkNotNullParameter("$container", viewGroup);
+                Intrinsics.checkNotNullParameter("this$0", effect);
                 // The view transition is ended before the effect completes.
                 viewGroup.endViewTransition(view);
                 ((EffectOperation) effect.info.operation).completeEffect(effect);

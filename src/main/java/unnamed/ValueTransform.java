@@ -21,7 +21,7 @@ public final class ValueTransform implements Mapper {
             default:
                 RequestCodeGenerator generator = (RequestCodeGenerator) this.target;
                 // The element only has to be non-null. The generated value does not depend on it.
-                Intrinsics.i("it", element);
+                Intrinsics.checkNotNullParameter("it", element);
                 return generator.create();
         }
     }

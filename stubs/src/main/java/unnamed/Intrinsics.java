@@ -1,5 +1,4 @@
-// Stand-in for kotlin.jvm.internal.Intrinsics (also called as gs, Checks, Guards):
-// the null and equality checks the compiler inserts.
+// Stand-in for kotlin.jvm.internal.Intrinsics: the null and equality checks the compiler inserts.
 package unnamed;
 
 public class Intrinsics {
@@ -15,16 +14,7 @@ public class Intrinsics {
         if (value == null) throw new NullPointerException("Parameter specified as non-null is null: " + name);
     }
 
-    public static void checkParameter(String name, Object value) {
-        checkNotNullParameter(name, value);
-    }
-
-    public static void i(String name, Object value) {
-        checkNotNullParameter(name, value);
-    }
-
-    /** checkNotNullExpressionValue. */
-    public static void h(String expression, Object value) {
+    public static void checkNotNullExpressionValue(String expression, Object value) {
         if (value == null) throw new NullPointerException(expression + " must not be null");
     }
 

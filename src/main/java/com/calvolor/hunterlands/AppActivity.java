@@ -10,7 +10,7 @@ import unnamed.InsetsListener;
 import unnamed.ai;
 import unnamed.bi;
 import unnamed.cj0;
-import unnamed.gs;
+import unnamed.Intrinsics;
 import unnamed.me0;
 import unnamed.ne0;
 import unnamed.BaseActivity;
@@ -34,12 +34,12 @@ public class AppActivity extends BaseActivity {
         // takes wh.a and wh.b.
         ne0 navigationBarStyle = new ne0(lightScrim, darkScrim, navigationBarDarkMode);
         View decorView = this.getWindow().getDecorView();
-        gs.h("getDecorView(...)", decorView);
+        Intrinsics.checkNotNullExpressionValue("getDecorView(...)", decorView);
         Resources resources = decorView.getResources();
-        gs.h("getResources(...)", resources);
+        Intrinsics.checkNotNullExpressionValue("getResources(...)", resources);
         boolean statusBarDark = (Boolean) statusBarDarkMode.b(resources);
         Resources navigationResources = decorView.getResources();
-        gs.h("getResources(...)", navigationResources);
+        Intrinsics.checkNotNullExpressionValue("getResources(...)", navigationResources);
         boolean navigationBarDark = (Boolean) navigationBarDarkMode.b(navigationResources);
         // The implementation for the running API level is created once and cached.
         xh impl = wh.c;
@@ -62,12 +62,12 @@ public class AppActivity extends BaseActivity {
             wh.c = impl;
         }
         Window window = this.getWindow();
-        gs.h("getWindow(...)", window);
+        Intrinsics.checkNotNullExpressionValue("getWindow(...)", window);
         // Window styling happens before setContentView. Both styles apply to the same window and
         // decor view.
         impl.b(statusBarStyle, navigationBarStyle, window, decorView, statusBarDark, navigationBarDark);
         Window cutoutWindow = this.getWindow();
-        gs.h("getWindow(...)", cutoutWindow);
+        Intrinsics.checkNotNullExpressionValue("getWindow(...)", cutoutWindow);
         impl.a(cutoutWindow);
         this.setContentView(R.layout.activity_app);
         View root = this.findViewById(R.id.main);
