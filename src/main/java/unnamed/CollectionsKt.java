@@ -11,13 +11,13 @@ public abstract class CollectionsKt extends ApiClient {
 
     public static List listOf(final Object... array) {
         Intrinsics.checkNotNullParameter("elements", array);
-        // An empty argument list returns dj.a. Otherwise the result is a fixed-size list backed by
-        // the array.
+        // An empty argument list returns EmptyList.INSTANCE. Otherwise the result is a fixed-size list
+        // backed by the array.
         if (array.length > 0) {
             final List asList = Arrays.asList(array);
             Intrinsics.checkNotNullExpressionValue("asList(...)", asList);
             return asList;
         }
-        return dj.a;
+        return EmptyList.INSTANCE;
     }
 }

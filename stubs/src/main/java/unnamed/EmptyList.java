@@ -1,0 +1,9 @@
+// Stands in for Kotlin's EmptyList.
+package unnamed;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class EmptyList {
+    public static final List INSTANCE = Collections.emptyList();
+}
