@@ -339,7 +339,7 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
 
     public void saveState(final Bundle bundle) {
         final SavedStateOwner savedStateOwner = (SavedStateOwner)this.target;
-        final Bundle saved = Outbox.bundleOf(new k40[0]);
+        final Bundle saved = Outbox.bundleOf(new NameValuePair[0]);
         // Starts from the restored state that has not been consumed yet, so unclaimed entries
         // survive another save. Live providers then overwrite entries under the same key.
         final Bundle restored = savedStateOwner.restoredState;

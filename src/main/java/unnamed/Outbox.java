@@ -191,9 +191,9 @@ public class Outbox extends MetadataLoaderCallback {
         return buffer;
     }
 
-    public static Bundle bundleOf(k40... pairs) {
+    public static Bundle bundleOf(NameValuePair... pairs) {
         Bundle bundle = new Bundle(pairs.length);
-        for (k40 pair : pairs) {
+        for (NameValuePair pair : pairs) {
             if (pair.second instanceof Parcelable) bundle.putParcelable((String) pair.first, (Parcelable) pair.second);
             else bundle.putSerializable((String) pair.first, (Serializable) pair.second);
         }

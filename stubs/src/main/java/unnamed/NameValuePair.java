@@ -1,4 +1,4 @@
-// Stands in for Kotlin's Pair (a header name with its value).
+// Stands in for Kotlin's Pair (a name with its value: a header, a bundle entry).
 package unnamed;
 
 public final class NameValuePair {
