@@ -14,7 +14,7 @@ import unnamed.Intrinsics;
 import unnamed.me0;
 import unnamed.ne0;
 import unnamed.BaseActivity;
-import unnamed.vn;
+import unnamed.Mapper;
 import unnamed.wh;
 import unnamed.xh;
 import unnamed.yh;
@@ -25,11 +25,11 @@ public class AppActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        vn statusBarDarkMode = new me0();
+        Mapper statusBarDarkMode = new me0();
         ne0 statusBarStyle = new ne0(0, 0, statusBarDarkMode);
         int lightScrim = wh.a;
         int darkScrim = wh.b;
-        vn navigationBarDarkMode = new me0();
+        Mapper navigationBarDarkMode = new me0();
         // The status bar style passes 0 for both scrim colours, while the navigation bar style
         // takes wh.a and wh.b.
         ne0 navigationBarStyle = new ne0(lightScrim, darkScrim, navigationBarDarkMode);
@@ -37,10 +37,10 @@ public class AppActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue("getDecorView(...)", decorView);
         Resources resources = decorView.getResources();
         Intrinsics.checkNotNullExpressionValue("getResources(...)", resources);
-        boolean statusBarDark = (Boolean) statusBarDarkMode.b(resources);
+        boolean statusBarDark = (Boolean) statusBarDarkMode.transform(resources);
         Resources navigationResources = decorView.getResources();
         Intrinsics.checkNotNullExpressionValue("getResources(...)", navigationResources);
-        boolean navigationBarDark = (Boolean) navigationBarDarkMode.b(navigationResources);
+        boolean navigationBarDark = (Boolean) navigationBarDarkMode.transform(navigationResources);
         // The implementation for the running API level is created once and cached.
         xh impl = wh.c;
         // On first use, the implementation is chosen by SDK level, testing the highest threshold
