@@ -339,7 +339,7 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
 
     public void saveState(final Bundle bundle) {
         final SavedStateOwner savedStateOwner = (SavedStateOwner)this.target;
-        final Bundle saved = Outbox.bundleOf(new k40[0]);
+        final Bundle saved = Outbox.bundleOf(new NameValuePair[0]);
         // Starts from the restored state that has not been consumed yet, so unclaimed entries
         // survive another save. Live providers then overwrite entries under the same key.
         final Bundle restored = savedStateOwner.restoredState;
@@ -421,7 +421,7 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
             // flagged as garbage, so compaction happens later instead of shifting arrays now.
             if (holder == entries.valueAt(i)) {
                 final Object[] values = entries.values;
-                final Object deleted = gs.DELETED;
+                final Object deleted = LongKeyArray.DELETED;
                 if (values[i] != deleted) {
                     values[i] = deleted;
                     entries.garbage = true;

@@ -10,11 +10,11 @@ import unnamed.InsetsListener;
 import unnamed.ai;
 import unnamed.bi;
 import unnamed.cj0;
-import unnamed.gs;
+import unnamed.Intrinsics;
 import unnamed.me0;
 import unnamed.ne0;
 import unnamed.BaseActivity;
-import unnamed.vn;
+import unnamed.Mapper;
 import unnamed.wh;
 import unnamed.xh;
 import unnamed.yh;
@@ -25,22 +25,22 @@ public class AppActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        vn statusBarDarkMode = new me0();
+        Mapper statusBarDarkMode = new me0();
         ne0 statusBarStyle = new ne0(0, 0, statusBarDarkMode);
         int lightScrim = wh.a;
         int darkScrim = wh.b;
-        vn navigationBarDarkMode = new me0();
+        Mapper navigationBarDarkMode = new me0();
         // The status bar style passes 0 for both scrim colours, while the navigation bar style
         // takes wh.a and wh.b.
         ne0 navigationBarStyle = new ne0(lightScrim, darkScrim, navigationBarDarkMode);
         View decorView = this.getWindow().getDecorView();
-        gs.h("getDecorView(...)", decorView);
+        Intrinsics.checkNotNullExpressionValue("getDecorView(...)", decorView);
         Resources resources = decorView.getResources();
-        gs.h("getResources(...)", resources);
-        boolean statusBarDark = (Boolean) statusBarDarkMode.b(resources);
+        Intrinsics.checkNotNullExpressionValue("getResources(...)", resources);
+        boolean statusBarDark = (Boolean) statusBarDarkMode.transform(resources);
         Resources navigationResources = decorView.getResources();
-        gs.h("getResources(...)", navigationResources);
-        boolean navigationBarDark = (Boolean) navigationBarDarkMode.b(navigationResources);
+        Intrinsics.checkNotNullExpressionValue("getResources(...)", navigationResources);
+        boolean navigationBarDark = (Boolean) navigationBarDarkMode.transform(navigationResources);
         // The implementation for the running API level is created once and cached.
         xh impl = wh.c;
         // On first use, the implementation is chosen by SDK level, testing the highest threshold
@@ -62,12 +62,12 @@ public class AppActivity extends BaseActivity {
             wh.c = impl;
         }
         Window window = this.getWindow();
-        gs.h("getWindow(...)", window);
+        Intrinsics.checkNotNullExpressionValue("getWindow(...)", window);
         // Window styling happens before setContentView. Both styles apply to the same window and
         // decor view.
         impl.b(statusBarStyle, navigationBarStyle, window, decorView, statusBarDark, navigationBarDark);
         Window cutoutWindow = this.getWindow();
-        gs.h("getWindow(...)", cutoutWindow);
+        Intrinsics.checkNotNullExpressionValue("getWindow(...)", cutoutWindow);
         impl.a(cutoutWindow);
         this.setContentView(R.layout.activity_app);
         View root = this.findViewById(R.id.main);
