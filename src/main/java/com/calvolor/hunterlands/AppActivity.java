@@ -6,72 +6,72 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import unnamed.InsetsListener;
-import unnamed.ai;
-import unnamed.bi;
-import unnamed.cj0;
-import unnamed.gs;
-import unnamed.me0;
-import unnamed.ne0;
 import unnamed.BaseActivity;
-import unnamed.vn;
-import unnamed.wh;
-import unnamed.xh;
-import unnamed.yh;
-import unnamed.zh;
+import unnamed.DefaultDarkModeDetector;
+import unnamed.EdgeToEdge;
+import unnamed.EdgeToEdgeApi28;
+import unnamed.EdgeToEdgeApi29;
+import unnamed.EdgeToEdgeApi30;
+import unnamed.EdgeToEdgeApi35;
+import unnamed.EdgeToEdgeBase;
+import unnamed.InsetsListener;
+import unnamed.Mapper;
+import unnamed.SystemBarStyle;
+import unnamed.ViewCompat;
+import unnamed.gs;
 
 public class AppActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        vn statusBarDarkMode = new me0();
-        ne0 statusBarStyle = new ne0(0, 0, statusBarDarkMode);
-        int lightScrim = wh.a;
-        int darkScrim = wh.b;
-        vn navigationBarDarkMode = new me0();
+        Mapper statusBarDarkMode = new DefaultDarkModeDetector();
+        SystemBarStyle statusBarStyle = new SystemBarStyle(0, 0, statusBarDarkMode);
+        int lightScrim = EdgeToEdge.DefaultLightScrim;
+        int darkScrim = EdgeToEdge.DefaultDarkScrim;
+        Mapper navigationBarDarkMode = new DefaultDarkModeDetector();
         // The status bar style passes 0 for both scrim colours, while the navigation bar style
-        // takes wh.a and wh.b.
-        ne0 navigationBarStyle = new ne0(lightScrim, darkScrim, navigationBarDarkMode);
+        // takes EdgeToEdge.DefaultLightScrim and DefaultDarkScrim.
+        SystemBarStyle navigationBarStyle = new SystemBarStyle(lightScrim, darkScrim, navigationBarDarkMode);
         View decorView = this.getWindow().getDecorView();
         gs.h("getDecorView(...)", decorView);
         Resources resources = decorView.getResources();
         gs.h("getResources(...)", resources);
-        boolean statusBarDark = (Boolean) statusBarDarkMode.b(resources);
+        boolean statusBarDark = (Boolean) statusBarDarkMode.transform(resources);
         Resources navigationResources = decorView.getResources();
         gs.h("getResources(...)", navigationResources);
-        boolean navigationBarDark = (Boolean) navigationBarDarkMode.b(navigationResources);
+        boolean navigationBarDark = (Boolean) navigationBarDarkMode.transform(navigationResources);
         // The implementation for the running API level is created once and cached.
-        xh impl = wh.c;
+        EdgeToEdgeBase impl = EdgeToEdge.Impl;
         // On first use, the implementation is chosen by SDK level, testing the highest threshold
-        // first (35, 30, 29, 28, else the base xh). It is stored in wh.c so later activities reuse
-        // it.
+        // first (35, 30, 29, 28, else the base EdgeToEdgeBase). It is stored in EdgeToEdge.Impl so
+        // later activities reuse it.
         if (impl == null) {
             int sdk = Build.VERSION.SDK_INT;
             if (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                impl = new bi();
+                impl = new EdgeToEdgeApi35();
             } else if (sdk >= Build.VERSION_CODES.R) {
-                impl = new ai();
+                impl = new EdgeToEdgeApi30();
             } else if (sdk >= Build.VERSION_CODES.Q) {
-                impl = new zh();
+                impl = new EdgeToEdgeApi29();
             } else if (sdk >= Build.VERSION_CODES.P) {
-                impl = new yh();
+                impl = new EdgeToEdgeApi28();
             } else {
-                impl = new xh();
+                impl = new EdgeToEdgeBase();
             }
-            wh.c = impl;
+            EdgeToEdge.Impl = impl;
         }
         Window window = this.getWindow();
         gs.h("getWindow(...)", window);
         // Window styling happens before setContentView. Both styles apply to the same window and
         // decor view.
-        impl.b(statusBarStyle, navigationBarStyle, window, decorView, statusBarDark, navigationBarDark);
+        impl.setUp(statusBarStyle, navigationBarStyle, window, decorView, statusBarDark, navigationBarDark);
         Window cutoutWindow = this.getWindow();
         gs.h("getWindow(...)", cutoutWindow);
-        impl.a(cutoutWindow);
+        impl.adjustLayoutInDisplayCutoutMode(cutoutWindow);
         this.setContentView(R.layout.activity_app);
         View root = this.findViewById(R.id.main);
         InsetsListener listener = new InsetsListener(0);
-        cj0.j(root, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(root, listener);
     }
 }

@@ -5,9 +5,9 @@ package unnamed;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-public final class me0 implements vn {
+public final class DefaultDarkModeDetector implements Mapper {
     @Override
-    public Object b(Object resources) {
+    public Object transform(Object resources) {
         return (((Resources) resources).getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 }

@@ -2,12 +2,12 @@
 // mode is detected.
 package unnamed;
 
-public final class ne0 {
+public final class SystemBarStyle {
     public final int lightScrim;
     public final int darkScrim;
-    public final vn detectDarkMode;
+    public final Mapper detectDarkMode;
 
-    public ne0(int lightScrim, int darkScrim, vn detectDarkMode) {
+    public SystemBarStyle(int lightScrim, int darkScrim, Mapper detectDarkMode) {
         this.lightScrim = lightScrim;
         this.darkScrim = darkScrim;
         this.detectDarkMode = detectDarkMode;
