@@ -7,16 +7,16 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import unnamed.AppCompatCheckBox;
 import unnamed.SaveListener;
-import unnamed.ge0;
 import unnamed.BaseActivity;
 import unnamed.TypeUtils;
 
 public class SettingsActivity extends BaseActivity {
     public EditText minDistanceInput;
     public RadioGroup alarmTypeGroup;
-    public ge0 guardCheckBox;
-    public ge0 sosDutyCheckBox;
+    public AppCompatCheckBox guardCheckBox;
+    public AppCompatCheckBox sosDutyCheckBox;
     public EditText searchRadiusInput;
     public EditText alarmDistanceInput;
 
