@@ -6,7 +6,7 @@ import com.google.android.material.button.MaterialButton;
  * Bridges corner-radius reads and writes to MaterialButton; the target must be a MaterialButton or
  * the cast throws.
  */
-public final class ButtonCornerProperty extends Log2 {
+public final class ButtonCornerProperty extends ButtonFloatProperty {
     @Override
     public final void setCornerRadius(ButtonTarget target, float value) {
         MaterialButton.c((MaterialButton) target, value);

@@ -1031,7 +1031,7 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
                 ci.fromStyle(context, attributes.getResourceId(2, 0));
                 ci.fromStyle(context, attributes.getResourceId(3, 0));
                 ci.fromStyle(context, attributes.getResourceId(5, 0));
-                final ColorStateList colors = Log2.getColorStateList(context, attributes, 7);
+                final ColorStateList colors = MaterialResources.getColorStateList(context, attributes, 7);
                 this.target = ci.fromStyle(context, attributes.getResourceId(9, 0));
                 ci.fromStyle(context, attributes.getResourceId(8, 0));
                 this.extra = ci.fromStyle(context, attributes.getResourceId(10, 0));

@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 
 import unnamed.GuardLocationListener;
 import unnamed.GuardTask;
-import unnamed.Log2;
+import unnamed.ServiceCompat;
 import unnamed.NotificationBuilder;
 import unnamed.TypeUtils;
 
@@ -89,7 +89,7 @@ public class BorderGuardService extends Service {
         alertChannel.enableVibration(false);
         notificationManager.createNotificationChannel(alertChannel);
 
-        Log2.startForeground(this, 2, this.buildNotification("Определяется местоположение…"), Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION : 0);
+        ServiceCompat.startForeground(this, 2, this.buildNotification("Определяется местоположение…"), Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION : 0);
         if (this.getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE).getBoolean("guard_enabled", false)
                 && TypeUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             this.workerExecutor.execute(new GuardTask(this, 0));

@@ -23,7 +23,7 @@ import android.os.Looper;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.Log2;
+import unnamed.ServiceCompat;
 import unnamed.LocationCallback;
 import unnamed.ObjectHolder;
 import unnamed.ShareSelection;
@@ -101,7 +101,7 @@ public class SosService extends Service {
         Notification notification = buildNotification("на связи");
         // After startForegroundService the service must call startForeground even if it stops at
         // once. So this comes before the checks below.
-        Log2.startForeground(this, 4, notification,
+        ServiceCompat.startForeground(this, 4, notification,
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION : 0);
 
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE);

@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 import unnamed.CleanupTask;
 import unnamed.GeoJsonUtil;
 import unnamed.HuntersDatabase;
-import unnamed.Log2;
+import unnamed.ServiceCompat;
 import unnamed.LocationCallback;
 import unnamed.NotificationBuilder;
 import unnamed.TaskRunnable;
@@ -81,7 +81,7 @@ public class TrackService extends Service {
         n.contentIntent = PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_IMMUTABLE);
         // Called before the checks below, because a service started as foreground must call
         // startForeground even if it then stops.
-        Log2.startForeground(this, 1, n.build(),
+        ServiceCompat.startForeground(this, 1, n.build(),
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION : 0);
 
         if (!GeoJsonUtil.isTrackingEnabled(this) || TypeUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
