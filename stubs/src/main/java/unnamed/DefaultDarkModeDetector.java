@@ -5,7 +5,7 @@ package unnamed;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-public final class me0 implements Mapper {
+public final class DefaultDarkModeDetector implements Mapper {
     @Override
     public Object transform(Object resources) {
         return (((Resources) resources).getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
