@@ -512,7 +512,7 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
             case 6:
                 Class cls = (Class) this.payload;
                 try {
-                    return zh0.a.a(cls);
+                    return UnsafeAllocator.INSTANCE.newInstance(cls);
                 } catch (Exception e) {
                     throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
                 }
@@ -520,23 +520,23 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
                 Type type = (Type) this.payload;
                 if (type instanceof ParameterizedType) {
                     // Only the first type argument is used, and it must be a plain Class. Anything
-                    // else throws os.
+                    // else throws JsonIOException.
                     Type actualType = ((ParameterizedType) type).getActualTypeArguments()[0];
                     if (actualType instanceof Class) {
                         return EnumSet.noneOf((Class) actualType);
                     }
-                    throw new os("Invalid EnumSet type: " + type.toString());
+                    throw new JsonIOException("Invalid EnumSet type: " + type.toString());
                 }
-                throw new os("Invalid EnumSet type: " + type.toString());
+                throw new JsonIOException("Invalid EnumSet type: " + type.toString());
             default:
                 Constructor constructor = (Constructor) this.payload;
                 try {
                     return constructor.newInstance((Object[]) null);
                 } catch (InstantiationException e) {
-                    throw new RuntimeException("Failed to invoke constructor '" + z70.b(constructor) + "' with no args", e);
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e);
                 } catch (InvocationTargetException e) {
                     // The constructor's own exception is unwrapped and becomes the cause.
-                    throw new RuntimeException("Failed to invoke constructor '" + z70.b(constructor) + "' with no args", e.getCause());
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e.getCause());
                 } catch (IllegalAccessException e) {
                     throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
                 }

@@ -1,13 +1,13 @@
-// Stand-in for Gson's UnsafeAllocator (shrunk zh0): a allocates an instance without running a
+// Stand-in for Gson's UnsafeAllocator: newInstance allocates an instance without running a
 // constructor, through the runtime's Unsafe.
 package unnamed;
 
 import java.lang.reflect.Field;
 
-public class zh0 {
-    public static final zh0 a = new zh0();
+public class UnsafeAllocator {
+    public static final UnsafeAllocator INSTANCE = new UnsafeAllocator();
 
-    public Object a(Class type) throws Exception {
+    public Object newInstance(Class type) throws Exception {
         Class unsafeClass = Class.forName("sun.misc.Unsafe");
         Field field = unsafeClass.getDeclaredField("theUnsafe");
         field.setAccessible(true);

@@ -1,13 +1,12 @@
-// Stand-in for Gson's ReflectionHelper (shrunk z70): a the record helper, b a constructor's
-// readable name.
+// Stand-in for Gson's ReflectionHelper: the record helper, and a constructor's readable name.
 package unnamed;
 
 import java.lang.reflect.Constructor;
 
-public class z70 {
-    public static final m00 a = new m00();
+public class ReflectionHelper {
+    public static final RecordHelper RECORD_HELPER = new RecordHelper();
 
-    public static String b(Constructor constructor) {
+    public static String constructorToString(Constructor constructor) {
         StringBuilder name = new StringBuilder(constructor.getDeclaringClass().getName()).append('(');
         Class[] types = constructor.getParameterTypes();
         for (int i = 0; i < types.length; i++) {
