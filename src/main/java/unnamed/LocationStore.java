@@ -39,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStore>, wi0, xy {
+public class LocationStore implements o00, b6, InstanceConstructor, xd, u1, cw, d50<LocationStore>, wi0, xy {
     public static LocationStore instance;
     public final int kind;
     public final Object payload;
@@ -507,7 +507,7 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
      * Constructor.
      */
     @Override
-    public Object q() {
+    public Object construct() {
         switch (this.kind) {
             case 6:
                 Class cls = (Class) this.payload;
