@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
@@ -39,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LocationStore implements o00, b6, InstanceConstructor, xd, u1, cw, d50<LocationStore>, wi0, xy {
+public class LocationStore implements BoundsCallback, b6, InstanceConstructor, xd, u1, cw, d50<LocationStore>, wi0, xy {
     public static LocationStore instance;
     public final int kind;
     public final Object payload;
@@ -306,26 +307,26 @@ public class LocationStore implements o00, b6, InstanceConstructor, xd, u1, cw, 
     }
 
     @Override
-    public int o(View view) {
-        // The outer edge includes the b insets and the right margin.
-        ViewGroup.MarginLayoutParams marginLayoutParams = (a70) view.getLayoutParams();
-        return view.getRight() + ((a70) view.getLayoutParams()).b.right + marginLayoutParams.rightMargin;
+    public int getChildEnd(View view) {
+        // The outer edge includes the decoration insets and the right margin.
+        ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerViewLayoutParams) view.getLayoutParams();
+        return view.getRight() + ((RecyclerViewLayoutParams) view.getLayoutParams()).decorInsets.right + marginLayoutParams.rightMargin;
     }
 
     @Override
-    public int g(View view) {
-        ViewGroup.MarginLayoutParams marginLayoutParams = (a70) view.getLayoutParams();
-        return (view.getLeft() - ((a70) view.getLayoutParams()).b.left) - marginLayoutParams.leftMargin;
+    public int getChildStart(View view) {
+        ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerViewLayoutParams) view.getLayoutParams();
+        return (view.getLeft() - ((RecyclerViewLayoutParams) view.getLayoutParams()).decorInsets.left) - marginLayoutParams.leftMargin;
     }
 
     @Override
-    public int l() {
-        return ((z60) this.payload).E();
+    public int getParentStart() {
+        return ((RecyclerView.LayoutManager) this.payload).getPaddingLeft();
     }
 
     @Override
-    public View k(int index) {
-        return ((z60) this.payload).u(index);
+    public View getChildAt(int index) {
+        return ((RecyclerView.LayoutManager) this.payload).getChildAt(index);
     }
 
     @Override
@@ -345,8 +346,8 @@ public class LocationStore implements o00, b6, InstanceConstructor, xd, u1, cw, 
     }
 
     @Override
-    public int d() {
-        return ((z60) this.payload).n - ((z60) this.payload).F();
+    public int getParentEnd() {
+        return ((RecyclerView.LayoutManager) this.payload).width - ((RecyclerView.LayoutManager) this.payload).getPaddingRight();
     }
 
     /**
