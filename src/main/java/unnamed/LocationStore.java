@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LocationStore implements BoundsCallback, b6, InstanceConstructor, xd, u1, cw, d50<LocationStore>, wi0, xy {
+public class LocationStore implements BoundsCallback, ContentInfoCompat, InstanceConstructor, xd, u1, cw, d50<LocationStore>, wi0, xy {
     public static LocationStore instance;
     public final int kind;
     public final Object payload;
@@ -388,17 +388,17 @@ public class LocationStore implements BoundsCallback, b6, InstanceConstructor, x
     }
 
     @Override
-    public int f() {
+    public int getFlags() {
         return ((ContentInfo) this.payload).getFlags();
     }
 
     @Override
-    public ClipData a() {
+    public ClipData getClip() {
         return ((ContentInfo) this.payload).getClip();
     }
 
     @Override
-    public int n() {
+    public int getSource() {
         return ((ContentInfo) this.payload).getSource();
     }
 
@@ -439,7 +439,7 @@ public class LocationStore implements BoundsCallback, b6, InstanceConstructor, x
     }
 
     @Override
-    public ContentInfo h() {
+    public ContentInfo getWrapped() {
         return (ContentInfo) this.payload;
     }
 
