@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LocationStore implements BoundsCallback, ContentInfoCompat, InstanceConstructor, xd, u1, cw, d50<LocationStore>, wi0, xy {
+public class LocationStore implements BoundsCallback, ContentInfoCompat, InstanceConstructor, xd, u1, DiagnosticsCallback, d50<LocationStore>, wi0, xy {
     public static LocationStore instance;
     public final int kind;
     public final Object payload;
@@ -453,7 +453,7 @@ public class LocationStore implements BoundsCallback, ContentInfoCompat, Instanc
      * name.
      */
     @Override
-    public void i(int resultCode, Object error) {
+    public void onResultReceived(int resultCode, Object error) {
         String resultName;
         switch (resultCode) {
             case 1:
