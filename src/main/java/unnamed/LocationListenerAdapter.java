@@ -19,6 +19,6 @@ public final class LocationListenerAdapter implements LocationListener {
     public void onLocationChanged(Location location) {
         ArrayList result = new ArrayList();
         result.add(location);
-        callback.p(new LocationStore(result));
+        callback.onSuccess(new LocationStore(result));
     }
 }

@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LocationStore implements BoundsCallback, ContentInfoCompat, InstanceConstructor, xd, u1, DiagnosticsCallback, d50<LocationStore>, wi0, xy {
+public class LocationStore implements BoundsCallback, ContentInfoCompat, InstanceConstructor, xd, u1, DiagnosticsCallback, LocationEngineCallback<LocationStore>, wi0, xy {
     public static LocationStore instance;
     public final int kind;
     public final Object payload;
@@ -334,7 +334,7 @@ public class LocationStore implements BoundsCallback, ContentInfoCompat, Instanc
     }
 
     @Override
-    public void p(LocationStore result) {
+    public void onSuccess(LocationStore result) {
         // The listener is held weakly and may already be gone, in which case the update is
         // dropped.
         LocationListener2 listener = (LocationListener2) ((WeakReference) this.payload).get();
