@@ -9,9 +9,9 @@ import android.content.res.Configuration;
  */
 public final class ConfigChangeConsumer implements td {
     public final int kind;
-    public final wm target;
+    public final FragmentManager target;
 
-    public ConfigChangeConsumer(wm fragmentManager, int kind) {
+    public ConfigChangeConsumer(FragmentManager fragmentManager, int kind) {
         this.kind = kind;
         this.target = fragmentManager;
     }
@@ -21,33 +21,33 @@ public final class ConfigChangeConsumer implements td {
         switch (this.kind) {
             case 0:
                 Configuration configuration = (Configuration) value;
-                // Every branch forwards only while target.J() is true; otherwise the event is
-                // dropped.
-                if (!this.target.J()) {
+                // Every branch forwards only while target.isParentAdded() is true; otherwise the
+                // event is dropped.
+                if (!this.target.isParentAdded()) {
                     return;
                 }
-                this.target.i(false);
+                this.target.dispatchConfigurationChanged(false);
                 return;
             case 1:
                 Integer level = (Integer) value;
                 // Only TRIM_MEMORY_COMPLETE is acted on; any other level is ignored.
-                if (this.target.J() && level.intValue() == ComponentCallbacks2.TRIM_MEMORY_COMPLETE) {
-                    this.target.m(false);
+                if (this.target.isParentAdded() && level.intValue() == ComponentCallbacks2.TRIM_MEMORY_COMPLETE) {
+                    this.target.dispatchLowMemory(false);
                 }
                 return;
             case 2:
                 y10 modeInfo = (y10) value;
-                if (this.target.J()) {
+                if (this.target.isParentAdded()) {
                     boolean active = modeInfo.a;
-                    this.target.n(false);
+                    this.target.dispatchMultiWindowModeChanged(false);
                     return;
                 }
                 return;
             default:
                 p40 pipInfo = (p40) value;
-                if (this.target.J()) {
+                if (this.target.isParentAdded()) {
                     boolean pipActive = pipInfo.a;
-                    this.target.s(false);
+                    this.target.dispatchPictureInPictureModeChanged(false);
                     return;
                 }
                 return;

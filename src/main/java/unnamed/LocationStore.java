@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LocationStore implements BoundsCallback, ContentInfoCompat, InstanceConstructor, xd, u1, DiagnosticsCallback, LocationEngineCallback<LocationStore>, wi0, xy {
+public class LocationStore implements BoundsCallback, ContentInfoCompat, InstanceConstructor, ActivityResultCallback, u1, DiagnosticsCallback, LocationEngineCallback<LocationStore>, wi0, xy {
     public static LocationStore instance;
     public final int kind;
     public final Object payload;
@@ -545,7 +545,7 @@ public class LocationStore implements BoundsCallback, ContentInfoCompat, Instanc
     }
 
     public void refreshView() {
-        ((hm) this.payload).k.N();
+        ((hm) this.payload).k.execPendingActions();
     }
 
     @Override
@@ -553,29 +553,29 @@ public class LocationStore implements BoundsCallback, ContentInfoCompat, Instanc
     }
 
     @Override
-    public void b(Object obj) {
-        t1 activityResult = (t1) obj;
-        wm fragmentManager = (wm) this.payload;
+    public void onActivityResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        FragmentManager fragmentManager = (FragmentManager) this.payload;
         // The most recent pending request is taken. With none pending, the result is dropped with
         // a warning.
-        sm requestInfo = (sm) fragmentManager.E.pollLast();
+        LaunchedFragmentInfo requestInfo = (LaunchedFragmentInfo) fragmentManager.launchedFragments.pollLast();
         if (requestInfo == null) {
             Log.w("FragmentManager", "No Activities were started for result for " + this);
             return;
         }
-        String targetWho = requestInfo.a;
-        fm fragment = fragmentManager.c.i(targetWho);
+        String targetWho = requestInfo.who;
+        FragmentRecord fragment = fragmentManager.fragmentStore.i(targetWho);
         if (fragment == null) {
             Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + targetWho);
             return;
         }
-        int resultCode = activityResult.a;
-        Intent data = activityResult.b;
-        if (wm.H(Log.VERBOSE)) {
+        int resultCode = activityResult.resultCode;
+        Intent data = activityResult.data;
+        if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
             fragment.toString();
             Objects.toString(data);
         }
-        fragment.onActivityResult(requestInfo.b, resultCode, data);
+        fragment.onActivityResult(requestInfo.requestCode, resultCode, data);
     }
 
     @Override

@@ -555,17 +555,17 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
         if (pendingResults.containsKey(key)) {
             Object activityResult;
             // From API 34 the result is read through a type-checked call. Older versions read
-            // untyped and drop anything that is not a t1.
+            // untyped and drop anything that is not an ActivityResult.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 activityResult = ParcelableReader.readResult(pendingResults, key);
             }
             else {
                 activityResult = pendingResults.getParcelable(key);
-                if (!(activityResult instanceof t1)) {
+                if (!(activityResult instanceof ActivityResult)) {
                     activityResult = null;
                 }
             }
-            Log.w("ActivityResultRegistry", "Dropping pending result for request " + key + ": " + (t1)activityResult);
+            Log.w("ActivityResultRegistry", "Dropping pending result for request " + key + ": " + (ActivityResult)activityResult);
             pendingResults.remove(key);
         }
         // a lifecycle container registered for this key is never of the expected type
@@ -641,7 +641,7 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
     public void onFragmentAttached(final FragmentRecord fragmentRecord, final boolean recursive) {
         // Each event goes first to the parent fragment's dispatcher with recursive set to true, so
         // ancestors hear it before this manager's own list is walked.
-        final FragmentRecord parent = ((wm)this.target).parentFragment;
+        final FragmentRecord parent = ((FragmentManager)this.target).parentFragment;
         if (parent != null) {
             parent.getParentFragmentManager().lifecycleDispatcher.onFragmentAttached(fragmentRecord, true);
         }
@@ -658,7 +658,7 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
     }
 
     public void onFragmentPreCreated(final FragmentRecord fragmentRecord, final boolean recursive) {
-        final wm manager = (wm)this.target;
+        final FragmentManager manager = (FragmentManager)this.target;
         final HostActivity activity = manager.host.activity;
         final FragmentRecord parent = manager.parentFragment;
         if (parent != null) {
@@ -677,7 +677,7 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
     }
 
     public void onFragmentCreated(final FragmentRecord fragmentRecord, final boolean recursive) {
-        final FragmentRecord parent = ((wm)this.target).parentFragment;
+        final FragmentRecord parent = ((FragmentManager)this.target).parentFragment;
         if (parent != null) {
             parent.getParentFragmentManager().lifecycleDispatcher.onFragmentCreated(fragmentRecord, true);
         }
@@ -694,7 +694,7 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
     }
 
     public void onFragmentActivityCreated(final FragmentRecord fragmentRecord, final boolean recursive) {
-        final FragmentRecord parent = ((wm)this.target).parentFragment;
+        final FragmentRecord parent = ((FragmentManager)this.target).parentFragment;
         if (parent != null) {
             parent.getParentFragmentManager().lifecycleDispatcher.onFragmentActivityCreated(fragmentRecord, true);
         }
@@ -711,7 +711,7 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
     }
 
     public void onFragmentStarted(final FragmentRecord fragmentRecord, final boolean recursive) {
-        final FragmentRecord parent = ((wm)this.target).parentFragment;
+        final FragmentRecord parent = ((FragmentManager)this.target).parentFragment;
         if (parent != null) {
             parent.getParentFragmentManager().lifecycleDispatcher.onFragmentStarted(fragmentRecord, true);
         }
@@ -728,7 +728,7 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
     }
 
     public void onFragmentResumed(final FragmentRecord fragmentRecord, final boolean recursive) {
-        final FragmentRecord parent = ((wm)this.target).parentFragment;
+        final FragmentRecord parent = ((FragmentManager)this.target).parentFragment;
         if (parent != null) {
             parent.getParentFragmentManager().lifecycleDispatcher.onFragmentResumed(fragmentRecord, true);
         }
@@ -745,7 +745,7 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
     }
 
     public void onFragmentPaused(final FragmentRecord fragmentRecord, final boolean recursive) {
-        final wm manager = (wm)this.target;
+        final FragmentManager manager = (FragmentManager)this.target;
         final HostActivity activity = manager.host.activity;
         final FragmentRecord parent = manager.parentFragment;
         if (parent != null) {
@@ -764,7 +764,7 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
     }
 
     public void onFragmentStopped(final FragmentRecord fragmentRecord, final boolean recursive) {
-        final FragmentRecord parent = ((wm)this.target).parentFragment;
+        final FragmentRecord parent = ((FragmentManager)this.target).parentFragment;
         if (parent != null) {
             parent.getParentFragmentManager().lifecycleDispatcher.onFragmentStopped(fragmentRecord, true);
         }
@@ -781,7 +781,7 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
     }
 
     public void onFragmentDestroyed(final FragmentRecord fragmentRecord, final boolean recursive) {
-        final FragmentRecord parent = ((wm)this.target).parentFragment;
+        final FragmentRecord parent = ((FragmentManager)this.target).parentFragment;
         if (parent != null) {
             parent.getParentFragmentManager().lifecycleDispatcher.onFragmentDestroyed(fragmentRecord, true);
         }
@@ -798,7 +798,7 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
     }
 
     public void onFragmentSaveInstanceState(final FragmentRecord fragmentRecord, final Bundle bundle, final boolean recursive) {
-        final FragmentRecord parent = ((wm)this.target).parentFragment;
+        final FragmentRecord parent = ((FragmentManager)this.target).parentFragment;
         if (parent != null) {
             parent.getParentFragmentManager().lifecycleDispatcher.onFragmentSaveInstanceState(fragmentRecord, bundle, true);
         }
@@ -815,7 +815,7 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
     }
 
     public void onFragmentViewDestroyed(final FragmentRecord fragmentRecord, final boolean recursive) {
-        final FragmentRecord parent = ((wm)this.target).parentFragment;
+        final FragmentRecord parent = ((FragmentManager)this.target).parentFragment;
         if (parent != null) {
             parent.getParentFragmentManager().lifecycleDispatcher.onFragmentViewDestroyed(fragmentRecord, true);
         }
@@ -832,7 +832,7 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
     }
 
     public void onFragmentDetached(final FragmentRecord fragmentRecord, final boolean recursive) {
-        final FragmentRecord parent = ((wm)this.target).parentFragment;
+        final FragmentRecord parent = ((FragmentManager)this.target).parentFragment;
         if (parent != null) {
             parent.getParentFragmentManager().lifecycleDispatcher.onFragmentDetached(fragmentRecord, true);
         }
@@ -849,7 +849,7 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
     }
 
     public void onFragmentViewCreated(final FragmentRecord fragmentRecord, final View view, final boolean recursive) {
-        final FragmentRecord parent = ((wm)this.target).parentFragment;
+        final FragmentRecord parent = ((FragmentManager)this.target).parentFragment;
         if (parent != null) {
             parent.getParentFragmentManager().lifecycleDispatcher.onFragmentViewCreated(fragmentRecord, view, true);
         }
@@ -866,7 +866,7 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
     }
 
     public void onFragmentPreAttached(final FragmentRecord fragmentRecord, final boolean recursive) {
-        final FragmentRecord parent = ((wm)this.target).parentFragment;
+        final FragmentRecord parent = ((FragmentManager)this.target).parentFragment;
         if (parent != null) {
             parent.getParentFragmentManager().lifecycleDispatcher.onFragmentPreAttached(fragmentRecord, true);
         }
@@ -1063,7 +1063,7 @@ public final class ObjectHolder implements ValueSource, FragmentLifecycleDispatc
         this.extra = new ComponentWrapper(15, target);
     }
 
-    public ObjectHolder(final wm target) {
+    public ObjectHolder(final FragmentManager target) {
         this.kind = 9;
         this.target = target;
         // Copy-on-write lets the list be iterated during dispatch while registrations change.

@@ -73,20 +73,20 @@ public class LibraryPartsTest {
 
     @Test
     public void activityResultReachesTheFragment() {
-        wm fragmentManager = new wm();
+        FragmentManager fragmentManager = new FragmentManager();
         int[] received = new int[2];
-        fragmentManager.c.active.put("who", new fm() {
+        fragmentManager.fragmentStore.active.put("who", new FragmentRecord() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 received[0] = requestCode;
                 received[1] = resultCode;
             }
         });
-        sm request = new sm();
-        request.a = "who";
-        request.b = 7;
-        fragmentManager.E.add(request);
-        new LocationStore(0, fragmentManager).b(new t1(-1, new Intent()));
+        LaunchedFragmentInfo request = new LaunchedFragmentInfo();
+        request.who = "who";
+        request.requestCode = 7;
+        fragmentManager.launchedFragments.add(request);
+        new LocationStore(0, fragmentManager).onActivityResult(new ActivityResult(-1, new Intent()));
         assertEquals(7, received[0]);
         assertEquals(-1, received[1]);
     }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public class ChildFragmentHost {
-    public final wm manager = new wm();
+    public final FragmentManager manager = new FragmentManager();
 }

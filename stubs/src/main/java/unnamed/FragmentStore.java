@@ -1,12 +1,13 @@
-// Stand-in for androidx.fragment FragmentStore (wm.c): i finds an active fragment by its who key.
+// Stand-in for androidx.fragment FragmentStore (FragmentManager.fragmentStore): i finds an active
+// fragment by its who key.
 package unnamed;
 
 import java.util.HashMap;
 
 public class FragmentStore {
-    public final HashMap<String, fm> active = new HashMap<>();
+    public final HashMap<String, FragmentRecord> active = new HashMap<>();
 
-    public fm i(String who) {
+    public FragmentRecord i(String who) {
         return active.get(who);
     }
 }

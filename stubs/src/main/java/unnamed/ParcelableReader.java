@@ -6,6 +6,6 @@ import android.os.Bundle;
 public class ParcelableReader {
     public static Object readResult(Bundle bundle, String key) {
         Object value = bundle.getParcelable(key);
-        return value instanceof t1 ? value : null;
+        return value instanceof ActivityResult ? value : null;
     }
 }

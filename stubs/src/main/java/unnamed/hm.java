@@ -2,5 +2,5 @@
 package unnamed;
 
 public class hm {
-    public wm k;
+    public FragmentManager k;
 }
