@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LocationStore implements BoundsCallback, ContentInfoCompat, InstanceConstructor, ActivityResultCallback, u1, DiagnosticsCallback, LocationEngineCallback<LocationStore>, wi0, xy {
+public class LocationStore implements BoundsCallback, ContentInfoCompat, InstanceConstructor, ActivityResultCallback, MenuBuilderCallback, DiagnosticsCallback, LocationEngineCallback<LocationStore>, wi0, xy {
     public static LocationStore instance;
     public final int kind;
     public final Object payload;
@@ -579,13 +579,13 @@ public class LocationStore implements BoundsCallback, ContentInfoCompat, Instanc
     }
 
     @Override
-    public boolean e(q00 actionMode, MenuItem menuItem) {
-        m1 menuPopupHelper = ((ActionMenuView) this.payload).z;
-        if (menuPopupHelper != null) {
+    public boolean onMenuItemSelected(MenuVisibility menu, MenuItem menuItem) {
+        OnMenuItemClickListener clickListener = ((ActionMenuView) this.payload).z;
+        if (clickListener != null) {
             // Returns true as soon as one provider handles the item. Later providers are not
             // asked.
-            for (pm provider : (CopyOnWriteArrayList<pm>) ((Toolbar) ((tj0) menuPopupHelper).b).G.d) {
-                if (provider.a.p()) {
+            for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) ((Toolbar) ((ToolbarMenuItemClickListener) clickListener).toolbar).G.d) {
+                if (entry.provider.onMenuItemSelected()) {
                     return true;
                 }
             }
@@ -594,10 +594,10 @@ public class LocationStore implements BoundsCallback, ContentInfoCompat, Instanc
     }
 
     @Override
-    public void j(q00 actionMode) {
-        qe0 menuBuilderCallback = ((ActionMenuView) this.payload).u;
+    public void onMenuModeChange(MenuVisibility menu) {
+        MenuBuilderCallback menuBuilderCallback = ((ActionMenuView) this.payload).u;
         if (menuBuilderCallback != null) {
-            menuBuilderCallback.j(actionMode);
+            menuBuilderCallback.onMenuModeChange(menu);
         }
     }
 

@@ -1,4 +1,5 @@
-// Stand-in for an entry of androidx.core's MenuHostHelper provider list.
+// Stand-in for an entry of androidx.core's MenuHostHelper provider list: its provider prepares the
+// menu and reports whether it handled a selected item.
 package unnamed;
 
 public class MenuProviderEntry {
@@ -6,5 +7,7 @@ public class MenuProviderEntry {
 
     public interface Provider {
         void prepareMenu();
+
+        boolean onMenuItemSelected();
     }
 }

@@ -5,12 +5,12 @@ package androidx.appcompat.widget;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import unnamed.m1;
-import unnamed.qe0;
+import unnamed.MenuBuilderCallback;
+import unnamed.OnMenuItemClickListener;
 
 public class ActionMenuView extends LinearLayout {
-    public m1 z;
-    public qe0 u;
+    public OnMenuItemClickListener z;
+    public MenuBuilderCallback u;
 
     public ActionMenuView(Context context) {
         super(context);

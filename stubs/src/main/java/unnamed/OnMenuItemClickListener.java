@@ -1,0 +1,5 @@
+// Stand-in for ActionMenuView.OnMenuItemClickListener.
+package unnamed;
+
+public interface OnMenuItemClickListener {
+}
