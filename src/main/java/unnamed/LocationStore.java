@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
@@ -39,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStore>, wi0, xy {
+public class LocationStore implements BoundsCallback, ContentInfoCompat, InstanceConstructor, ActivityResultCallback, MenuBuilderCallback, DiagnosticsCallback, LocationEngineCallback<LocationStore>, wi0, xy {
     public static LocationStore instance;
     public final int kind;
     public final Object payload;
@@ -306,26 +307,26 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
     }
 
     @Override
-    public int o(View view) {
-        // The outer edge includes the b insets and the right margin.
-        ViewGroup.MarginLayoutParams marginLayoutParams = (a70) view.getLayoutParams();
-        return view.getRight() + ((a70) view.getLayoutParams()).b.right + marginLayoutParams.rightMargin;
+    public int getChildEnd(View view) {
+        // The outer edge includes the decoration insets and the right margin.
+        ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerViewLayoutParams) view.getLayoutParams();
+        return view.getRight() + ((RecyclerViewLayoutParams) view.getLayoutParams()).decorInsets.right + marginLayoutParams.rightMargin;
     }
 
     @Override
-    public int g(View view) {
-        ViewGroup.MarginLayoutParams marginLayoutParams = (a70) view.getLayoutParams();
-        return (view.getLeft() - ((a70) view.getLayoutParams()).b.left) - marginLayoutParams.leftMargin;
+    public int getChildStart(View view) {
+        ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerViewLayoutParams) view.getLayoutParams();
+        return (view.getLeft() - ((RecyclerViewLayoutParams) view.getLayoutParams()).decorInsets.left) - marginLayoutParams.leftMargin;
     }
 
     @Override
-    public int l() {
-        return ((z60) this.payload).E();
+    public int getParentStart() {
+        return ((RecyclerView.LayoutManager) this.payload).getPaddingLeft();
     }
 
     @Override
-    public View k(int index) {
-        return ((z60) this.payload).u(index);
+    public View getChildAt(int index) {
+        return ((RecyclerView.LayoutManager) this.payload).getChildAt(index);
     }
 
     @Override
@@ -333,7 +334,7 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
     }
 
     @Override
-    public void p(LocationStore result) {
+    public void onSuccess(LocationStore result) {
         // The listener is held weakly and may already be gone, in which case the update is
         // dropped.
         LocationListener2 listener = (LocationListener2) ((WeakReference) this.payload).get();
@@ -345,8 +346,8 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
     }
 
     @Override
-    public int d() {
-        return ((z60) this.payload).n - ((z60) this.payload).F();
+    public int getParentEnd() {
+        return ((RecyclerView.LayoutManager) this.payload).width - ((RecyclerView.LayoutManager) this.payload).getPaddingRight();
     }
 
     /**
@@ -387,17 +388,17 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
     }
 
     @Override
-    public int f() {
+    public int getFlags() {
         return ((ContentInfo) this.payload).getFlags();
     }
 
     @Override
-    public ClipData a() {
+    public ClipData getClip() {
         return ((ContentInfo) this.payload).getClip();
     }
 
     @Override
-    public int n() {
+    public int getSource() {
         return ((ContentInfo) this.payload).getSource();
     }
 
@@ -438,7 +439,7 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
     }
 
     @Override
-    public ContentInfo h() {
+    public ContentInfo getWrapped() {
         return (ContentInfo) this.payload;
     }
 
@@ -452,7 +453,7 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
      * name.
      */
     @Override
-    public void i(int resultCode, Object error) {
+    public void onResultReceived(int resultCode, Object error) {
         String resultName;
         switch (resultCode) {
             case 1:
@@ -507,12 +508,12 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
      * Constructor.
      */
     @Override
-    public Object q() {
+    public Object construct() {
         switch (this.kind) {
             case 6:
                 Class cls = (Class) this.payload;
                 try {
-                    return zh0.a.a(cls);
+                    return UnsafeAllocator.INSTANCE.newInstance(cls);
                 } catch (Exception e) {
                     throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
                 }
@@ -520,23 +521,23 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
                 Type type = (Type) this.payload;
                 if (type instanceof ParameterizedType) {
                     // Only the first type argument is used, and it must be a plain Class. Anything
-                    // else throws os.
+                    // else throws JsonIOException.
                     Type actualType = ((ParameterizedType) type).getActualTypeArguments()[0];
                     if (actualType instanceof Class) {
                         return EnumSet.noneOf((Class) actualType);
                     }
-                    throw new os("Invalid EnumSet type: " + type.toString());
+                    throw new JsonIOException("Invalid EnumSet type: " + type.toString());
                 }
-                throw new os("Invalid EnumSet type: " + type.toString());
+                throw new JsonIOException("Invalid EnumSet type: " + type.toString());
             default:
                 Constructor constructor = (Constructor) this.payload;
                 try {
                     return constructor.newInstance((Object[]) null);
                 } catch (InstantiationException e) {
-                    throw new RuntimeException("Failed to invoke constructor '" + z70.b(constructor) + "' with no args", e);
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e);
                 } catch (InvocationTargetException e) {
                     // The constructor's own exception is unwrapped and becomes the cause.
-                    throw new RuntimeException("Failed to invoke constructor '" + z70.b(constructor) + "' with no args", e.getCause());
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e.getCause());
                 } catch (IllegalAccessException e) {
                     throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
                 }
@@ -544,7 +545,7 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
     }
 
     public void refreshView() {
-        ((hm) this.payload).k.N();
+        ((hm) this.payload).k.execPendingActions();
     }
 
     @Override
@@ -552,39 +553,39 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
     }
 
     @Override
-    public void b(Object obj) {
-        t1 activityResult = (t1) obj;
-        wm fragmentManager = (wm) this.payload;
+    public void onActivityResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        FragmentManager fragmentManager = (FragmentManager) this.payload;
         // The most recent pending request is taken. With none pending, the result is dropped with
         // a warning.
-        sm requestInfo = (sm) fragmentManager.E.pollLast();
+        LaunchedFragmentInfo requestInfo = (LaunchedFragmentInfo) fragmentManager.launchedFragments.pollLast();
         if (requestInfo == null) {
             Log.w("FragmentManager", "No Activities were started for result for " + this);
             return;
         }
-        String targetWho = requestInfo.a;
-        fm fragment = fragmentManager.c.i(targetWho);
+        String targetWho = requestInfo.who;
+        FragmentRecord fragment = fragmentManager.fragmentStore.i(targetWho);
         if (fragment == null) {
             Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + targetWho);
             return;
         }
-        int resultCode = activityResult.a;
-        Intent data = activityResult.b;
-        if (wm.H(Log.VERBOSE)) {
+        int resultCode = activityResult.resultCode;
+        Intent data = activityResult.data;
+        if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
             fragment.toString();
             Objects.toString(data);
         }
-        fragment.onActivityResult(requestInfo.b, resultCode, data);
+        fragment.onActivityResult(requestInfo.requestCode, resultCode, data);
     }
 
     @Override
-    public boolean e(q00 actionMode, MenuItem menuItem) {
-        m1 menuPopupHelper = ((ActionMenuView) this.payload).z;
-        if (menuPopupHelper != null) {
+    public boolean onMenuItemSelected(MenuVisibility menu, MenuItem menuItem) {
+        OnMenuItemClickListener clickListener = ((ActionMenuView) this.payload).z;
+        if (clickListener != null) {
             // Returns true as soon as one provider handles the item. Later providers are not
             // asked.
-            for (pm provider : (CopyOnWriteArrayList<pm>) ((Toolbar) ((tj0) menuPopupHelper).b).G.d) {
-                if (provider.a.p()) {
+            for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) ((Toolbar) ((ToolbarMenuItemClickListener) clickListener).toolbar).G.d) {
+                if (entry.provider.onMenuItemSelected()) {
                     return true;
                 }
             }
@@ -593,10 +594,10 @@ public class LocationStore implements o00, b6, c30, xd, u1, cw, d50<LocationStor
     }
 
     @Override
-    public void j(q00 actionMode) {
-        qe0 menuBuilderCallback = ((ActionMenuView) this.payload).u;
+    public void onMenuModeChange(MenuVisibility menu) {
+        MenuBuilderCallback menuBuilderCallback = ((ActionMenuView) this.payload).u;
         if (menuBuilderCallback != null) {
-            menuBuilderCallback.j(actionMode);
+            menuBuilderCallback.onMenuModeChange(menu);
         }
     }
 
