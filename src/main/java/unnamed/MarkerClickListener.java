@@ -94,7 +94,7 @@ public final class MarkerClickListener implements CameraMoveHandler, CameraIdleH
         builder.params.title = "Новая метка";
         builder.params.view = scrollView;
         builder.setPositiveButton("Сохранить", (dialog, which) -> activity.runServerAction(new ObjectTask(activity,
-                LocationStore.buildJsonObject("type", MapActivity.getCheckedTag(types), "lat", point.b(), "lon", point.c(),
+                LocationStore.buildJsonObject("type", MapActivity.getCheckedTag(types), "lat", point.getLatitude(), "lon", point.getLongitude(),
                         "title", title.getText().toString().trim(), "description", description.getText().toString().trim(),
                         "visibility", MapActivity.getCheckedTag(visibility)), 1), "Метка сохранена"));
         builder.setNegativeButton("Отмена", null);

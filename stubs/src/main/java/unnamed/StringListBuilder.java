@@ -24,10 +24,10 @@ public class StringListBuilder {
         double north = -90.0, south = 90.0, east = -180.0, west = 180.0;
         for (Object entry : entries) {
             LatLng point = (LatLng) entry;
-            north = Math.max(north, point.b());
-            south = Math.min(south, point.b());
-            east = Math.max(east, point.c());
-            west = Math.min(west, point.c());
+            north = Math.max(north, point.getLatitude());
+            south = Math.min(south, point.getLatitude());
+            east = Math.max(east, point.getLongitude());
+            west = Math.min(west, point.getLongitude());
         }
         return LatLngBounds.from(north, east, south, west);
     }

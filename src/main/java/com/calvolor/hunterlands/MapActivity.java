@@ -328,12 +328,12 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 // Only the sign of the atan2 value is used. Non-negative values compete for the
                 // longitude kept in eastFarthest, and negative values compete for the one kept in
                 // westFarthest.
-                double deltaLongitude = j.a(point.c()) - j.a(center.c());
+                double deltaLongitude = j.a(point.getLongitude()) - j.a(center.getLongitude());
                 double bearing =
                         (Math.atan2(
-                                Math.sin(deltaLongitude) * Math.cos(j.a(point.b())),
-                                (Math.cos(j.a(center.b())) * Math.sin(j.a(point.b())))
-                                        - ((Math.sin(j.a(center.b())) * Math.cos(j.a(point.b()))) *
+                                Math.sin(deltaLongitude) * Math.cos(j.a(point.getLatitude())),
+                                (Math.cos(j.a(center.getLatitude())) * Math.sin(j.a(point.getLatitude())))
+                                        - ((Math.sin(j.a(center.getLatitude())) * Math.cos(j.a(point.getLatitude()))) *
                                         Math.cos(deltaLongitude)))
                                 % (2 * Math.PI)) * 180.0d / Math.PI;
                 if (bearing >= 0.0d) {
@@ -343,8 +343,8 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     // = 358; since -179 is not greater than 179, the gap becomes 360-358 = 2. A
                     // corner just across the antimeridian therefore counts as 2 degrees away, not
                     // 358.
-                    double distance = Math.abs(point.c() - center.c());
-                    if (!(point.c() > center.c())) {
+                    double distance = Math.abs(point.getLongitude() - center.getLongitude());
+                    if (!(point.getLongitude() > center.getLongitude())) {
 
                         distance = 360.0d - distance;
                     }
@@ -354,7 +354,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     // any positive gap wins.
                     if (distance > eastGap) {
 
-                        eastFarthest = point.c();
+                        eastFarthest = point.getLongitude();
                         eastGap = distance;
                     }
                 } else {
@@ -362,29 +362,29 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     // Mirror of the branch above for the other side, measured from the point back
                     // to the centre. The winner's longitude goes to westFarthest and its gap to
                     // westGap.
-                    double distance = Math.abs(center.c() - point.c());
-                    if (!(center.c() > point.c())) {
+                    double distance = Math.abs(center.getLongitude() - point.getLongitude());
+                    if (!(center.getLongitude() > point.getLongitude())) {
 
                         distance = 360.0d - distance;
                     }
 
                     if (distance > westGap) {
 
-                        westFarthest = point.c();
+                        westFarthest = point.getLongitude();
                         westGap = distance;
                     }
                 }
 
                 // The latitude extremes start inverted, north at -90 and south at 90, so the first
                 // corner sets both.
-                if (northFarthest < point.b()) {
+                if (northFarthest < point.getLatitude()) {
 
-                    northFarthest = point.b();
+                    northFarthest = point.getLatitude();
                 }
 
-                if (southFarthest > point.b()) {
+                if (southFarthest > point.getLatitude()) {
 
-                    southFarthest = point.b();
+                    southFarthest = point.getLatitude();
                 }
             }
 
@@ -689,8 +689,8 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         if (map != null) {
 
             CameraPosition cameraPosition = map.c();
-            double latitude = cameraPosition.target.b();
-            double longitude = cameraPosition.target.c();
+            double latitude = cameraPosition.target.getLatitude();
+            double longitude = cameraPosition.target.getLongitude();
 
             getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE).edit().putFloat("cam_lat", (float) latitude).putFloat("cam_lon", (float) longitude).putFloat("cam_zoom", (float) cameraPosition.zoom).apply();
         }

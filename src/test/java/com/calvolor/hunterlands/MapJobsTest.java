@@ -96,15 +96,15 @@ public class MapJobsTest extends AppTestBase {
         controller.pause().stop().destroy();
 
         MapActivity second = openMap();
-        assertEquals(55.75, second.map.c().target.b(), 1e-4);
-        assertEquals(37.61, second.map.c().target.c(), 1e-4);
+        assertEquals(55.75, second.map.c().target.getLatitude(), 1e-4);
+        assertEquals(37.61, second.map.c().target.getLongitude(), 1e-4);
         assertEquals(12.5, second.map.c().zoom, 1e-4);
 
         // A point in the start intent wins over the saved camera.
         Intent intent = new Intent(app, MapActivity.class).putExtra("lat", 55.9).putExtra("lon", 37.7);
         MapActivity third = buildMap(intent).get();
         waitUntil(() -> third.style != null);
-        assertEquals(55.9, third.map.c().target.b(), 1e-9);
+        assertEquals(55.9, third.map.c().target.getLatitude(), 1e-9);
         assertEquals(14, third.map.c().zoom, 0);
     }
 

@@ -57,8 +57,8 @@ public class NearbyGuardJobsTest extends AppTestBase {
         assertTrue(near.getBoolean("Северное") && near.getBoolean("Зона покоя") && near.getBoolean("Измайлово"));
         assertFalse(near.getBoolean("Южное") || near.getBoolean("Лесное"));
         CameraPosition camera = activity.map.c();
-        assertEquals(55.8025, camera.target.b(), 0.001);
-        assertEquals(37.581, camera.target.c(), 0.001);
+        assertEquals(55.8025, camera.target.getLatitude(), 0.001);
+        assertEquals(37.581, camera.target.getLongitude(), 0.001);
         assertTrue(item(activity, R.id.action_nearby_clear).isVisible());
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_nearby_clear));
@@ -79,7 +79,7 @@ public class NearbyGuardJobsTest extends AppTestBase {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_nearby));
         toast("В радиусе 10 км границ нет");
         assertFalse(source(activity, "borders").contains("\"near\":true"));
-        assertEquals(before.target.b(), activity.map.c().target.b(), 0);
+        assertEquals(before.target.getLatitude(), activity.map.c().target.getLatitude(), 0);
         assertFalse(item(activity, R.id.action_nearby_clear).isVisible());
     }
 
@@ -184,8 +184,8 @@ public class NearbyGuardJobsTest extends AppTestBase {
         fixLater(55.7, 37.7);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_my_location));
         CameraPosition camera = activity.map.c();
-        assertEquals(55.7, camera.target.b(), 1e-9);
-        assertEquals(37.7, camera.target.c(), 1e-9);
+        assertEquals(55.7, camera.target.getLatitude(), 1e-9);
+        assertEquals(37.7, camera.target.getLongitude(), 1e-9);
         assertEquals(14.0, camera.zoom, 0);
     }
 

@@ -1,4 +1,4 @@
-// Stands in for MapLibre's LatLng (b() = getLatitude, c() = getLongitude).
+// Stands in for MapLibre's LatLng.
 package org.maplibre.android.geometry;
 
 public final class LatLng {
@@ -10,11 +10,11 @@ public final class LatLng {
         this.longitude = longitude;
     }
 
-    public double b() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public double c() {
+    public double getLongitude() {
         return longitude;
     }
 

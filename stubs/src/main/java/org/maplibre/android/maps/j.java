@@ -46,16 +46,16 @@ public final class j {
     public LatLng b(PointF point) {
         CameraPosition camera = map.c();
         double size = worldSize(camera.zoom);
-        double x = mercatorX(camera.target.c()) + (point.x - b.getWidth() / 2.0) / size;
-        double y = mercatorY(camera.target.b()) + (point.y - b.getHeight() / 2.0) / size;
+        double x = mercatorX(camera.target.getLongitude()) + (point.x - b.getWidth() / 2.0) / size;
+        double y = mercatorY(camera.target.getLatitude()) + (point.y - b.getHeight() / 2.0) / size;
         return fromMercator(x, y);
     }
 
     public PointF f(LatLng latLng) {
         CameraPosition camera = map.c();
         double size = worldSize(camera.zoom);
-        double x = (mercatorX(latLng.c()) - mercatorX(camera.target.c())) * size + b.getWidth() / 2.0;
-        double y = (mercatorY(latLng.b()) - mercatorY(camera.target.b())) * size + b.getHeight() / 2.0;
+        double x = (mercatorX(latLng.getLongitude()) - mercatorX(camera.target.getLongitude())) * size + b.getWidth() / 2.0;
+        double y = (mercatorY(latLng.getLatitude()) - mercatorY(camera.target.getLatitude())) * size + b.getHeight() / 2.0;
         return new PointF((float) x, (float) y);
     }
 }

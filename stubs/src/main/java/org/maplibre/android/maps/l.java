@@ -37,8 +37,8 @@ public final class l {
         map.g(new ZoomUpdate(zoom));
         LatLng after = map.c.b(focalPoint);
         LatLng target = map.c().target;
-        double x = j.mercatorX(target.c()) + j.mercatorX(before.c()) - j.mercatorX(after.c());
-        double y = j.mercatorY(target.b()) + j.mercatorY(before.b()) - j.mercatorY(after.b());
+        double x = j.mercatorX(target.getLongitude()) + j.mercatorX(before.getLongitude()) - j.mercatorX(after.getLongitude());
+        double y = j.mercatorY(target.getLatitude()) + j.mercatorY(before.getLatitude()) - j.mercatorY(after.getLatitude());
         map.g(new CameraUpdate(j.fromMercator(x, y), -1.0, -1.0, -1.0, null));
     }
 }
