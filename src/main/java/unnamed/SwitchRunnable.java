@@ -224,9 +224,9 @@ public final class SwitchRunnable implements Runnable {
                 String reason = (String) this.third;
                 // Network and file-source activity is released before the error callback, exactly
                 // as on the success path.
-                Context ctx = offlineManager.c;
+                Context ctx = offlineManager.context;
                 org.maplibre.android.net.a.c(ctx).b();
-                FileSource.b(ctx).deactivate();
+                FileSource.getInstance(ctx).deactivate();
                 callback.onError(reason);
                 return;
             }
@@ -236,9 +236,9 @@ public final class SwitchRunnable implements Runnable {
                 OfflineRegion createdRegion = (OfflineRegion) this.third;
                 // The same teardown as the error case runs before the created region is handed
                 // over.
-                Context mainThreadContext = offlineManager2.c;
+                Context mainThreadContext = offlineManager2.context;
                 org.maplibre.android.net.a.c(mainThreadContext).b();
-                FileSource.b(mainThreadContext).deactivate();
+                FileSource.getInstance(mainThreadContext).deactivate();
                 callback2.onCreate(createdRegion);
                 return;
             }

@@ -410,20 +410,20 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
             OfflineManager offlineManager;
             // Creates the shared OfflineManager on first use while holding both the class lock and
-            // OfflineManager.d, so concurrent callers get the same instance; after the block it is
+            // OfflineManager.Companion, so concurrent callers get the same instance; after the block it is
             // known non-null.
             synchronized (OfflineManager.class) {
-                synchronized (OfflineManager.d) {
-                    if (OfflineManager.e == null) {
-                        OfflineManager.e = new OfflineManager(this);
+                synchronized (OfflineManager.Companion) {
+                    if (OfflineManager.instance == null) {
+                        OfflineManager.instance = new OfflineManager(this);
                     }
-                    offlineManager = OfflineManager.e;
+                    offlineManager = OfflineManager.instance;
                     Intrinsics.checkNotNull(offlineManager);
                 }
             }
             // The region is created with the bytes of "user_region" as its metadata. The outcome
             // is reported to OfflineRegionCallback, not returned here.
-            offlineManager.a(definition, "user_region".getBytes(), new OfflineRegionCallback(this));
+            offlineManager.createOfflineRegion(definition, "user_region".getBytes(), new OfflineRegionCallback(this));
         } else if (id == R.id.action_get_borders) {
 
             // manual is true here, which separates a menu request from the automatic fetch in
@@ -1343,7 +1343,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         }
         GeoJsonSource geoJsonSource = (GeoJsonSource) styleInstance.h(sourceId);
         if (geoJsonSource != null) {
-            geoJsonSource.a(geoJson);
+            geoJsonSource.setGeoJson(geoJson);
         }
     }
 
@@ -1552,7 +1552,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         MapView mapView = this.mapView;
         if (!mapView.s) {
             a.c(mapView.getContext()).a();
-            FileSource.b(mapView.getContext()).activate();
+            FileSource.getInstance(mapView.getContext()).activate();
             mapView.s = true;
         }
         f loadedMap = mapView.e;
@@ -1633,7 +1633,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // the flag is then cleared.
         if (mapView.s) {
             a.c(mapView.getContext()).b();
-            FileSource.b(mapView.getContext()).deactivate();
+            FileSource.getInstance(mapView.getContext()).deactivate();
             mapView.s = false;
         }
     }

@@ -1,6 +1,5 @@
-// Stands in for MapLibre's OfflineManager: d = the getInstance lock (Companion), e = the instance,
-// c = context, a(definition, metadata, callback) = createOfflineRegion, which hands the new region
-// to the callback on the main thread.
+// Stands in for MapLibre's OfflineManager: Companion is the getInstance lock; createOfflineRegion
+// hands the new region to the callback on the main thread.
 package org.maplibre.android.offline;
 
 import android.content.Context;
@@ -13,22 +12,22 @@ import unnamed.RegionCreateCallback;
 import unnamed.SupportProvider;
 
 public final class OfflineManager {
-    public static final SupportProvider d = new SupportProvider(0);
-    public static OfflineManager e;
-    public final Context c;
+    public static final SupportProvider Companion = new SupportProvider(0);
+    public static OfflineManager instance;
+    public final Context context;
     private long nextId = 1;
 
     public OfflineManager(Context context) {
-        this.c = context.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 
-    public void a(OfflineTilePyramidRegionDefinition definition, byte[] metadata, RegionCreateCallback callback) {
-        org.maplibre.android.net.a.c(c).a();
-        FileSource.b(c).activate();
+    public void createOfflineRegion(OfflineTilePyramidRegionDefinition definition, byte[] metadata, RegionCreateCallback callback) {
+        org.maplibre.android.net.a.c(context).a();
+        FileSource.getInstance(context).activate();
         OfflineRegion region = new OfflineRegion(nextId++, definition, metadata);
         new Handler(Looper.getMainLooper()).post(() -> {
-            org.maplibre.android.net.a.c(c).b();
-            FileSource.b(c).deactivate();
+            org.maplibre.android.net.a.c(context).b();
+            FileSource.getInstance(context).deactivate();
             callback.onCreate(region);
         });
     }

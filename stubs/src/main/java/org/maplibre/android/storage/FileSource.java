@@ -1,4 +1,4 @@
-// Stands in for MapLibre's FileSource (b(context) = getInstance): stores no tiles.
+// Stands in for MapLibre's FileSource: stores no tiles.
 package org.maplibre.android.storage;
 
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.content.Context;
 public final class FileSource {
     private static FileSource instance;
 
-    public static synchronized FileSource b(Context context) {
+    public static synchronized FileSource getInstance(Context context) {
         if (instance == null) {
             instance = new FileSource();
         }

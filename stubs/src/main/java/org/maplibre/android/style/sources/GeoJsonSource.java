@@ -1,4 +1,4 @@
-// Stands in for MapLibre's GeoJsonSource: keeps the last GeoJSON it was given (a(String) = setGeoJson).
+// Stands in for MapLibre's GeoJsonSource: keeps the last GeoJSON it was given.
 package org.maplibre.android.style.sources;
 
 public class GeoJsonSource {
@@ -10,7 +10,7 @@ public class GeoJsonSource {
         this.json = json;
     }
 
-    public void a(String json) {
+    public void setGeoJson(String json) {
         this.json = json;
     }
 
