@@ -225,7 +225,7 @@ public final class SwitchRunnable implements Runnable {
                 // Network and file-source activity is released before the error callback, exactly
                 // as on the success path.
                 Context ctx = offlineManager.context;
-                org.maplibre.android.net.a.c(ctx).b();
+                org.maplibre.android.net.ConnectivityReceiver.instance(ctx).deactivate();
                 FileSource.getInstance(ctx).deactivate();
                 callback.onError(reason);
                 return;
@@ -237,7 +237,7 @@ public final class SwitchRunnable implements Runnable {
                 // The same teardown as the error case runs before the created region is handed
                 // over.
                 Context mainThreadContext = offlineManager2.context;
-                org.maplibre.android.net.a.c(mainThreadContext).b();
+                org.maplibre.android.net.ConnectivityReceiver.instance(mainThreadContext).deactivate();
                 FileSource.getInstance(mainThreadContext).deactivate();
                 callback2.onCreate(createdRegion);
                 return;

@@ -61,7 +61,7 @@ import org.maplibre.android.maps.f;
 import org.maplibre.android.maps.j;
 import org.maplibre.android.maps.k;
 import org.maplibre.android.maps.renderer.MapRenderer;
-import org.maplibre.android.net.a;
+import org.maplibre.android.net.ConnectivityReceiver;
 import org.maplibre.android.offline.OfflineManager;
 import org.maplibre.android.offline.OfflineTilePyramidRegionDefinition;
 import org.maplibre.android.storage.FileSource;
@@ -1551,7 +1551,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         super.onStart();
         MapView mapView = this.mapView;
         if (!mapView.s) {
-            a.c(mapView.getContext()).a();
+            ConnectivityReceiver.instance(mapView.getContext()).activate();
             FileSource.getInstance(mapView.getContext()).activate();
             mapView.s = true;
         }
@@ -1632,7 +1632,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // Mirrors onStart: the shared resources are released only if this view activated them, and
         // the flag is then cleared.
         if (mapView.s) {
-            a.c(mapView.getContext()).b();
+            ConnectivityReceiver.instance(mapView.getContext()).deactivate();
             FileSource.getInstance(mapView.getContext()).deactivate();
             mapView.s = false;
         }

@@ -22,11 +22,11 @@ public final class OfflineManager {
     }
 
     public void createOfflineRegion(OfflineTilePyramidRegionDefinition definition, byte[] metadata, RegionCreateCallback callback) {
-        org.maplibre.android.net.a.c(context).a();
+        org.maplibre.android.net.ConnectivityReceiver.instance(context).activate();
         FileSource.getInstance(context).activate();
         OfflineRegion region = new OfflineRegion(nextId++, definition, metadata);
         new Handler(Looper.getMainLooper()).post(() -> {
-            org.maplibre.android.net.a.c(context).b();
+            org.maplibre.android.net.ConnectivityReceiver.instance(context).deactivate();
             FileSource.getInstance(context).deactivate();
             callback.onCreate(region);
         });
