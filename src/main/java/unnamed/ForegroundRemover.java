@@ -20,7 +20,7 @@ public final class ForegroundRemover implements FrameListener {
     public final void onFrameRendered() {
         org.maplibre.android.maps.f mapScene = mapView.e;
         // Frames count only while this condition holds; earlier frames are ignored.
-        if (mapScene != null && mapScene.f() != null && mapScene.f().f) {
+        if (mapScene != null && mapScene.f() != null && mapScene.f().fullyLoaded) {
             this.frameCount++;
             // The exact match at 3 makes the removal happen once.
             if (this.frameCount == 3) {

@@ -12,7 +12,7 @@ import com.calvolor.hunterlands.MapActivity;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.maplibre.android.maps.k;
+import org.maplibre.android.maps.Style;
 import org.maplibre.android.style.sources.GeoJsonSource;
 
 /**
@@ -21,7 +21,7 @@ import org.maplibre.android.style.sources.GeoJsonSource;
  * MapUpdateTask). 0 is the track visibility chooser of the "Запись трека" form: visibility radio
  * buttons plus the team list, shown only for "team".
  */
-public final class OptionHolder extends k.Builder {
+public final class OptionHolder extends Style.Builder {
     /** sos, borders, objects, tracks, own current track, selected own tracks. */
     public static final String[] SOURCES = {"sos", "borders", "objects", "tracks", "own_track", "selected_tracks"};
     public final int kind;

@@ -9,7 +9,7 @@ import com.calvolor.hunterlands.SosService;
 
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
-import org.maplibre.android.maps.k;
+import org.maplibre.android.maps.Style;
 
 /**
  * Runs once the map style has loaded: the screen gets its style, the camera returns to where it was
@@ -17,7 +17,7 @@ import org.maplibre.android.maps.k;
  * filled, and the borders are loaded: with the first-start dialog while none are stored, else as a
  * quiet refresh.
  */
-public final class StyleLoadedCallback implements k.OnStyleLoaded {
+public final class StyleLoadedCallback implements Style.OnStyleLoaded {
     public final MapActivity activity;
 
     public StyleLoadedCallback(MapActivity activity) {
@@ -25,7 +25,7 @@ public final class StyleLoadedCallback implements k.OnStyleLoaded {
     }
 
     @Override
-    public final void onStyleLoaded(k style) {
+    public final void onStyleLoaded(Style style) {
         activity.style = style;
         MarkerClickListener markerListener = new MarkerClickListener(activity);
         activity.mapView.p.f.add(markerListener);

@@ -3,11 +3,11 @@
 package unnamed;
 
 import org.maplibre.android.maps.f;
-import org.maplibre.android.maps.k;
+import org.maplibre.android.maps.Style;
 
 public final class LocationLayer {
     public final f map;
-    public final k style;
+    public final Style style;
     public final SupportProvider sourceProvider;
     public final SupportProvider featureProvider;
     public final IndexedCallback bitmapProvider;
@@ -15,7 +15,7 @@ public final class LocationLayer {
     public final RenderListener renderListener;
     public final Pulse pulse = new Pulse();
 
-    public LocationLayer(f map, k style, SupportProvider sourceProvider, SupportProvider featureProvider,
+    public LocationLayer(f map, Style style, SupportProvider sourceProvider, SupportProvider featureProvider,
                          IndexedCallback bitmapProvider, LocationOptions options, RenderListener renderListener) {
         this.map = map;
         this.style = style;

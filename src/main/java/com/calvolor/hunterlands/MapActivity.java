@@ -57,9 +57,9 @@ import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.android.maps.MapView;
+import org.maplibre.android.maps.Style;
 import org.maplibre.android.maps.f;
 import org.maplibre.android.maps.j;
-import org.maplibre.android.maps.k;
 import org.maplibre.android.maps.renderer.MapRenderer;
 import org.maplibre.android.net.ConnectivityReceiver;
 import org.maplibre.android.offline.OfflineManager;
@@ -162,7 +162,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
      * Null until the style is ready. onNewIntent, onResume, enableLocationComponent and
      * updateSource all check it before touching markers, borders or layers.
      */
-    public k style;
+    public Style style;
     // Запись трека ждёт ответа на запрос разрешения на местоположение.
     public boolean trackPending;
     /**
@@ -406,7 +406,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             double zoom = map.c().zoom;
             float density = getResources().getDisplayMetrics().density;
 
-            OfflineTilePyramidRegionDefinition definition = new OfflineTilePyramidRegionDefinition(map.f().i(), bounds.bounds, 5.0d, zoom, density);
+            OfflineTilePyramidRegionDefinition definition = new OfflineTilePyramidRegionDefinition(map.f().getUri(), bounds.bounds, 5.0d, zoom, density);
 
             OfflineManager offlineManager;
             // Creates the shared OfflineManager on first use while holding both the class lock and
@@ -936,14 +936,14 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             f componentMap = component.map;
 
             if (!component.initialized) {
-                k styleInstance = style;
+                Style styleInstance = style;
                 // These checks run before any attribute is read, so a missing or not fully loaded
                 // style throws at once and no component is built on it.
                 if (styleInstance == null) {
                     throw new NullPointerException("Style in LocationComponentActivationOptions is null. Make sure the " + "Style object isn't null. Wait for the map to fully load before passing the " + "Style object to LocationComponentActivationOptions.");
                 }
 
-                if (!styleInstance.f) {
+                if (!styleInstance.fullyLoaded) {
                     throw new IllegalArgumentException("Style in LocationComponentActivationOptions isn't fully loaded. " +
                             "Wait for the map to fully load before passing the " +
                             "Style object to LocationComponentActivationOptions.");
@@ -1081,7 +1081,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
                     component.initialized = true;
 
-                    if (!styleInstance.f) {
+                    if (!styleInstance.fullyLoaded) {
 
                         throw new IllegalStateException("Style is invalid, provide the most recently loaded one.");
                     }
@@ -1333,15 +1333,15 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
     /**
      * Replaces the GeoJSON of the named source with the given string. It does nothing if the style
-     * is missing or not fully loaded (the same f flag enableLocationComponent checks), or if no
+     * is missing or not fully loaded (the same fullyLoaded flag enableLocationComponent checks), or if no
      * source has that id.
      */
     public final void updateSource(String sourceId, String geoJson) {
-        k styleInstance = style;
-        if (styleInstance == null || !styleInstance.f) {
+        Style styleInstance = style;
+        if (styleInstance == null || !styleInstance.fullyLoaded) {
             return;
         }
-        GeoJsonSource geoJsonSource = (GeoJsonSource) styleInstance.h(sourceId);
+        GeoJsonSource geoJsonSource = (GeoJsonSource) styleInstance.getSource(sourceId);
         if (geoJsonSource != null) {
             geoJsonSource.setGeoJson(geoJson);
         }

@@ -24,7 +24,7 @@ public final class f {
     public final LocationListener2 j;
     public int[] padding = new int[4];
     private CameraPosition camera = new CameraPosition(new LatLng(0.0, 0.0), 0.0, 0.0, 0.0, null);
-    private k style;
+    private Style style;
 
     public f(MapView mapView) {
         this.c = new j(mapView, this);
@@ -37,7 +37,7 @@ public final class f {
         return camera;
     }
 
-    public k f() {
+    public Style f() {
         return style;
     }
 
@@ -59,9 +59,9 @@ public final class f {
         padding = new int[]{left, top, right, bottom};
     }
 
-    public void m(k.Builder builder, k.OnStyleLoaded callback) {
-        style = new k(builder);
-        style.f = true;
+    public void m(Style.Builder builder, Style.OnStyleLoaded callback) {
+        style = new Style(builder);
+        style.fullyLoaded = true;
         j.styleReady = true;
         callback.onStyleLoaded(style);
     }

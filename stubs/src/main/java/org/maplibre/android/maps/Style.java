@@ -1,6 +1,5 @@
-// Stands in for MapLibre's Style: built from the app's Style.Builder (k.Builder), it keeps its
-// sources by id, each with the last GeoJSON it was given. Shrunk members: f = fully loaded,
-// h(id) = getSource, i() = getUri.
+// Stands in for MapLibre's Style: built from the app's Style.Builder, it keeps its sources by id,
+// each with the last GeoJSON it was given.
 package org.maplibre.android.maps;
 
 import java.util.ArrayList;
@@ -8,23 +7,23 @@ import java.util.LinkedHashMap;
 
 import org.maplibre.android.style.sources.GeoJsonSource;
 
-public final class k {
-    public boolean f;
+public final class Style {
+    public boolean fullyLoaded;
     private final String uri;
     private final LinkedHashMap<String, GeoJsonSource> sources = new LinkedHashMap<>();
 
-    public k(Builder builder) {
+    public Style(Builder builder) {
         this.uri = builder.uri;
         for (GeoJsonSource source : builder.sources) {
             addSource(source);
         }
     }
 
-    public GeoJsonSource h(String id) {
+    public GeoJsonSource getSource(String id) {
         return sources.get(id);
     }
 
-    public String i() {
+    public String getUri() {
         return uri;
     }
 
@@ -50,6 +49,6 @@ public final class k {
 
     /** Stands in for Style.OnStyleLoaded. */
     public interface OnStyleLoaded {
-        void onStyleLoaded(k style);
+        void onStyleLoaded(Style style);
     }
 }
