@@ -22,7 +22,7 @@ public final class LocationMapClickListener implements LatLngFilter {
             return false;
         }
         org.maplibre.android.maps.f map = locationComponent.layer.map;
-        PointF screenPoint = map.c.f(latLng);
+        PointF screenPoint = map.c.toScreenLocation(latLng);
         // Only a click whose screen point hits one of the three location layers is taken; any
         // other click returns false.
         List features = map.j(screenPoint, "mapbox-location-background-layer", "mapbox-location-foreground-layer", "mapbox-location-bearing-layer");

@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class MapGestureHandler {
 
     public final org.maplibre.android.maps.l transform;
-    public final org.maplibre.android.maps.j screenProjection;
+    public final org.maplibre.android.maps.Projection screenProjection;
     public final CameraState uiSettings;
     public final MapProjection projection;
     public final ZoomController zoomController;
@@ -47,7 +47,7 @@ public final class MapGestureHandler {
     public final CopyOnWriteArrayList doubleTapListeners = new CopyOnWriteArrayList();
 
     public MapGestureHandler(Context context, org.maplibre.android.maps.l transform,
-                             org.maplibre.android.maps.j screenProjection, CameraState uiSettings, MapProjection projection,
+                             org.maplibre.android.maps.Projection screenProjection, CameraState uiSettings, MapProjection projection,
                              ZoomController zoomController) {
         this.lastFocalPoint = new PointF();
         this.animators = new ArrayList();

@@ -5,10 +5,10 @@ package unnamed;
 import android.animation.Animator;
 import android.util.SparseArray;
 
-import org.maplibre.android.maps.j;
+import org.maplibre.android.maps.Projection;
 
 public final class AnimationCoordinator {
-    public final j projection;
+    public final Projection projection;
     public final SupportProvider animatorProvider;
     public final SupportProvider animatorSetProvider;
     public final SparseArray<Animator> animators = new SparseArray<>();
@@ -16,7 +16,7 @@ public final class AnimationCoordinator {
     public boolean compassAnimated;
     public boolean accuracyAnimated;
 
-    public AnimationCoordinator(j projection, SupportProvider animatorProvider, SupportProvider animatorSetProvider) {
+    public AnimationCoordinator(Projection projection, SupportProvider animatorProvider, SupportProvider animatorSetProvider) {
         this.projection = projection;
         this.animatorProvider = animatorProvider;
         this.animatorSetProvider = animatorSetProvider;

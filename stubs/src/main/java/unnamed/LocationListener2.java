@@ -59,7 +59,7 @@ public class LocationListener2 {
     }
 
     private LocationManager locationManager() {
-        Context context = map.c.b.getContext();
+        Context context = map.c.mapView.getContext();
         return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 

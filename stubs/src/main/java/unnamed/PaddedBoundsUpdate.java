@@ -7,7 +7,7 @@ import android.view.View;
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.android.maps.f;
-import org.maplibre.android.maps.j;
+import org.maplibre.android.maps.Projection;
 
 public final class PaddedBoundsUpdate implements org.maplibre.android.camera.CameraUpdate {
     public final LatLngBounds bounds;
@@ -26,14 +26,14 @@ public final class PaddedBoundsUpdate implements org.maplibre.android.camera.Cam
 
     @Override
     public CameraPosition getCameraPosition(f map) {
-        View view = map.c.b;
-        double west = j.mercatorX(bounds.longitudeWest);
-        double east = j.mercatorX(bounds.longitudeEast);
+        View view = map.c.mapView;
+        double west = Projection.mercatorX(bounds.longitudeWest);
+        double east = Projection.mercatorX(bounds.longitudeEast);
         if (east < west) {
             east += 1.0;
         }
-        double north = j.mercatorY(bounds.latitudeNorth);
-        double south = j.mercatorY(bounds.latitudeSouth);
+        double north = Projection.mercatorY(bounds.latitudeNorth);
+        double south = Projection.mercatorY(bounds.latitudeSouth);
         double unit = map.c.worldSize(0.0);
         double width = view.getWidth() - left - right;
         double height = view.getHeight() - top - bottom;
@@ -44,6 +44,6 @@ public final class PaddedBoundsUpdate implements org.maplibre.android.camera.Cam
         double x = (west + east) / 2.0 + (right - left) / 2.0 / size;
         double y = (north + south) / 2.0 + (bottom - top) / 2.0 / size;
         CameraPosition current = map.c();
-        return new CameraPosition(j.fromMercator(x, y), zoom, current.tilt, current.bearing, current.padding);
+        return new CameraPosition(Projection.fromMercator(x, y), zoom, current.tilt, current.bearing, current.padding);
     }
 }

@@ -59,7 +59,7 @@ import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.android.maps.MapView;
 import org.maplibre.android.maps.Style;
 import org.maplibre.android.maps.f;
-import org.maplibre.android.maps.j;
+import org.maplibre.android.maps.Projection;
 import org.maplibre.android.maps.renderer.MapRenderer;
 import org.maplibre.android.net.ConnectivityReceiver;
 import org.maplibre.android.offline.OfflineManager;
@@ -300,16 +300,16 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             // Builds an offline region from what is on screen. LatLngs are taken for the view's
             // centre pixel (width/2, height/2) and its four corner pixels. The loop below finds
             // their latitude range and the outermost longitude on each side of the centre.
-            j projection = map.c;
-            View view = projection.b;
+            Projection projection = map.c;
+            View view = projection.mapView;
             float width = view.getWidth();
             float height = view.getHeight();
             double westFarthest = 0.0d;
-            LatLng center = projection.b(new PointF(width / 2.0f, height / 2.0f));
-            LatLng farLeft = projection.b(new PointF(0.0f, 0.0f));
-            LatLng farRight = projection.b(new PointF(width, 0.0f));
-            LatLng nearRight = projection.b(new PointF(width, height));
-            LatLng nearLeft = projection.b(new PointF(0.0f, height));
+            LatLng center = projection.fromScreenLocation(new PointF(width / 2.0f, height / 2.0f));
+            LatLng farLeft = projection.fromScreenLocation(new PointF(0.0f, 0.0f));
+            LatLng farRight = projection.fromScreenLocation(new PointF(width, 0.0f));
+            LatLng nearRight = projection.fromScreenLocation(new PointF(width, height));
+            LatLng nearLeft = projection.fromScreenLocation(new PointF(0.0f, height));
             List<LatLng> latLngs = new ArrayList<>();
             latLngs.add(farRight);
             latLngs.add(nearRight);
@@ -328,12 +328,12 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 // Only the sign of the atan2 value is used. Non-negative values compete for the
                 // longitude kept in eastFarthest, and negative values compete for the one kept in
                 // westFarthest.
-                double deltaLongitude = j.a(point.getLongitude()) - j.a(center.getLongitude());
+                double deltaLongitude = Projection.toRadians(point.getLongitude()) - Projection.toRadians(center.getLongitude());
                 double bearing =
                         (Math.atan2(
-                                Math.sin(deltaLongitude) * Math.cos(j.a(point.getLatitude())),
-                                (Math.cos(j.a(center.getLatitude())) * Math.sin(j.a(point.getLatitude())))
-                                        - ((Math.sin(j.a(center.getLatitude())) * Math.cos(j.a(point.getLatitude()))) *
+                                Math.sin(deltaLongitude) * Math.cos(Projection.toRadians(point.getLatitude())),
+                                (Math.cos(Projection.toRadians(center.getLatitude())) * Math.sin(Projection.toRadians(point.getLatitude())))
+                                        - ((Math.sin(Projection.toRadians(center.getLatitude())) * Math.cos(Projection.toRadians(point.getLatitude()))) *
                                         Math.cos(deltaLongitude)))
                                 % (2 * Math.PI)) * 180.0d / Math.PI;
                 if (bearing >= 0.0d) {
@@ -1102,7 +1102,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
                     component.indicator = new LocationIndicator(this, component.map, component.transform, component.trackingListener, options, component.indicatorCallback);
 
-                    j projection = componentMap.c;
+                    Projection projection = componentMap.c;
                     // The two animator providers are static fields created on first need, so every
                     // component built here shares the same pair.
                     if (SupportProvider.animatorProvider == null) {

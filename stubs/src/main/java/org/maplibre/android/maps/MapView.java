@@ -47,7 +47,7 @@ public class MapView extends FrameLayout {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent event) {
                 if (e != null) {
-                    p.click(e.c.b(new PointF(event.getX(), event.getY())));
+                    p.click(e.c.fromScreenLocation(new PointF(event.getX(), event.getY())));
                 }
                 return true;
             }
@@ -55,7 +55,7 @@ public class MapView extends FrameLayout {
             @Override
             public void onLongPress(MotionEvent event) {
                 if (e != null) {
-                    p.longClick(e.c.b(new PointF(event.getX(), event.getY())));
+                    p.longClick(e.c.fromScreenLocation(new PointF(event.getX(), event.getY())));
                 }
             }
         });

@@ -18,7 +18,7 @@ import org.maplibre.android.geometry.LatLng;
 import unnamed.LocationListener2;
 
 public final class f {
-    public final j c;
+    public final Projection c;
     public final GestureInteraction f;
     public final l transform;
     public final LocationListener2 j;
@@ -27,7 +27,7 @@ public final class f {
     private Style style;
 
     public f(MapView mapView) {
-        this.c = new j(mapView, this);
+        this.c = new Projection(mapView, this);
         this.f = new GestureInteraction(mapView);
         this.transform = new l(this);
         this.j = new LocationListener2(this, transform);

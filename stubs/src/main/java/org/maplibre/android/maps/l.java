@@ -26,19 +26,19 @@ public final class l {
     }
 
     public void moveBy(double offsetX, double offsetY, long duration) {
-        View view = map.c.b;
-        LatLng target = map.c.b(new PointF((float) (view.getWidth() / 2.0 - offsetX), (float) (view.getHeight() / 2.0 - offsetY)));
+        View view = map.c.mapView;
+        LatLng target = map.c.fromScreenLocation(new PointF((float) (view.getWidth() / 2.0 - offsetX), (float) (view.getHeight() / 2.0 - offsetY)));
         map.g(new CameraUpdate(target, -1.0, -1.0, -1.0, null));
     }
 
     public void applyAnimatedValue(float zoom, PointF focalPoint) {
         // The point under focalPoint stays under it: the target moves with the zoom change.
-        LatLng before = map.c.b(focalPoint);
+        LatLng before = map.c.fromScreenLocation(focalPoint);
         map.g(new ZoomUpdate(zoom));
-        LatLng after = map.c.b(focalPoint);
+        LatLng after = map.c.fromScreenLocation(focalPoint);
         LatLng target = map.c().target;
-        double x = j.mercatorX(target.getLongitude()) + j.mercatorX(before.getLongitude()) - j.mercatorX(after.getLongitude());
-        double y = j.mercatorY(target.getLatitude()) + j.mercatorY(before.getLatitude()) - j.mercatorY(after.getLatitude());
-        map.g(new CameraUpdate(j.fromMercator(x, y), -1.0, -1.0, -1.0, null));
+        double x = Projection.mercatorX(target.getLongitude()) + Projection.mercatorX(before.getLongitude()) - Projection.mercatorX(after.getLongitude());
+        double y = Projection.mercatorY(target.getLatitude()) + Projection.mercatorY(before.getLatitude()) - Projection.mercatorY(after.getLatitude());
+        map.g(new CameraUpdate(Projection.fromMercator(x, y), -1.0, -1.0, -1.0, null));
     }
 }

@@ -56,10 +56,10 @@ public final class OfflineRegion {
 
     private long tileCount(int zoom) {
         int n = 1 << zoom;
-        long west = tile(org.maplibre.android.maps.j.mercatorX(definition.bounds.longitudeWest), n);
-        long east = tile(org.maplibre.android.maps.j.mercatorX(definition.bounds.longitudeEast), n);
-        long north = tile(org.maplibre.android.maps.j.mercatorY(definition.bounds.latitudeNorth), n);
-        long south = tile(org.maplibre.android.maps.j.mercatorY(definition.bounds.latitudeSouth), n);
+        long west = tile(org.maplibre.android.maps.Projection.mercatorX(definition.bounds.longitudeWest), n);
+        long east = tile(org.maplibre.android.maps.Projection.mercatorX(definition.bounds.longitudeEast), n);
+        long north = tile(org.maplibre.android.maps.Projection.mercatorY(definition.bounds.latitudeNorth), n);
+        long south = tile(org.maplibre.android.maps.Projection.mercatorY(definition.bounds.latitudeSouth), n);
         return (Math.abs(east - west) + 1) * (south - north + 1);
     }
 
