@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class MapGestureHandler {
 
-    public final org.maplibre.android.maps.l transform;
+    public final org.maplibre.android.maps.Transform transform;
     public final org.maplibre.android.maps.Projection screenProjection;
     public final CameraState uiSettings;
     public final MapProjection projection;
@@ -46,7 +46,7 @@ public final class MapGestureHandler {
     public final CopyOnWriteArrayList shoveListeners = new CopyOnWriteArrayList();
     public final CopyOnWriteArrayList doubleTapListeners = new CopyOnWriteArrayList();
 
-    public MapGestureHandler(Context context, org.maplibre.android.maps.l transform,
+    public MapGestureHandler(Context context, org.maplibre.android.maps.Transform transform,
                              org.maplibre.android.maps.Projection screenProjection, CameraState uiSettings, MapProjection projection,
                              ZoomController zoomController) {
         this.lastFocalPoint = new PointF();
@@ -149,7 +149,7 @@ public final class MapGestureHandler {
 
     public final void finishIfIdle() {
         if (isIdle()) {
-            this.transform.g();
+            this.transform.invalidateCameraPosition();
             this.zoomController.notifyIdle();
         }
     }
@@ -180,7 +180,7 @@ public final class MapGestureHandler {
         if (zoomAnimator != null && zoomAnimator.isStarted()) {
             zoomAnimator.cancel();
         }
-        ValueAnimator newAnimator = createZoomAnimator(this.transform.e(), isZoomIn ? 1.0 : -1.0, point, 300L);
+        ValueAnimator newAnimator = createZoomAnimator(this.transform.getZoom(), isZoomIn ? 1.0 : -1.0, point, 300L);
         this.zoomAnimator = newAnimator;
         if (startNow) {
             newAnimator.start();

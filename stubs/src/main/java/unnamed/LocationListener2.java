@@ -15,7 +15,7 @@ import android.os.Looper;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.maplibre.android.maps.f;
-import org.maplibre.android.maps.l;
+import org.maplibre.android.maps.Transform;
 
 public class LocationListener2 {
     public boolean initialized;
@@ -23,7 +23,7 @@ public class LocationListener2 {
     public boolean enabled;
     public boolean started;
     public final f map;
-    public final l transform;
+    public final Transform transform;
     public LocationOptions options;
     public CameraMoveHandler moveListener;
     public CameraIdleHandler idleListener;
@@ -49,7 +49,7 @@ public class LocationListener2 {
     private final LocationListener fixes = location -> updateLocation(location, false);
     private boolean requesting;
 
-    public LocationListener2(f map, l transform) {
+    public LocationListener2(f map, Transform transform) {
         this.map = map;
         this.transform = transform;
     }

@@ -20,7 +20,7 @@ import unnamed.LocationListener2;
 public final class f {
     public final Projection c;
     public final GestureInteraction f;
-    public final l transform;
+    public final Transform transform;
     public final LocationListener2 j;
     public int[] padding = new int[4];
     private CameraPosition camera = new CameraPosition(new LatLng(0.0, 0.0), 0.0, 0.0, 0.0, null);
@@ -29,7 +29,7 @@ public final class f {
     public f(MapView mapView) {
         this.c = new Projection(mapView, this);
         this.f = new GestureInteraction(mapView);
-        this.transform = new l(this);
+        this.transform = new Transform(this);
         this.j = new LocationListener2(this, transform);
     }
 

@@ -1,5 +1,5 @@
-// Stands in for MapLibre's Transform: moves the map's camera. g() = invalidateCameraPosition,
-// e() = current zoom, moveBy = pan by screen pixels, applyAnimatedValue = zoom about a point.
+// Stands in for MapLibre's Transform: moves the map's camera. moveBy pans by screen pixels,
+// applyAnimatedValue zooms about a point.
 package org.maplibre.android.maps;
 
 import android.graphics.PointF;
@@ -10,18 +10,18 @@ import org.maplibre.android.geometry.LatLng;
 import unnamed.CameraUpdate;
 import unnamed.ZoomUpdate;
 
-public final class l {
+public final class Transform {
     private final f map;
 
-    public l(f map) {
+    public Transform(f map) {
         this.map = map;
     }
 
-    public void g() {
+    public void invalidateCameraPosition() {
         // The camera is stored on every move, so there is nothing to refresh.
     }
 
-    public double e() {
+    public double getZoom() {
         return map.c().zoom;
     }
 
