@@ -18,9 +18,9 @@ public final class ForegroundRemover implements FrameListener {
 
 @Override
     public final void onFrameRendered() {
-        org.maplibre.android.maps.f mapScene = mapView.e;
+        org.maplibre.android.maps.MapLibreMap map = mapView.e;
         // Frames count only while this condition holds; earlier frames are ignored.
-        if (mapScene != null && mapScene.f() != null && mapScene.f().fullyLoaded) {
+        if (map != null && map.getStyle() != null && map.getStyle().fullyLoaded) {
             this.frameCount++;
             // The exact match at 3 makes the removal happen once.
             if (this.frameCount == 3) {

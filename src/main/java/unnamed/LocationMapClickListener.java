@@ -21,11 +21,11 @@ public final class LocationMapClickListener implements LatLngFilter {
         if (clickListeners.isEmpty()) {
             return false;
         }
-        org.maplibre.android.maps.f map = locationComponent.layer.map;
-        PointF screenPoint = map.c.toScreenLocation(latLng);
+        org.maplibre.android.maps.MapLibreMap map = locationComponent.layer.map;
+        PointF screenPoint = map.projection.toScreenLocation(latLng);
         // Only a click whose screen point hits one of the three location layers is taken; any
         // other click returns false.
-        List features = map.j(screenPoint, "mapbox-location-background-layer", "mapbox-location-foreground-layer", "mapbox-location-bearing-layer");
+        List features = map.queryRenderedFeatures(screenPoint, "mapbox-location-background-layer", "mapbox-location-foreground-layer", "mapbox-location-bearing-layer");
         if (features.isEmpty()) {
             return false;
         }

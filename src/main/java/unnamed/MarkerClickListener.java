@@ -49,12 +49,12 @@ public final class MarkerClickListener implements CameraMoveHandler, CameraIdleH
                 objects.add(LocationStore.getInstance(activity).toPendingJson(record));
             }
         }
-        PointF tap = activity.map.c.toScreenLocation(point);
+        PointF tap = activity.map.projection.toScreenLocation(point);
         double nearestDistance = activity.dpToPx(24);
         JSONObject nearest = null;
         for (JSONObject object : objects) {
             if (!object.isNull("expires_at") && object.optLong("expires_at") < System.currentTimeMillis()) continue;
-            PointF place = activity.map.c.toScreenLocation(new LatLng(object.optDouble("lat"), object.optDouble("lon")));
+            PointF place = activity.map.projection.toScreenLocation(new LatLng(object.optDouble("lat"), object.optDouble("lon")));
             double distance = Math.hypot(place.x - tap.x, place.y - tap.y);
             if (distance <= nearestDistance) {
                 nearestDistance = distance;

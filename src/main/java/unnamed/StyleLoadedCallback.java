@@ -33,7 +33,7 @@ public final class StyleLoadedCallback implements Style.OnStyleLoaded {
         SharedPreferences settings = activity.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
         if (settings.contains("cam_lat")) {
             LatLng target = new LatLng(settings.getFloat("cam_lat", 0f), settings.getFloat("cam_lon", 0f));
-            activity.map.g(CameraUpdates.fromPosition(new CameraPosition(target, settings.getFloat("cam_zoom", 10f), -1.0d, -1.0d, null)));
+            activity.map.moveCamera(CameraUpdates.fromPosition(new CameraPosition(target, settings.getFloat("cam_zoom", 10f), -1.0d, -1.0d, null)));
         }
         activity.moveCameraToIntent(activity.getIntent());
         if (activity.ensureLocationPermission()) {

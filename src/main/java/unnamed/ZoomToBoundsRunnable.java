@@ -44,9 +44,9 @@ public final class ZoomToBoundsRunnable implements Runnable {
         builder.include(new LatLng(Math.min(bounds[0], this.latitude), Math.min(bounds[1], this.longitude)));
         builder.include(new LatLng(Math.max(bounds[2], this.latitude), Math.max(bounds[3], this.longitude)));
         LatLngBounds latLngBounds = builder.build();
-        org.maplibre.android.maps.f camera = activity.map;
+        org.maplibre.android.maps.MapLibreMap map = activity.map;
         // The same 40 dp padding, converted to pixels, is applied on all four sides.
         int padding = activity.dpToPx(40);
-        camera.a(new PaddedBoundsUpdate(latLngBounds, padding, padding, padding, padding));
+        map.animateCamera(new PaddedBoundsUpdate(latLngBounds, padding, padding, padding, padding));
     }
 }

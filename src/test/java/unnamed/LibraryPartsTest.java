@@ -64,7 +64,7 @@ public class LibraryPartsTest {
 
         OfflineRegionPicker picker = new OfflineRegionPicker();
         assertThrows(NullPointerException.class, () -> new ClickActionListener(3, picker).onClick(null));
-        picker.mapboxMap = new org.maplibre.android.maps.f(new MapView(context, null));
+        picker.mapboxMap = new org.maplibre.android.maps.MapLibreMap(new MapView(context, null));
         new ClickActionListener(3, picker).onClick(null);
 
         wt observer = new wt() { };

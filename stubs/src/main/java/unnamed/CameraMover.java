@@ -2,10 +2,10 @@
 package unnamed;
 
 import org.maplibre.android.camera.CameraUpdate;
-import org.maplibre.android.maps.f;
+import org.maplibre.android.maps.MapLibreMap;
 
 public class CameraMover {
-    public void move(f map, CameraUpdate update, Object callback) {
-        map.g(update);
+    public void move(MapLibreMap map, CameraUpdate update, Object callback) {
+        map.moveCamera(update);
     }
 }

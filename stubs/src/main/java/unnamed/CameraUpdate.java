@@ -4,7 +4,7 @@ package unnamed;
 
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
-import org.maplibre.android.maps.f;
+import org.maplibre.android.maps.MapLibreMap;
 
 public final class CameraUpdate implements org.maplibre.android.camera.CameraUpdate {
     public final LatLng target;
@@ -22,8 +22,8 @@ public final class CameraUpdate implements org.maplibre.android.camera.CameraUpd
     }
 
     @Override
-    public CameraPosition getCameraPosition(f map) {
-        CameraPosition current = map.c();
+    public CameraPosition getCameraPosition(MapLibreMap map) {
+        CameraPosition current = map.getCameraPosition();
         return new CameraPosition(target != null ? target : current.target,
                 zoom != -1.0 ? zoom : current.zoom,
                 tilt != -1.0 ? tilt : current.tilt,

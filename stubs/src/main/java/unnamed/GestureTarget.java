@@ -3,7 +3,7 @@
 // update) and a pending flag with its key (read by ObjectHolder.clearPending).
 package unnamed;
 
-import org.maplibre.android.maps.f;
+import org.maplibre.android.maps.MapLibreMap;
 
 public final class GestureTarget {
     public boolean active;
@@ -11,7 +11,7 @@ public final class GestureTarget {
     public Object key;
     public boolean suspended;
     public CameraMover mover;
-    public f map;
+    public MapLibreMap map;
     public final Holder holder = new Holder();
     public int lastUpdate;
     public Object lastFirst;

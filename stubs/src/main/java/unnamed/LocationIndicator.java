@@ -3,19 +3,19 @@ package unnamed;
 
 import android.content.Context;
 
-import org.maplibre.android.maps.f;
+import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.Transform;
 
 public final class LocationIndicator {
     public final Context context;
-    public final f map;
+    public final MapLibreMap map;
     public final Transform transform;
     public final TrackingListener trackingListener;
     public LocationOptions options;
     public final Object moveInvalidateListener;
     public boolean visible;
 
-    public LocationIndicator(Context context, f map, Transform transform, TrackingListener trackingListener,
+    public LocationIndicator(Context context, MapLibreMap map, Transform transform, TrackingListener trackingListener,
                              LocationOptions options, Object moveInvalidateListener) {
         this.context = context;
         this.map = map;

@@ -2,11 +2,11 @@
 // pulse = the pulsing circle's visibility.
 package unnamed;
 
-import org.maplibre.android.maps.f;
+import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.Style;
 
 public final class LocationLayer {
-    public final f map;
+    public final MapLibreMap map;
     public final Style style;
     public final SupportProvider sourceProvider;
     public final SupportProvider featureProvider;
@@ -15,7 +15,7 @@ public final class LocationLayer {
     public final RenderListener renderListener;
     public final Pulse pulse = new Pulse();
 
-    public LocationLayer(f map, Style style, SupportProvider sourceProvider, SupportProvider featureProvider,
+    public LocationLayer(MapLibreMap map, Style style, SupportProvider sourceProvider, SupportProvider featureProvider,
                          IndexedCallback bitmapProvider, LocationOptions options, RenderListener renderListener) {
         this.map = map;
         this.style = style;

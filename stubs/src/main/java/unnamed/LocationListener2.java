@@ -14,7 +14,7 @@ import android.os.Looper;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.maplibre.android.maps.f;
+import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.Transform;
 
 public class LocationListener2 {
@@ -22,7 +22,7 @@ public class LocationListener2 {
     public boolean styleReady;
     public boolean enabled;
     public boolean started;
-    public final f map;
+    public final MapLibreMap map;
     public final Transform transform;
     public LocationOptions options;
     public CameraMoveHandler moveListener;
@@ -49,7 +49,7 @@ public class LocationListener2 {
     private final LocationListener fixes = location -> updateLocation(location, false);
     private boolean requesting;
 
-    public LocationListener2(f map, Transform transform) {
+    public LocationListener2(MapLibreMap map, Transform transform) {
         this.map = map;
         this.transform = transform;
     }
@@ -59,7 +59,7 @@ public class LocationListener2 {
     }
 
     private LocationManager locationManager() {
-        Context context = map.c.mapView.getContext();
+        Context context = map.projection.mapView.getContext();
         return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 

@@ -1,8 +1,8 @@
 // Stands in for MapLibre's OnMapReadyCallback.
 package unnamed;
 
-import org.maplibre.android.maps.f;
+import org.maplibre.android.maps.MapLibreMap;
 
 public interface MapCallbacks {
-    void onMapReady(f map);
+    void onMapReady(MapLibreMap map);
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLngBounds;
-import org.maplibre.android.maps.f;
+import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.Projection;
 
 public final class PaddedBoundsUpdate implements org.maplibre.android.camera.CameraUpdate {
@@ -25,8 +25,8 @@ public final class PaddedBoundsUpdate implements org.maplibre.android.camera.Cam
     }
 
     @Override
-    public CameraPosition getCameraPosition(f map) {
-        View view = map.c.mapView;
+    public CameraPosition getCameraPosition(MapLibreMap map) {
+        View view = map.projection.mapView;
         double west = Projection.mercatorX(bounds.longitudeWest);
         double east = Projection.mercatorX(bounds.longitudeEast);
         if (east < west) {
@@ -34,16 +34,16 @@ public final class PaddedBoundsUpdate implements org.maplibre.android.camera.Cam
         }
         double north = Projection.mercatorY(bounds.latitudeNorth);
         double south = Projection.mercatorY(bounds.latitudeSouth);
-        double unit = map.c.worldSize(0.0);
+        double unit = map.projection.worldSize(0.0);
         double width = view.getWidth() - left - right;
         double height = view.getHeight() - top - bottom;
         double zoom = Math.log(Math.min(width / ((east - west) * unit), height / ((south - north) * unit))) / Math.log(2.0);
         zoom = Double.isNaN(zoom) ? 0.0 : Math.max(0.0, Math.min(25.5, zoom));
         // The bounds' centre sits in the middle of the padded area, so uneven padding shifts the target.
-        double size = map.c.worldSize(zoom);
+        double size = map.projection.worldSize(zoom);
         double x = (west + east) / 2.0 + (right - left) / 2.0 / size;
         double y = (north + south) / 2.0 + (bottom - top) / 2.0 / size;
-        CameraPosition current = map.c();
+        CameraPosition current = map.getCameraPosition();
         return new CameraPosition(Projection.fromMercator(x, y), zoom, current.tilt, current.bearing, current.padding);
     }
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 import org.maplibre.android.camera.CameraPosition;
-import org.maplibre.android.maps.f;
+import org.maplibre.android.maps.MapLibreMap;
 
 public final class ZoomUpdate implements org.maplibre.android.camera.CameraUpdate {
     public final float zoom;
@@ -12,8 +12,8 @@ public final class ZoomUpdate implements org.maplibre.android.camera.CameraUpdat
     }
 
     @Override
-    public CameraPosition getCameraPosition(f map) {
-        CameraPosition current = map.c();
+    public CameraPosition getCameraPosition(MapLibreMap map) {
+        CameraPosition current = map.getCameraPosition();
         return new CameraPosition(current.target, zoom, current.tilt, current.bearing, current.padding);
     }
 }

@@ -56,10 +56,10 @@ import org.maplibre.android.MapLibre;
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
+import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.MapView;
-import org.maplibre.android.maps.Style;
-import org.maplibre.android.maps.f;
 import org.maplibre.android.maps.Projection;
+import org.maplibre.android.maps.Style;
 import org.maplibre.android.maps.renderer.MapRenderer;
 import org.maplibre.android.net.ConnectivityReceiver;
 import org.maplibre.android.offline.OfflineManager;
@@ -157,7 +157,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
      * onPause and moveCameraToIntent check it for null, while menu actions such as download and my
      * location use it without a check.
      */
-    public f map;
+    public MapLibreMap map;
     /**
      * Null until the style is ready. onNewIntent, onResume, enableLocationComponent and
      * updateSource all check it before touching markers, borders or layers.
@@ -300,7 +300,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             // Builds an offline region from what is on screen. LatLngs are taken for the view's
             // centre pixel (width/2, height/2) and its four corner pixels. The loop below finds
             // their latitude range and the outermost longitude on each side of the centre.
-            Projection projection = map.c;
+            Projection projection = map.projection;
             View view = projection.mapView;
             float width = view.getWidth();
             float height = view.getHeight();
@@ -403,10 +403,10 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
             // The region spans zoom 5 up to the current camera zoom, with the display density as
             // pixel ratio.
-            double zoom = map.c().zoom;
+            double zoom = map.getCameraPosition().zoom;
             float density = getResources().getDisplayMetrics().density;
 
-            OfflineTilePyramidRegionDefinition definition = new OfflineTilePyramidRegionDefinition(map.f().getUri(), bounds.bounds, 5.0d, zoom, density);
+            OfflineTilePyramidRegionDefinition definition = new OfflineTilePyramidRegionDefinition(map.getStyle().getUri(), bounds.bounds, 5.0d, zoom, density);
 
             OfflineManager offlineManager;
             // Creates the shared OfflineManager on first use while holding both the class lock and
@@ -593,7 +593,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 // The camera then jumps to that fix at zoom 14; if no fix exists yet, only a
                 // message is shown.
                 enableLocationComponent();
-                LocationListener2 component = map.j;
+                LocationListener2 component = map.locationComponent;
                 component.ensureActivated();
                 Location location = component.lastLocation;
                 if (location == null) {
@@ -603,7 +603,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                     CameraPosition position = new CameraPosition(latLng, 14.0d, -1.0d, -1.0d, null);
-                    map.g(CameraUpdates.fromPosition(position));
+                    map.moveCamera(CameraUpdates.fromPosition(position));
                 }
             }
         } else if (id == R.id.action_teams) {
@@ -688,7 +688,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         super.onPause();
         if (map != null) {
 
-            CameraPosition cameraPosition = map.c();
+            CameraPosition cameraPosition = map.getCameraPosition();
             double latitude = cameraPosition.target.getLatitude();
             double longitude = cameraPosition.target.getLongitude();
 
@@ -932,8 +932,8 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // resets the camera and render modes.
         if (style != null && TypeUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
 
-            LocationListener2 component = map.j;
-            f componentMap = component.map;
+            LocationListener2 component = map.locationComponent;
+            MapLibreMap componentMap = component.map;
 
             if (!component.initialized) {
                 Style styleInstance = style;
@@ -985,7 +985,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 boolean trackingGestures = typedArray.getBoolean(34, false);
                 float initialMoveThreshold = typedArray.getDimension(35, getResources().getDimension(R.dimen.maplibre_locationComponentTrackingInitialMoveThreshold));
                 float multiFingerMoveThreshold = typedArray.getDimension(36, getResources().getDimension(R.dimen.maplibre_locationComponentTrackingMultiFingerMoveThreshold));
-                // The array order here is the order componentMap.l receives, as its four
+                // The array order here is the order componentMap.setPadding receives, as its four
                 // arguments, in both places below.
                 int[] padding = {typedArray.getInt(18, 0), typedArray.getInt(20, 0), typedArray.getInt(19, 0), typedArray.getInt(17, 0)};
                 String layerAbove = typedArray.getString(21);
@@ -1089,8 +1089,8 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     component.options = options;
                     // The component's camera move and idle listeners are added to two lists
                     // reached through the map, so it hears about camera changes.
-                    ((MapView) componentMap.f.b).p.f.add(component.moveListener);
-                    ((MapView) componentMap.f.b).p.g.add(component.idleListener);
+                    ((MapView) componentMap.onGesturesManagerInteractionListener.b).p.f.add(component.moveListener);
+                    ((MapView) componentMap.onGesturesManagerInteractionListener.b).p.g.add(component.idleListener);
 
                     // The layer gets two SupportProvider instances, a callback bound to this
                     // activity, the options and the component's render listener.
@@ -1102,7 +1102,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
                     component.indicator = new LocationIndicator(this, component.map, component.transform, component.trackingListener, options, component.indicatorCallback);
 
-                    Projection projection = componentMap.c;
+                    Projection projection = componentMap.projection;
                     // The two animator providers are static fields created on first need, so every
                     // component built here shares the same pair.
                     if (SupportProvider.animatorProvider == null) {
@@ -1129,7 +1129,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
                     // Applies the padding array to the map; the same call repeats in the apply
                     // block below.
-                    componentMap.l(padding[0], padding[1], padding[2], padding[3]);
+                    componentMap.setPadding(padding[0], padding[1], padding[2], padding[3]);
 
                     component.setRenderMode(18);
                     component.setCameraMode(8);
@@ -1137,12 +1137,12 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 }
 
                 // Still inside the first-use branch: the options are stored again and, when
-                // componentMap.f() is non-null, pushed to the layer and indicator.
+                // componentMap.getStyle() is non-null, pushed to the layer and indicator.
                 component.ensureActivated();
 
                 component.options = options;
 
-                if (componentMap.f() != null) {
+                if (componentMap.getStyle() != null) {
 
                     component.layer.applyOptions(options);
 
@@ -1190,7 +1190,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                         component.layer.pulse.setEnabled(false);
                     }
 
-                    componentMap.l(padding[0], padding[1], padding[2], padding[3]);
+                    componentMap.setPadding(padding[0], padding[1], padding[2], padding[3]);
                 }
 
                 // Источник местоположения
@@ -1300,7 +1300,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         if (savedInstanceState != null && savedInstanceState.getBoolean("maplibre_savedState")) {
             mapView.r = savedInstanceState;
         }
-        f loadedMap = mapView.e;
+        MapLibreMap loadedMap = mapView.e;
         // If the view holds no map yet, the activity adds itself, as a MapCallbacks, to a list on
         // the view and returns. Otherwise map is set at once and a style load starts with
         // StyleLoadedCallback.
@@ -1310,14 +1310,14 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         }
 
         map = loadedMap;
-        loadedMap.m(new OptionHolder(11), new StyleLoadedCallback(this));
+        loadedMap.setStyle(new OptionHolder(11), new StyleLoadedCallback(this));
     }
 
     /** The map view calls this once its map exists; the style load then starts as in onCreate. */
     @Override
-    public final void onMapReady(f loadedMap) {
+    public final void onMapReady(MapLibreMap loadedMap) {
         map = loadedMap;
-        loadedMap.m(new OptionHolder(11), new StyleLoadedCallback(this));
+        loadedMap.setStyle(new OptionHolder(11), new StyleLoadedCallback(this));
     }
 
     @Override
@@ -1429,7 +1429,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         }
         LatLng latLng = new LatLng(intent.getDoubleExtra("lat", 0.0d), intent.getDoubleExtra("lon", 0.0d));
         CameraPosition position = new CameraPosition(latLng, 14.0d, -1.0d, -1.0d, null);
-        map.g(CameraUpdates.fromPosition(position));
+        map.moveCamera(CameraUpdates.fromPosition(position));
         intent.removeExtra("lat");
     }
 
@@ -1514,7 +1514,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // getTime; for example, gps at t=1000 and network at t=1500 returns the network fix.
         // Returns null when none exists.
         Location best = lastLocation;
-        LocationListener2 component = map.j;
+        LocationListener2 component = map.locationComponent;
         if (best == null && component.initialized) {
             component.ensureActivated();
             best = component.lastLocation;
@@ -1555,9 +1555,9 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             FileSource.getInstance(mapView.getContext()).activate();
             mapView.s = true;
         }
-        f loadedMap = mapView.e;
+        MapLibreMap loadedMap = mapView.e;
         if (loadedMap != null) {
-            LocationListener2 component = loadedMap.j;
+            LocationListener2 component = loadedMap.locationComponent;
             component.started = true;
             component.refreshState();
         }
@@ -1621,7 +1621,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // stopped and marked not started, undoing onStart.
         if (mapView.e != null) {
             mapView.p.a();
-            LocationListener2 component = mapView.e.j;
+            LocationListener2 component = mapView.e.locationComponent;
             component.stop();
             component.started = false;
         }

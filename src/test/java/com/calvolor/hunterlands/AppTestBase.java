@@ -145,7 +145,7 @@ public abstract class AppTestBase {
 
     /// The GeoJSON the map's source holds.
     protected static String source(MapActivity map, String id) {
-        return map.map.f().getSource(id).getGeoJson();
+        return map.map.getStyle().getSource(id).getGeoJson();
     }
 
     /// The options menu as the action bar builds it (Robolectric gives no real one here).

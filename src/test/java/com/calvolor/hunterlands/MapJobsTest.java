@@ -92,20 +92,20 @@ public class MapJobsTest extends AppTestBase {
     public void cameraComesBack() {
         ActivityController<MapActivity> controller = startMap();
         MapActivity first = controller.get();
-        first.map.g(CameraUpdates.fromPosition(new CameraPosition(new LatLng(55.75, 37.61), 12.5, -1, -1, null)));
+        first.map.moveCamera(CameraUpdates.fromPosition(new CameraPosition(new LatLng(55.75, 37.61), 12.5, -1, -1, null)));
         controller.pause().stop().destroy();
 
         MapActivity second = openMap();
-        assertEquals(55.75, second.map.c().target.getLatitude(), 1e-4);
-        assertEquals(37.61, second.map.c().target.getLongitude(), 1e-4);
-        assertEquals(12.5, second.map.c().zoom, 1e-4);
+        assertEquals(55.75, second.map.getCameraPosition().target.getLatitude(), 1e-4);
+        assertEquals(37.61, second.map.getCameraPosition().target.getLongitude(), 1e-4);
+        assertEquals(12.5, second.map.getCameraPosition().zoom, 1e-4);
 
         // A point in the start intent wins over the saved camera.
         Intent intent = new Intent(app, MapActivity.class).putExtra("lat", 55.9).putExtra("lon", 37.7);
         MapActivity third = buildMap(intent).get();
         waitUntil(() -> third.style != null);
-        assertEquals(55.9, third.map.c().target.getLatitude(), 1e-9);
-        assertEquals(14, third.map.c().zoom, 0);
+        assertEquals(55.9, third.map.getCameraPosition().target.getLatitude(), 1e-9);
+        assertEquals(14, third.map.getCameraPosition().zoom, 0);
     }
 
     @Test

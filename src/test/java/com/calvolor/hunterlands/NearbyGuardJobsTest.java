@@ -56,7 +56,7 @@ public class NearbyGuardJobsTest extends AppTestBase {
         // Inside Северное and Зона покоя, about 7 km from Измайлово, 12 km and more from the rest.
         assertTrue(near.getBoolean("Северное") && near.getBoolean("Зона покоя") && near.getBoolean("Измайлово"));
         assertFalse(near.getBoolean("Южное") || near.getBoolean("Лесное"));
-        CameraPosition camera = activity.map.c();
+        CameraPosition camera = activity.map.getCameraPosition();
         assertEquals(55.8025, camera.target.getLatitude(), 0.001);
         assertEquals(37.581, camera.target.getLongitude(), 0.001);
         assertTrue(item(activity, R.id.action_nearby_clear).isVisible());
@@ -74,12 +74,12 @@ public class NearbyGuardJobsTest extends AppTestBase {
         idle();
         assertEquals("Местоположение ещё не определено — подождите сигнала GPS", ShadowToast.getTextOfLatestToast());
 
-        CameraPosition before = activity.map.c();
+        CameraPosition before = activity.map.getCameraPosition();
         fixLater(55.0, 36.0);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_nearby));
         toast("В радиусе 10 км границ нет");
         assertFalse(source(activity, "borders").contains("\"near\":true"));
-        assertEquals(before.target.getLatitude(), activity.map.c().target.getLatitude(), 0);
+        assertEquals(before.target.getLatitude(), activity.map.getCameraPosition().target.getLatitude(), 0);
         assertFalse(item(activity, R.id.action_nearby_clear).isVisible());
     }
 
@@ -175,15 +175,15 @@ public class NearbyGuardJobsTest extends AppTestBase {
     public void myLocationMovesCameraToFixAtZoom14() {
         grantLocation();
         MapActivity activity = openMap();
-        CameraPosition before = activity.map.c();
+        CameraPosition before = activity.map.getCameraPosition();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_my_location));
         idle();
         assertEquals("Местоположение ещё не определено", ShadowToast.getTextOfLatestToast());
-        assertEquals(before.zoom, activity.map.c().zoom, 0);
+        assertEquals(before.zoom, activity.map.getCameraPosition().zoom, 0);
 
         fixLater(55.7, 37.7);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_my_location));
-        CameraPosition camera = activity.map.c();
+        CameraPosition camera = activity.map.getCameraPosition();
         assertEquals(55.7, camera.target.getLatitude(), 1e-9);
         assertEquals(37.7, camera.target.getLongitude(), 1e-9);
         assertEquals(14.0, camera.zoom, 0);

@@ -221,9 +221,9 @@ public class SosJobsTest extends AppTestBase {
         Intent toMap = shadowOf(screen).getNextStartedActivity();
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().newIntent(toMap).get();
         executors.add(map.executor);
-        assertEquals(LAT, map.map.c().target.latitude, 1e-9);
-        assertEquals(LON, map.map.c().target.longitude, 1e-9);
-        assertEquals(14, map.map.c().zoom, 0);
+        assertEquals(LAT, map.map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(LON, map.map.getCameraPosition().target.longitude, 1e-9);
+        assertEquals(14, map.map.getCameraPosition().zoom, 0);
 
         screen.findViewById(R.id.sos_close).performClick();
         AlertDialog close = dialog();

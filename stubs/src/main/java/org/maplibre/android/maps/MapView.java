@@ -26,7 +26,7 @@ public class MapView extends FrameLayout {
     public static int t;
     public final MapChangeReceiver a = new MapChangeReceiver();
     public final MapCallback b = new MapCallback();
-    public f e;
+    public MapLibreMap e;
     public AttributionClickHandler g;
     public MapRenderer i = new MapRenderer();
     public PointF l;
@@ -47,7 +47,7 @@ public class MapView extends FrameLayout {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent event) {
                 if (e != null) {
-                    p.click(e.c.fromScreenLocation(new PointF(event.getX(), event.getY())));
+                    p.click(e.projection.fromScreenLocation(new PointF(event.getX(), event.getY())));
                 }
                 return true;
             }
@@ -55,7 +55,7 @@ public class MapView extends FrameLayout {
             @Override
             public void onLongPress(MotionEvent event) {
                 if (e != null) {
-                    p.longClick(e.c.fromScreenLocation(new PointF(event.getX(), event.getY())));
+                    p.longClick(e.projection.fromScreenLocation(new PointF(event.getX(), event.getY())));
                 }
             }
         });

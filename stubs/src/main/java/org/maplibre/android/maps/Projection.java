@@ -10,9 +10,9 @@ import org.maplibre.android.geometry.LatLng;
 
 public final class Projection {
     public final View mapView;
-    private final f map;
+    private final MapLibreMap map;
 
-    public Projection(View mapView, f map) {
+    public Projection(View mapView, MapLibreMap map) {
         this.mapView = mapView;
         this.map = map;
     }
@@ -43,7 +43,7 @@ public final class Projection {
     }
 
     public LatLng fromScreenLocation(PointF point) {
-        CameraPosition camera = map.c();
+        CameraPosition camera = map.getCameraPosition();
         double size = worldSize(camera.zoom);
         double x = mercatorX(camera.target.getLongitude()) + (point.x - mapView.getWidth() / 2.0) / size;
         double y = mercatorY(camera.target.getLatitude()) + (point.y - mapView.getHeight() / 2.0) / size;
@@ -51,7 +51,7 @@ public final class Projection {
     }
 
     public PointF toScreenLocation(LatLng latLng) {
-        CameraPosition camera = map.c();
+        CameraPosition camera = map.getCameraPosition();
         double size = worldSize(camera.zoom);
         double x = (mercatorX(latLng.getLongitude()) - mercatorX(camera.target.getLongitude())) * size + mapView.getWidth() / 2.0;
         double y = (mercatorY(latLng.getLatitude()) - mercatorY(camera.target.getLatitude())) * size + mapView.getHeight() / 2.0;

@@ -11,9 +11,9 @@ import unnamed.CameraUpdate;
 import unnamed.ZoomUpdate;
 
 public final class Transform {
-    private final f map;
+    private final MapLibreMap map;
 
-    public Transform(f map) {
+    public Transform(MapLibreMap map) {
         this.map = map;
     }
 
@@ -22,23 +22,23 @@ public final class Transform {
     }
 
     public double getZoom() {
-        return map.c().zoom;
+        return map.getCameraPosition().zoom;
     }
 
     public void moveBy(double offsetX, double offsetY, long duration) {
-        View view = map.c.mapView;
-        LatLng target = map.c.fromScreenLocation(new PointF((float) (view.getWidth() / 2.0 - offsetX), (float) (view.getHeight() / 2.0 - offsetY)));
-        map.g(new CameraUpdate(target, -1.0, -1.0, -1.0, null));
+        View view = map.projection.mapView;
+        LatLng target = map.projection.fromScreenLocation(new PointF((float) (view.getWidth() / 2.0 - offsetX), (float) (view.getHeight() / 2.0 - offsetY)));
+        map.moveCamera(new CameraUpdate(target, -1.0, -1.0, -1.0, null));
     }
 
     public void applyAnimatedValue(float zoom, PointF focalPoint) {
         // The point under focalPoint stays under it: the target moves with the zoom change.
-        LatLng before = map.c.fromScreenLocation(focalPoint);
-        map.g(new ZoomUpdate(zoom));
-        LatLng after = map.c.fromScreenLocation(focalPoint);
-        LatLng target = map.c().target;
+        LatLng before = map.projection.fromScreenLocation(focalPoint);
+        map.moveCamera(new ZoomUpdate(zoom));
+        LatLng after = map.projection.fromScreenLocation(focalPoint);
+        LatLng target = map.getCameraPosition().target;
         double x = Projection.mercatorX(target.getLongitude()) + Projection.mercatorX(before.getLongitude()) - Projection.mercatorX(after.getLongitude());
         double y = Projection.mercatorY(target.getLatitude()) + Projection.mercatorY(before.getLatitude()) - Projection.mercatorY(after.getLatitude());
-        map.g(new CameraUpdate(Projection.fromMercator(x, y), -1.0, -1.0, -1.0, null));
+        map.moveCamera(new CameraUpdate(Projection.fromMercator(x, y), -1.0, -1.0, -1.0, null));
     }
 }

@@ -16,9 +16,9 @@ public final class h implements Runnable {
     @Override
     public void run() {
         if (a.e == null) {
-            a.e = new f(a);
+            a.e = new MapLibreMap(a);
             // A map made on a view that has already started is started with it.
-            a.e.j.started = a.s;
+            a.e.locationComponent.started = a.s;
         }
         ArrayList<MapCallbacks> waiting = new ArrayList<>(a.b.a);
         a.b.a.clear();

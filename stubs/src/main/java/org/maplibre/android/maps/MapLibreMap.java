@@ -1,9 +1,6 @@
 // Stands in for MapLibre's MapLibreMap: keeps the camera position and moves it on camera updates,
 // keeps the style built from the app's style builder, and owns the projection and the location
-// component. Shrunk members: c = projection, c() = getCameraPosition, f() = getStyle,
-// f = gestures interaction listener (f.b = MapView), g(update) / a(update) = move / animate camera,
-// j = location component, j(point, layers) = queryRenderedFeatures, l(...) = setPadding,
-// m(builder, callback) = setStyle.
+// component.
 package org.maplibre.android.maps;
 
 import android.graphics.PointF;
@@ -17,52 +14,52 @@ import org.maplibre.android.geometry.LatLng;
 
 import unnamed.LocationListener2;
 
-public final class f {
-    public final Projection c;
-    public final GestureInteraction f;
+public final class MapLibreMap {
+    public final Projection projection;
+    public final GestureInteraction onGesturesManagerInteractionListener;
     public final Transform transform;
-    public final LocationListener2 j;
+    public final LocationListener2 locationComponent;
     public int[] padding = new int[4];
     private CameraPosition camera = new CameraPosition(new LatLng(0.0, 0.0), 0.0, 0.0, 0.0, null);
     private Style style;
 
-    public f(MapView mapView) {
-        this.c = new Projection(mapView, this);
-        this.f = new GestureInteraction(mapView);
+    public MapLibreMap(MapView mapView) {
+        this.projection = new Projection(mapView, this);
+        this.onGesturesManagerInteractionListener = new GestureInteraction(mapView);
         this.transform = new Transform(this);
-        this.j = new LocationListener2(this, transform);
+        this.locationComponent = new LocationListener2(this, transform);
     }
 
-    public CameraPosition c() {
+    public CameraPosition getCameraPosition() {
         return camera;
     }
 
-    public Style f() {
+    public Style getStyle() {
         return style;
     }
 
-    public void g(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         camera = update.getCameraPosition(this);
     }
 
-    public void a(CameraUpdate update) {
+    public void animateCamera(CameraUpdate update) {
         // Animations end where the move goes; the stand-in jumps there at once.
-        g(update);
+        moveCamera(update);
     }
 
-    public List j(PointF point, String... layerIds) {
+    public List queryRenderedFeatures(PointF point, String... layerIds) {
         // Nothing is rendered, so no feature lies under any point.
         return new ArrayList();
     }
 
-    public void l(int left, int top, int right, int bottom) {
+    public void setPadding(int left, int top, int right, int bottom) {
         padding = new int[]{left, top, right, bottom};
     }
 
-    public void m(Style.Builder builder, Style.OnStyleLoaded callback) {
+    public void setStyle(Style.Builder builder, Style.OnStyleLoaded callback) {
         style = new Style(builder);
         style.fullyLoaded = true;
-        j.styleReady = true;
+        locationComponent.styleReady = true;
         callback.onStyleLoaded(style);
     }
 }
