@@ -13,19 +13,19 @@ public final class ForegroundRemover implements FrameListener {
 
     public ForegroundRemover(MapView mapView) {
         this.mapView = mapView;
-        mapView.a.i.add(this);
+        mapView.mapChangeReceiver.onDidFinishRenderingFrameList.add(this);
     }
 
 @Override
     public final void onFrameRendered() {
-        org.maplibre.android.maps.MapLibreMap map = mapView.e;
+        org.maplibre.android.maps.MapLibreMap map = mapView.maplibreMap;
         // Frames count only while this condition holds; earlier frames are ignored.
         if (map != null && map.getStyle() != null && map.getStyle().fullyLoaded) {
             this.frameCount++;
             // The exact match at 3 makes the removal happen once.
             if (this.frameCount == 3) {
                 mapView.setForeground(null);
-                mapView.a.i.remove(this);
+                mapView.mapChangeReceiver.onDidFinishRenderingFrameList.remove(this);
             }
         }
     }

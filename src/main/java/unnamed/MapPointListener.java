@@ -14,6 +14,6 @@ public final class MapPointListener implements PointListener {
     @Override
     public final void onPointChanged(PointF point) {
         // Replaces any earlier point with this one.
-        mapView.l = point;
+        mapView.focalPoint = point;
     }
 }

@@ -28,8 +28,8 @@ public final class StyleLoadedCallback implements Style.OnStyleLoaded {
     public final void onStyleLoaded(Style style) {
         activity.style = style;
         MarkerClickListener markerListener = new MarkerClickListener(activity);
-        activity.mapView.p.f.add(markerListener);
-        activity.mapView.p.g.add(markerListener);
+        activity.mapView.mapGestureDetector.onMapClickListenerList.add(markerListener);
+        activity.mapView.mapGestureDetector.onMapLongClickListenerList.add(markerListener);
         SharedPreferences settings = activity.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
         if (settings.contains("cam_lat")) {
             LatLng target = new LatLng(settings.getFloat("cam_lat", 0f), settings.getFloat("cam_lon", 0f));

@@ -698,7 +698,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // Location is not needed while it's in the background.
         ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(locationListener);
         // The renderer may be null, so every lifecycle forward checks it first.
-        MapRenderer renderer = mapView.i;
+        MapRenderer renderer = mapView.mapRenderer;
         if (renderer != null) {
 
             renderer.onPause();
@@ -826,7 +826,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
     @Override
     public final void onResume() {
         super.onResume();
-        MapRenderer renderer = mapView.i;
+        MapRenderer renderer = mapView.mapRenderer;
         if (renderer != null) {
             renderer.onResume();
         }
@@ -1089,8 +1089,8 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     component.options = options;
                     // The component's camera move and idle listeners are added to two lists
                     // reached through the map, so it hears about camera changes.
-                    ((MapView) componentMap.onGesturesManagerInteractionListener.b).p.f.add(component.moveListener);
-                    ((MapView) componentMap.onGesturesManagerInteractionListener.b).p.g.add(component.idleListener);
+                    ((MapView) componentMap.onGesturesManagerInteractionListener.mapView).mapGestureDetector.onMapClickListenerList.add(component.moveListener);
+                    ((MapView) componentMap.onGesturesManagerInteractionListener.mapView).mapGestureDetector.onMapLongClickListenerList.add(component.idleListener);
 
                     // The layer gets two SupportProvider instances, a callback bound to this
                     // activity, the options and the component's render listener.
@@ -1298,14 +1298,14 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // Saved map state is handed to the view only when the bundle carries the
         // maplibre_savedState flag.
         if (savedInstanceState != null && savedInstanceState.getBoolean("maplibre_savedState")) {
-            mapView.r = savedInstanceState;
+            mapView.savedInstanceState = savedInstanceState;
         }
-        MapLibreMap loadedMap = mapView.e;
+        MapLibreMap loadedMap = mapView.maplibreMap;
         // If the view holds no map yet, the activity adds itself, as a MapCallbacks, to a list on
         // the view and returns. Otherwise map is set at once and a style load starts with
         // StyleLoadedCallback.
         if (loadedMap == null) {
-            mapView.b.a.add(this);
+            mapView.mapCallback.a.add(this);
             return;
         }
 
@@ -1328,7 +1328,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // may submit work after this point.
         mainHandler.removeCallbacksAndMessages(null);
         executor.shutdown();
-        mapView.d();
+        mapView.onDestroy();
     }
 
     /**
@@ -1541,7 +1541,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
     @Override
     public final void onLowMemory() {
         super.onLowMemory();
-        mapView.e();
+        mapView.onLowMemory();
     }
 
     @Override
@@ -1550,18 +1550,18 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // reverses it. When a map exists, its location component is marked started and refreshed.
         super.onStart();
         MapView mapView = this.mapView;
-        if (!mapView.s) {
+        if (!mapView.isStarted) {
             ConnectivityReceiver.instance(mapView.getContext()).activate();
             FileSource.getInstance(mapView.getContext()).activate();
-            mapView.s = true;
+            mapView.isStarted = true;
         }
-        MapLibreMap loadedMap = mapView.e;
+        MapLibreMap loadedMap = mapView.maplibreMap;
         if (loadedMap != null) {
             LocationListener2 component = loadedMap.locationComponent;
             component.started = true;
             component.refreshState();
         }
-        MapRenderer renderer = mapView.i;
+        MapRenderer renderer = mapView.mapRenderer;
         if (renderer != null) {
             renderer.onStart();
         }
@@ -1607,7 +1607,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
         super.onStop();
         MapView mapView = this.mapView;
-        AttributionClickHandler clickHandler = mapView.g;
+        AttributionClickHandler clickHandler = mapView.attributionClickListener;
         // An attribution dialog that is still showing is dismissed before the activity stops.
         if (clickHandler != null) {
             ((ClickOwner) clickHandler.owner).getClass();
@@ -1617,24 +1617,24 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 dialogManager.d.dismiss();
             }
         }
-        // With a map, a call is made on the view's p member, then the location component is
-        // stopped and marked not started, undoing onStart.
-        if (mapView.e != null) {
-            mapView.p.a();
-            LocationListener2 component = mapView.e.locationComponent;
+        // With a map, the view's gesture detector cancels its animators, then the location
+        // component is stopped and marked not started, undoing onStart.
+        if (mapView.maplibreMap != null) {
+            mapView.mapGestureDetector.cancelAnimators();
+            LocationListener2 component = mapView.maplibreMap.locationComponent;
             component.stop();
             component.started = false;
         }
-        MapRenderer renderer = mapView.i;
+        MapRenderer renderer = mapView.mapRenderer;
         if (renderer != null) {
             renderer.onStop();
         }
         // Mirrors onStart: the shared resources are released only if this view activated them, and
         // the flag is then cleared.
-        if (mapView.s) {
+        if (mapView.isStarted) {
             ConnectivityReceiver.instance(mapView.getContext()).deactivate();
             FileSource.getInstance(mapView.getContext()).deactivate();
-            mapView.s = false;
+            mapView.isStarted = false;
         }
     }
 

@@ -156,7 +156,7 @@ public class SmsObjectsJobsTest extends AppTestBase {
     }
 
     AlertDialog sendForm(MapActivity map) {
-        map.mapView.p.click(new LatLng(55.75, 37.6));
+        map.mapView.mapGestureDetector.click(new LatLng(55.75, 37.6));
         click(dialog("Вышка у поля"), DialogInterface.BUTTON_POSITIVE);
         return dialog("Отправить метку");
     }
@@ -203,7 +203,7 @@ public class SmsObjectsJobsTest extends AppTestBase {
     public void j31_longPressSavesMarkerOnServerTapDeletesIt() throws Exception {
         signUp(app, "hunter@example.org", "Охотник");
         MapActivity map = openMapWithoutLocation();
-        map.mapView.p.longClick(new LatLng(56.1, 38.2));
+        map.mapView.mapGestureDetector.longClick(new LatLng(56.1, 38.2));
         AlertDialog form = dialog("Новая метка");
         ViewGroup layout = (ViewGroup) ((ScrollView) shadowOf(form).getView()).getChildAt(0);
         ((EditText) layout.getChildAt(0)).setText("Солонец");
@@ -218,7 +218,7 @@ public class SmsObjectsJobsTest extends AppTestBase {
         assertEquals(1, count("SELECT COUNT(*) FROM geo_objects"));
         assertEquals(0, count("SELECT COUNT(*) FROM outbox"));
         waitUntil(() -> source(map, "objects").contains("Солонец"));
-        map.mapView.p.click(new LatLng(56.1, 38.2));
+        map.mapView.mapGestureDetector.click(new LatLng(56.1, 38.2));
         click(dialog("Солонец"), DialogInterface.BUTTON_NEGATIVE);
         toast("Метка удалена");
         assertEquals(0, ApiClient.request(app, "sync", "since", 0L).getJSONArray("objects").length());
@@ -230,22 +230,22 @@ public class SmsObjectsJobsTest extends AppTestBase {
         subscribe("b@example.org");
         map.onOptionsItemSelected(new RoboMenuItem(R.id.action_get_borders));
         waitUntil(() -> source(map, "objects").contains("Лагерь соседа"));
-        map.mapView.p.click(new LatLng(56.0, 38.0));
+        map.mapView.mapGestureDetector.click(new LatLng(56.0, 38.0));
         assertEquals(View.GONE, dialog("Лагерь соседа").getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
 
     @Test
     public void j31_guestMarkerStaysQueuedUntilDeleted() throws Exception {
         MapActivity map = openMapWithoutLocation();
-        map.mapView.p.longClick(new LatLng(56.1, 38.2));
+        map.mapView.mapGestureDetector.longClick(new LatLng(56.1, 38.2));
         click(dialog("Новая метка"), DialogInterface.BUTTON_POSITIVE);
         toast("Метка сохранена");
         assertEquals(1, count("SELECT COUNT(*) FROM outbox WHERE action = 'object_save'"));
         waitUntil(() -> source(map, "objects").contains("burrow"));
         // A tap away from it is no tap on it.
-        map.mapView.p.click(new LatLng(20.0, 10.0));
+        map.mapView.mapGestureDetector.click(new LatLng(20.0, 10.0));
         assertFalse(dialog().isShowing());
-        map.mapView.p.click(new LatLng(56.1, 38.2));
+        map.mapView.mapGestureDetector.click(new LatLng(56.1, 38.2));
         click(dialog("Нора"), DialogInterface.BUTTON_NEGATIVE);
         waitUntil(() -> count("SELECT COUNT(*) FROM outbox") == 0);
         waitUntil(() -> !source(map, "objects").contains("burrow"));

@@ -1,10 +1,10 @@
-// Stands in for MapLibre's MapView gestures-manager interaction listener as the map's f: b = the outer MapView.
+// Stands in for MapLibre's MapView gestures-manager interaction listener, held by the map: mapView is the outer MapView.
 package org.maplibre.android.maps;
 
 public final class GestureInteraction {
-    public final Object b;
+    public final Object mapView;
 
     public GestureInteraction(MapView mapView) {
-        this.b = mapView;
+        this.mapView = mapView;
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for MapLibre's MapChangeReceiver as MapView.a: i = the did-finish-rendering-frame listeners.
+// Stands in for MapLibre's MapChangeReceiver: the did-finish-rendering-frame listeners.
 package org.maplibre.android.maps;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -6,5 +6,5 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.FrameListener;
 
 public final class MapChangeReceiver {
-    public final CopyOnWriteArrayList<FrameListener> i = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<FrameListener> onDidFinishRenderingFrameList = new CopyOnWriteArrayList<>();
 }

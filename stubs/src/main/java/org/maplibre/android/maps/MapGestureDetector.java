@@ -1,5 +1,5 @@
-// Stands in for MapLibre's MapGestureDetector as MapView.p: f = map click listeners, g = map long
-// click listeners, a() = cancelAnimators. The first listener that returns true takes the click.
+// Stands in for MapLibre's MapGestureDetector: the map click and long click listeners. The first
+// listener that returns true takes the click.
 package org.maplibre.android.maps;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -10,15 +10,15 @@ import unnamed.CameraIdleHandler;
 import unnamed.CameraMoveHandler;
 
 public final class MapGestureDetector {
-    public final CopyOnWriteArrayList<CameraMoveHandler> f = new CopyOnWriteArrayList<>();
-    public final CopyOnWriteArrayList<CameraIdleHandler> g = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<CameraMoveHandler> onMapClickListenerList = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<CameraIdleHandler> onMapLongClickListenerList = new CopyOnWriteArrayList<>();
 
-    public void a() {
+    public void cancelAnimators() {
         // The stand-in runs no camera animations, so there is none to cancel.
     }
 
     public void click(LatLng point) {
-        for (CameraMoveHandler listener : f) {
+        for (CameraMoveHandler listener : onMapClickListenerList) {
             if (listener != null && listener.accept(point)) {
                 return;
             }
@@ -26,7 +26,7 @@ public final class MapGestureDetector {
     }
 
     public void longClick(LatLng point) {
-        for (CameraIdleHandler listener : g) {
+        for (CameraIdleHandler listener : onMapLongClickListenerList) {
             if (listener != null && listener.onMapLongClick(point)) {
                 return;
             }

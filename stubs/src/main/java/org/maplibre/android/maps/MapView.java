@@ -1,9 +1,6 @@
 // Stands in for MapLibre's MapView: an ordinary FrameLayout with a plain background that holds one
-// map (e), hands it to the callbacks waiting in b.a once attached, and turns taps and long presses
-// into LatLngs for the click lists in p. Shrunk members: a = frame listeners (a.i), b = map
-// callback list (b.a), e = map, g = attribution click listener, i = renderer, l = focal point,
-// p = gesture detector (p.f click, p.g long click), r = saved state, s = started, d() = onDestroy,
-// e() = onLowMemory.
+// map, hands it to the callbacks waiting in mapCallback once attached, and turns taps and long
+// presses into LatLngs for the click lists of its gesture detector.
 package org.maplibre.android.maps;
 
 import android.content.Context;
@@ -24,15 +21,15 @@ import unnamed.MapCallback;
 
 public class MapView extends FrameLayout {
     public static int t;
-    public final MapChangeReceiver a = new MapChangeReceiver();
-    public final MapCallback b = new MapCallback();
-    public MapLibreMap e;
-    public AttributionClickHandler g;
-    public MapRenderer i = new MapRenderer();
-    public PointF l;
-    public final MapGestureDetector p = new MapGestureDetector();
-    public Bundle r;
-    public boolean s;
+    public final MapChangeReceiver mapChangeReceiver = new MapChangeReceiver();
+    public final MapCallback mapCallback = new MapCallback();
+    public MapLibreMap maplibreMap;
+    public AttributionClickHandler attributionClickListener;
+    public MapRenderer mapRenderer = new MapRenderer();
+    public PointF focalPoint;
+    public final MapGestureDetector mapGestureDetector = new MapGestureDetector();
+    public Bundle savedInstanceState;
+    public boolean isStarted;
     private final GestureDetector detector;
 
     public MapView(Context context, AttributeSet attrs) {
@@ -46,16 +43,16 @@ public class MapView extends FrameLayout {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent event) {
-                if (e != null) {
-                    p.click(e.projection.fromScreenLocation(new PointF(event.getX(), event.getY())));
+                if (maplibreMap != null) {
+                    mapGestureDetector.click(maplibreMap.projection.fromScreenLocation(new PointF(event.getX(), event.getY())));
                 }
                 return true;
             }
 
             @Override
             public void onLongPress(MotionEvent event) {
-                if (e != null) {
-                    p.longClick(e.projection.fromScreenLocation(new PointF(event.getX(), event.getY())));
+                if (maplibreMap != null) {
+                    mapGestureDetector.longClick(maplibreMap.projection.fromScreenLocation(new PointF(event.getX(), event.getY())));
                 }
             }
         });
@@ -71,17 +68,17 @@ public class MapView extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (FrameListener listener : a.i) {
+        for (FrameListener listener : mapChangeReceiver.onDidFinishRenderingFrameList) {
             listener.onFrameRendered();
         }
     }
 
-    public void d() {
-        b.a.clear();
-        a.i.clear();
+    public void onDestroy() {
+        mapCallback.a.clear();
+        mapChangeReceiver.onDidFinishRenderingFrameList.clear();
     }
 
-    public void e() {
+    public void onLowMemory() {
         // Nothing is cached by the stand-in, so there is nothing to free.
     }
 }

@@ -15,15 +15,15 @@ public final class h implements Runnable {
 
     @Override
     public void run() {
-        if (a.e == null) {
-            a.e = new MapLibreMap(a);
+        if (a.maplibreMap == null) {
+            a.maplibreMap = new MapLibreMap(a);
             // A map made on a view that has already started is started with it.
-            a.e.locationComponent.started = a.s;
+            a.maplibreMap.locationComponent.started = a.isStarted;
         }
-        ArrayList<MapCallbacks> waiting = new ArrayList<>(a.b.a);
-        a.b.a.clear();
+        ArrayList<MapCallbacks> waiting = new ArrayList<>(a.mapCallback.a);
+        a.mapCallback.a.clear();
         for (MapCallbacks callback : waiting) {
-            callback.onMapReady(a.e);
+            callback.onMapReady(a.maplibreMap);
         }
     }
 }
