@@ -74,20 +74,20 @@ public final class MapGestureHandler {
 
     public final void createDetectors(Context context) {
         Resources res = context.getResources();
-        org.maplibre.android.maps.e scaleCallback = new org.maplibre.android.maps.e(this, res.getDimension(R.dimen.mapbox_defaultScaleSpanSinceStartThreshold));
+        org.maplibre.android.maps.StandardGestureListener scaleCallback = new org.maplibre.android.maps.StandardGestureListener(this, res.getDimension(R.dimen.mapbox_defaultScaleSpanSinceStartThreshold));
         MoveGestureHandler moveCallback = new MoveGestureHandler(this);
         ScaleGestureHandler scaleAngledCallback = new ScaleGestureHandler(this,
             res.getDimension(R.dimen.maplibre_density_constant),
             res.getDimension(R.dimen.maplibre_minimum_scale_speed),
             res.getDimension(R.dimen.maplibre_minimum_angled_scale_speed),
             res.getDimension(R.dimen.maplibre_minimum_scale_velocity));
-        org.maplibre.android.maps.c rotateCallback = new org.maplibre.android.maps.c(this,
+        org.maplibre.android.maps.RotateGestureListener rotateCallback = new org.maplibre.android.maps.RotateGestureListener(this,
             res.getDimension(R.dimen.maplibre_minimum_scale_span_when_rotating),
             res.getDimension(R.dimen.maplibre_density_constant),
             res.getDimension(R.dimen.maplibre_angular_velocity_multiplier),
             res.getDimension(R.dimen.maplibre_minimum_angular_velocity),
             res.getDimension(R.dimen.mapbox_defaultScaleSpanSinceStartThreshold));
-        org.maplibre.android.maps.d shoveCallback = new org.maplibre.android.maps.d(this);
+        org.maplibre.android.maps.ShoveGestureListener shoveCallback = new org.maplibre.android.maps.ShoveGestureListener(this);
         FlingGestureHandler flingCallback = new FlingGestureHandler(this);
 
         this.gestureSettings.scale.listener = scaleCallback;

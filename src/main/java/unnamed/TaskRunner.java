@@ -399,7 +399,7 @@ public final class TaskRunner implements Runnable {
                 return;
             case 14:
                 MapView mapView = (MapView) this.target;
-                mapView.post(new org.maplibre.android.maps.h(mapView));
+                mapView.post(new org.maplibre.android.maps.MapInitializer(mapView));
                 return;
             case 15:
                 MaterialButton.a((MaterialButton) this.target);

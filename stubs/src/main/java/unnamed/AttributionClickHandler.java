@@ -1,5 +1,5 @@
 // Stands in for MapLibre's MapView.AttributionClickListener: owner = UiSettings (ClickOwner),
-// dialogManager = AttributionDialogManager (maps.a).
+// dialogManager = AttributionDialogManager.
 package unnamed;
 
 public final class AttributionClickHandler {

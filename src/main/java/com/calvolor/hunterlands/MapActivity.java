@@ -1611,10 +1611,10 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // An attribution dialog that is still showing is dismissed before the activity stops.
         if (clickHandler != null) {
             ((ClickOwner) clickHandler.owner).getClass();
-            org.maplibre.android.maps.a dialogManager = (org.maplibre.android.maps.a) clickHandler.dialogManager;
-            Dialog dialog = dialogManager.d;
+            org.maplibre.android.maps.AttributionDialogManager dialogManager = (org.maplibre.android.maps.AttributionDialogManager) clickHandler.dialogManager;
+            Dialog dialog = dialogManager.dialog;
             if (dialog != null && dialog.isShowing()) {
-                dialogManager.d.dismiss();
+                dialogManager.dialog.dismiss();
             }
         }
         // With a map, the view's gesture detector cancels its animators, then the location

@@ -57,7 +57,7 @@ public class MapView extends FrameLayout {
             }
         });
         // The map is made once the view is attached, as the real view does once its surface exists.
-        post(new h(this));
+        post(new MapInitializer(this));
     }
 
     @Override
