@@ -13,9 +13,9 @@ import java.util.Calendar;
 public final class MonthNavigationListener implements View.OnClickListener {
     public final int mode;
     public final CalendarMonthPicker picker;
-    public final com.google.android.material.datepicker.c range;
+    public final com.google.android.material.datepicker.MonthsPagerAdapter range;
 
-    public MonthNavigationListener(CalendarMonthPicker calendarMonthPicker, com.google.android.material.datepicker.c range, int mode) {
+    public MonthNavigationListener(CalendarMonthPicker calendarMonthPicker, com.google.android.material.datepicker.MonthsPagerAdapter range, int mode) {
         this.mode = mode;
         this.picker = calendarMonthPicker;
         this.range = range;
@@ -28,7 +28,7 @@ public final class MonthNavigationListener implements View.OnClickListener {
                 CalendarMonthPicker calendarMonthPicker = this.picker;
                 // For example, if L0 returns 5, the month shown is the start month plus 4.
                 int monthOffset = ((LinearLayoutManager) calendarMonthPicker.recyclerView.getLayoutManager()).L0() - 1;
-                Calendar calendar = CalendarFactory.toCalendar(this.range.d.a.a);
+                Calendar calendar = CalendarFactory.toCalendar(this.range.calendarConstraints.start.calendar);
                 // The offset is in months, and add rolls the year over when needed.
                 calendar.add(Calendar.MONTH, monthOffset);
                 calendarMonthPicker.setCurrentMonth(new CalendarMonth(calendar));
@@ -40,7 +40,7 @@ public final class MonthNavigationListener implements View.OnClickListener {
                 // With no visible child the position reads as -1, giving an offset of 0, the start
                 // month. A first visible position of 3 gives the start month plus 4.
                 int offset = (firstVisible == null ? -1 : ChildContainer.getPosition(firstVisible)) + 1;
-                Calendar calendar2 = CalendarFactory.toCalendar(this.range.d.a.a);
+                Calendar calendar2 = CalendarFactory.toCalendar(this.range.calendarConstraints.start.calendar);
                 calendar2.add(Calendar.MONTH, offset);
                 calendarMonthPicker2.setCurrentMonth(new CalendarMonth(calendar2));
                 return;

@@ -1,10 +1,12 @@
-// Stand-in for Material's datepicker CalendarConstraints (parcelable, no state kept here).
+// Stand-in for Material's datepicker CalendarConstraints (parcelable; start, its first month, is not parcelled).
 package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class CalendarLimits implements Parcelable {
+    public CalendarMonth start;
+
     @Override
     public int describeContents() {
         return 0;
