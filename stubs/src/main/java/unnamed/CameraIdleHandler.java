@@ -1,4 +1,4 @@
-// Stands in for MapLibre's OnMapLongClickListener (the entries of MapView.p.g).
+// Stands in for MapLibre's OnMapLongClickListener (the entries of MapGestureDetector.onMapLongClickListenerList).
 package unnamed;
 
 import org.maplibre.android.geometry.LatLng;

@@ -1,4 +1,4 @@
-// Stands in for MapLibre's OnMapClickListener (the entries of MapView.p.f and the location
+// Stands in for MapLibre's OnMapClickListener (the entries of MapGestureDetector.onMapClickListenerList and the location
 // component's click listener); the code's own copy LatLngFilter extends it.
 package unnamed;
 

@@ -1,4 +1,4 @@
-// Stands in for MapLibre's LocationComponent (map.j). It keeps the last location it is given; while
+// Stands in for MapLibre's LocationComponent (map.locationComponent). It keeps the last location it is given; while
 // activated, enabled and started it asks the platform LocationManager for fixes itself, since the
 // engine the app hands it (engine, engineCallback, engineRequest) lives in app classes a stand-in
 // can't call. Shrunk/renamed members: ensureActivated = checkActivationState, refreshState =
