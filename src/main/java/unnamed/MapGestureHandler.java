@@ -22,8 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class MapGestureHandler {
 
-    public final org.maplibre.android.maps.l transform;
-    public final org.maplibre.android.maps.j screenProjection;
+    public final org.maplibre.android.maps.Transform transform;
+    public final org.maplibre.android.maps.Projection screenProjection;
     public final CameraState uiSettings;
     public final MapProjection projection;
     public final ZoomController zoomController;
@@ -46,8 +46,8 @@ public final class MapGestureHandler {
     public final CopyOnWriteArrayList shoveListeners = new CopyOnWriteArrayList();
     public final CopyOnWriteArrayList doubleTapListeners = new CopyOnWriteArrayList();
 
-    public MapGestureHandler(Context context, org.maplibre.android.maps.l transform,
-                             org.maplibre.android.maps.j screenProjection, CameraState uiSettings, MapProjection projection,
+    public MapGestureHandler(Context context, org.maplibre.android.maps.Transform transform,
+                             org.maplibre.android.maps.Projection screenProjection, CameraState uiSettings, MapProjection projection,
                              ZoomController zoomController) {
         this.lastFocalPoint = new PointF();
         this.animators = new ArrayList();
@@ -74,20 +74,20 @@ public final class MapGestureHandler {
 
     public final void createDetectors(Context context) {
         Resources res = context.getResources();
-        org.maplibre.android.maps.e scaleCallback = new org.maplibre.android.maps.e(this, res.getDimension(R.dimen.mapbox_defaultScaleSpanSinceStartThreshold));
+        org.maplibre.android.maps.StandardGestureListener scaleCallback = new org.maplibre.android.maps.StandardGestureListener(this, res.getDimension(R.dimen.mapbox_defaultScaleSpanSinceStartThreshold));
         MoveGestureHandler moveCallback = new MoveGestureHandler(this);
         ScaleGestureHandler scaleAngledCallback = new ScaleGestureHandler(this,
             res.getDimension(R.dimen.maplibre_density_constant),
             res.getDimension(R.dimen.maplibre_minimum_scale_speed),
             res.getDimension(R.dimen.maplibre_minimum_angled_scale_speed),
             res.getDimension(R.dimen.maplibre_minimum_scale_velocity));
-        org.maplibre.android.maps.c rotateCallback = new org.maplibre.android.maps.c(this,
+        org.maplibre.android.maps.RotateGestureListener rotateCallback = new org.maplibre.android.maps.RotateGestureListener(this,
             res.getDimension(R.dimen.maplibre_minimum_scale_span_when_rotating),
             res.getDimension(R.dimen.maplibre_density_constant),
             res.getDimension(R.dimen.maplibre_angular_velocity_multiplier),
             res.getDimension(R.dimen.maplibre_minimum_angular_velocity),
             res.getDimension(R.dimen.mapbox_defaultScaleSpanSinceStartThreshold));
-        org.maplibre.android.maps.d shoveCallback = new org.maplibre.android.maps.d(this);
+        org.maplibre.android.maps.ShoveGestureListener shoveCallback = new org.maplibre.android.maps.ShoveGestureListener(this);
         FlingGestureHandler flingCallback = new FlingGestureHandler(this);
 
         this.gestureSettings.scale.listener = scaleCallback;
@@ -149,7 +149,7 @@ public final class MapGestureHandler {
 
     public final void finishIfIdle() {
         if (isIdle()) {
-            this.transform.g();
+            this.transform.invalidateCameraPosition();
             this.zoomController.notifyIdle();
         }
     }
@@ -180,7 +180,7 @@ public final class MapGestureHandler {
         if (zoomAnimator != null && zoomAnimator.isStarted()) {
             zoomAnimator.cancel();
         }
-        ValueAnimator newAnimator = createZoomAnimator(this.transform.e(), isZoomIn ? 1.0 : -1.0, point, 300L);
+        ValueAnimator newAnimator = createZoomAnimator(this.transform.getZoom(), isZoomIn ? 1.0 : -1.0, point, 300L);
         this.zoomAnimator = newAnimator;
         if (startNow) {
             newAnimator.start();

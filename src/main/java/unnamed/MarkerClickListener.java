@@ -49,12 +49,12 @@ public final class MarkerClickListener implements CameraMoveHandler, CameraIdleH
                 objects.add(LocationStore.getInstance(activity).toPendingJson(record));
             }
         }
-        PointF tap = activity.map.c.f(point);
+        PointF tap = activity.map.projection.toScreenLocation(point);
         double nearestDistance = activity.dpToPx(24);
         JSONObject nearest = null;
         for (JSONObject object : objects) {
             if (!object.isNull("expires_at") && object.optLong("expires_at") < System.currentTimeMillis()) continue;
-            PointF place = activity.map.c.f(new LatLng(object.optDouble("lat"), object.optDouble("lon")));
+            PointF place = activity.map.projection.toScreenLocation(new LatLng(object.optDouble("lat"), object.optDouble("lon")));
             double distance = Math.hypot(place.x - tap.x, place.y - tap.y);
             if (distance <= nearestDistance) {
                 nearestDistance = distance;
@@ -94,7 +94,7 @@ public final class MarkerClickListener implements CameraMoveHandler, CameraIdleH
         builder.params.title = "Новая метка";
         builder.params.view = scrollView;
         builder.setPositiveButton("Сохранить", (dialog, which) -> activity.runServerAction(new ObjectTask(activity,
-                LocationStore.buildJsonObject("type", MapActivity.getCheckedTag(types), "lat", point.b(), "lon", point.c(),
+                LocationStore.buildJsonObject("type", MapActivity.getCheckedTag(types), "lat", point.getLatitude(), "lon", point.getLongitude(),
                         "title", title.getText().toString().trim(), "description", description.getText().toString().trim(),
                         "visibility", MapActivity.getCheckedTag(visibility)), 1), "Метка сохранена"));
         builder.setNegativeButton("Отмена", null);

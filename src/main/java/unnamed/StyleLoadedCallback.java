@@ -9,7 +9,7 @@ import com.calvolor.hunterlands.SosService;
 
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
-import org.maplibre.android.maps.k;
+import org.maplibre.android.maps.Style;
 
 /**
  * Runs once the map style has loaded: the screen gets its style, the camera returns to where it was
@@ -17,7 +17,7 @@ import org.maplibre.android.maps.k;
  * filled, and the borders are loaded: with the first-start dialog while none are stored, else as a
  * quiet refresh.
  */
-public final class StyleLoadedCallback implements k.OnStyleLoaded {
+public final class StyleLoadedCallback implements Style.OnStyleLoaded {
     public final MapActivity activity;
 
     public StyleLoadedCallback(MapActivity activity) {
@@ -25,15 +25,15 @@ public final class StyleLoadedCallback implements k.OnStyleLoaded {
     }
 
     @Override
-    public final void onStyleLoaded(k style) {
+    public final void onStyleLoaded(Style style) {
         activity.style = style;
         MarkerClickListener markerListener = new MarkerClickListener(activity);
-        activity.mapView.p.f.add(markerListener);
-        activity.mapView.p.g.add(markerListener);
+        activity.mapView.mapGestureDetector.onMapClickListenerList.add(markerListener);
+        activity.mapView.mapGestureDetector.onMapLongClickListenerList.add(markerListener);
         SharedPreferences settings = activity.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
         if (settings.contains("cam_lat")) {
             LatLng target = new LatLng(settings.getFloat("cam_lat", 0f), settings.getFloat("cam_lon", 0f));
-            activity.map.g(CameraUpdates.fromPosition(new CameraPosition(target, settings.getFloat("cam_zoom", 10f), -1.0d, -1.0d, null)));
+            activity.map.moveCamera(CameraUpdates.fromPosition(new CameraPosition(target, settings.getFloat("cam_zoom", 10f), -1.0d, -1.0d, null)));
         }
         activity.moveCameraToIntent(activity.getIntent());
         if (activity.ensureLocationPermission()) {

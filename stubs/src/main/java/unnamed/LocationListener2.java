@@ -1,4 +1,4 @@
-// Stands in for MapLibre's LocationComponent (map.j). It keeps the last location it is given; while
+// Stands in for MapLibre's LocationComponent (map.locationComponent). It keeps the last location it is given; while
 // activated, enabled and started it asks the platform LocationManager for fixes itself, since the
 // engine the app hands it (engine, engineCallback, engineRequest) lives in app classes a stand-in
 // can't call. Shrunk/renamed members: ensureActivated = checkActivationState, refreshState =
@@ -14,16 +14,16 @@ import android.os.Looper;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.maplibre.android.maps.f;
-import org.maplibre.android.maps.l;
+import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.Transform;
 
 public class LocationListener2 {
     public boolean initialized;
     public boolean styleReady;
     public boolean enabled;
     public boolean started;
-    public final f map;
-    public final l transform;
+    public final MapLibreMap map;
+    public final Transform transform;
     public LocationOptions options;
     public CameraMoveHandler moveListener;
     public CameraIdleHandler idleListener;
@@ -49,7 +49,7 @@ public class LocationListener2 {
     private final LocationListener fixes = location -> updateLocation(location, false);
     private boolean requesting;
 
-    public LocationListener2(f map, l transform) {
+    public LocationListener2(MapLibreMap map, Transform transform) {
         this.map = map;
         this.transform = transform;
     }
@@ -59,7 +59,7 @@ public class LocationListener2 {
     }
 
     private LocationManager locationManager() {
-        Context context = map.c.b.getContext();
+        Context context = map.projection.mapView.getContext();
         return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 

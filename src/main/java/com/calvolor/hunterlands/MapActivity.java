@@ -56,12 +56,12 @@ import org.maplibre.android.MapLibre;
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
+import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.MapView;
-import org.maplibre.android.maps.f;
-import org.maplibre.android.maps.j;
-import org.maplibre.android.maps.k;
+import org.maplibre.android.maps.Projection;
+import org.maplibre.android.maps.Style;
 import org.maplibre.android.maps.renderer.MapRenderer;
-import org.maplibre.android.net.a;
+import org.maplibre.android.net.ConnectivityReceiver;
 import org.maplibre.android.offline.OfflineManager;
 import org.maplibre.android.offline.OfflineTilePyramidRegionDefinition;
 import org.maplibre.android.storage.FileSource;
@@ -157,12 +157,12 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
      * onPause and moveCameraToIntent check it for null, while menu actions such as download and my
      * location use it without a check.
      */
-    public f map;
+    public MapLibreMap map;
     /**
      * Null until the style is ready. onNewIntent, onResume, enableLocationComponent and
      * updateSource all check it before touching markers, borders or layers.
      */
-    public k style;
+    public Style style;
     // Запись трека ждёт ответа на запрос разрешения на местоположение.
     public boolean trackPending;
     /**
@@ -300,16 +300,16 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
             // Builds an offline region from what is on screen. LatLngs are taken for the view's
             // centre pixel (width/2, height/2) and its four corner pixels. The loop below finds
             // their latitude range and the outermost longitude on each side of the centre.
-            j projection = map.c;
-            View view = projection.b;
+            Projection projection = map.projection;
+            View view = projection.mapView;
             float width = view.getWidth();
             float height = view.getHeight();
             double westFarthest = 0.0d;
-            LatLng center = projection.b(new PointF(width / 2.0f, height / 2.0f));
-            LatLng farLeft = projection.b(new PointF(0.0f, 0.0f));
-            LatLng farRight = projection.b(new PointF(width, 0.0f));
-            LatLng nearRight = projection.b(new PointF(width, height));
-            LatLng nearLeft = projection.b(new PointF(0.0f, height));
+            LatLng center = projection.fromScreenLocation(new PointF(width / 2.0f, height / 2.0f));
+            LatLng farLeft = projection.fromScreenLocation(new PointF(0.0f, 0.0f));
+            LatLng farRight = projection.fromScreenLocation(new PointF(width, 0.0f));
+            LatLng nearRight = projection.fromScreenLocation(new PointF(width, height));
+            LatLng nearLeft = projection.fromScreenLocation(new PointF(0.0f, height));
             List<LatLng> latLngs = new ArrayList<>();
             latLngs.add(farRight);
             latLngs.add(nearRight);
@@ -328,12 +328,12 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 // Only the sign of the atan2 value is used. Non-negative values compete for the
                 // longitude kept in eastFarthest, and negative values compete for the one kept in
                 // westFarthest.
-                double deltaLongitude = j.a(point.c()) - j.a(center.c());
+                double deltaLongitude = Projection.toRadians(point.getLongitude()) - Projection.toRadians(center.getLongitude());
                 double bearing =
                         (Math.atan2(
-                                Math.sin(deltaLongitude) * Math.cos(j.a(point.b())),
-                                (Math.cos(j.a(center.b())) * Math.sin(j.a(point.b())))
-                                        - ((Math.sin(j.a(center.b())) * Math.cos(j.a(point.b()))) *
+                                Math.sin(deltaLongitude) * Math.cos(Projection.toRadians(point.getLatitude())),
+                                (Math.cos(Projection.toRadians(center.getLatitude())) * Math.sin(Projection.toRadians(point.getLatitude())))
+                                        - ((Math.sin(Projection.toRadians(center.getLatitude())) * Math.cos(Projection.toRadians(point.getLatitude()))) *
                                         Math.cos(deltaLongitude)))
                                 % (2 * Math.PI)) * 180.0d / Math.PI;
                 if (bearing >= 0.0d) {
@@ -343,8 +343,8 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     // = 358; since -179 is not greater than 179, the gap becomes 360-358 = 2. A
                     // corner just across the antimeridian therefore counts as 2 degrees away, not
                     // 358.
-                    double distance = Math.abs(point.c() - center.c());
-                    if (!(point.c() > center.c())) {
+                    double distance = Math.abs(point.getLongitude() - center.getLongitude());
+                    if (!(point.getLongitude() > center.getLongitude())) {
 
                         distance = 360.0d - distance;
                     }
@@ -354,7 +354,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     // any positive gap wins.
                     if (distance > eastGap) {
 
-                        eastFarthest = point.c();
+                        eastFarthest = point.getLongitude();
                         eastGap = distance;
                     }
                 } else {
@@ -362,29 +362,29 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     // Mirror of the branch above for the other side, measured from the point back
                     // to the centre. The winner's longitude goes to westFarthest and its gap to
                     // westGap.
-                    double distance = Math.abs(center.c() - point.c());
-                    if (!(center.c() > point.c())) {
+                    double distance = Math.abs(center.getLongitude() - point.getLongitude());
+                    if (!(center.getLongitude() > point.getLongitude())) {
 
                         distance = 360.0d - distance;
                     }
 
                     if (distance > westGap) {
 
-                        westFarthest = point.c();
+                        westFarthest = point.getLongitude();
                         westGap = distance;
                     }
                 }
 
                 // The latitude extremes start inverted, north at -90 and south at 90, so the first
                 // corner sets both.
-                if (northFarthest < point.b()) {
+                if (northFarthest < point.getLatitude()) {
 
-                    northFarthest = point.b();
+                    northFarthest = point.getLatitude();
                 }
 
-                if (southFarthest > point.b()) {
+                if (southFarthest > point.getLatitude()) {
 
-                    southFarthest = point.b();
+                    southFarthest = point.getLatitude();
                 }
             }
 
@@ -403,27 +403,27 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
             // The region spans zoom 5 up to the current camera zoom, with the display density as
             // pixel ratio.
-            double zoom = map.c().zoom;
+            double zoom = map.getCameraPosition().zoom;
             float density = getResources().getDisplayMetrics().density;
 
-            OfflineTilePyramidRegionDefinition definition = new OfflineTilePyramidRegionDefinition(map.f().i(), bounds.bounds, 5.0d, zoom, density);
+            OfflineTilePyramidRegionDefinition definition = new OfflineTilePyramidRegionDefinition(map.getStyle().getUri(), bounds.bounds, 5.0d, zoom, density);
 
             OfflineManager offlineManager;
             // Creates the shared OfflineManager on first use while holding both the class lock and
-            // OfflineManager.d, so concurrent callers get the same instance; after the block it is
+            // OfflineManager.Companion, so concurrent callers get the same instance; after the block it is
             // known non-null.
             synchronized (OfflineManager.class) {
-                synchronized (OfflineManager.d) {
-                    if (OfflineManager.e == null) {
-                        OfflineManager.e = new OfflineManager(this);
+                synchronized (OfflineManager.Companion) {
+                    if (OfflineManager.instance == null) {
+                        OfflineManager.instance = new OfflineManager(this);
                     }
-                    offlineManager = OfflineManager.e;
+                    offlineManager = OfflineManager.instance;
                     Intrinsics.checkNotNull(offlineManager);
                 }
             }
             // The region is created with the bytes of "user_region" as its metadata. The outcome
             // is reported to OfflineRegionCallback, not returned here.
-            offlineManager.a(definition, "user_region".getBytes(), new OfflineRegionCallback(this));
+            offlineManager.createOfflineRegion(definition, "user_region".getBytes(), new OfflineRegionCallback(this));
         } else if (id == R.id.action_get_borders) {
 
             // manual is true here, which separates a menu request from the automatic fetch in
@@ -593,7 +593,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 // The camera then jumps to that fix at zoom 14; if no fix exists yet, only a
                 // message is shown.
                 enableLocationComponent();
-                LocationListener2 component = map.j;
+                LocationListener2 component = map.locationComponent;
                 component.ensureActivated();
                 Location location = component.lastLocation;
                 if (location == null) {
@@ -603,7 +603,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                     CameraPosition position = new CameraPosition(latLng, 14.0d, -1.0d, -1.0d, null);
-                    map.g(CameraUpdates.fromPosition(position));
+                    map.moveCamera(CameraUpdates.fromPosition(position));
                 }
             }
         } else if (id == R.id.action_teams) {
@@ -688,9 +688,9 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         super.onPause();
         if (map != null) {
 
-            CameraPosition cameraPosition = map.c();
-            double latitude = cameraPosition.target.b();
-            double longitude = cameraPosition.target.c();
+            CameraPosition cameraPosition = map.getCameraPosition();
+            double latitude = cameraPosition.target.getLatitude();
+            double longitude = cameraPosition.target.getLongitude();
 
             getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE).edit().putFloat("cam_lat", (float) latitude).putFloat("cam_lon", (float) longitude).putFloat("cam_zoom", (float) cameraPosition.zoom).apply();
         }
@@ -698,7 +698,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // Location is not needed while it's in the background.
         ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(locationListener);
         // The renderer may be null, so every lifecycle forward checks it first.
-        MapRenderer renderer = mapView.i;
+        MapRenderer renderer = mapView.mapRenderer;
         if (renderer != null) {
 
             renderer.onPause();
@@ -826,7 +826,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
     @Override
     public final void onResume() {
         super.onResume();
-        MapRenderer renderer = mapView.i;
+        MapRenderer renderer = mapView.mapRenderer;
         if (renderer != null) {
             renderer.onResume();
         }
@@ -932,18 +932,18 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // resets the camera and render modes.
         if (style != null && TypeUtils.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
 
-            LocationListener2 component = map.j;
-            f componentMap = component.map;
+            LocationListener2 component = map.locationComponent;
+            MapLibreMap componentMap = component.map;
 
             if (!component.initialized) {
-                k styleInstance = style;
+                Style styleInstance = style;
                 // These checks run before any attribute is read, so a missing or not fully loaded
                 // style throws at once and no component is built on it.
                 if (styleInstance == null) {
                     throw new NullPointerException("Style in LocationComponentActivationOptions is null. Make sure the " + "Style object isn't null. Wait for the map to fully load before passing the " + "Style object to LocationComponentActivationOptions.");
                 }
 
-                if (!styleInstance.f) {
+                if (!styleInstance.fullyLoaded) {
                     throw new IllegalArgumentException("Style in LocationComponentActivationOptions isn't fully loaded. " +
                             "Wait for the map to fully load before passing the " +
                             "Style object to LocationComponentActivationOptions.");
@@ -985,7 +985,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 boolean trackingGestures = typedArray.getBoolean(34, false);
                 float initialMoveThreshold = typedArray.getDimension(35, getResources().getDimension(R.dimen.maplibre_locationComponentTrackingInitialMoveThreshold));
                 float multiFingerMoveThreshold = typedArray.getDimension(36, getResources().getDimension(R.dimen.maplibre_locationComponentTrackingMultiFingerMoveThreshold));
-                // The array order here is the order componentMap.l receives, as its four
+                // The array order here is the order componentMap.setPadding receives, as its four
                 // arguments, in both places below.
                 int[] padding = {typedArray.getInt(18, 0), typedArray.getInt(20, 0), typedArray.getInt(19, 0), typedArray.getInt(17, 0)};
                 String layerAbove = typedArray.getString(21);
@@ -1081,7 +1081,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
                     component.initialized = true;
 
-                    if (!styleInstance.f) {
+                    if (!styleInstance.fullyLoaded) {
 
                         throw new IllegalStateException("Style is invalid, provide the most recently loaded one.");
                     }
@@ -1089,8 +1089,8 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                     component.options = options;
                     // The component's camera move and idle listeners are added to two lists
                     // reached through the map, so it hears about camera changes.
-                    ((MapView) componentMap.f.b).p.f.add(component.moveListener);
-                    ((MapView) componentMap.f.b).p.g.add(component.idleListener);
+                    ((MapView) componentMap.onGesturesManagerInteractionListener.mapView).mapGestureDetector.onMapClickListenerList.add(component.moveListener);
+                    ((MapView) componentMap.onGesturesManagerInteractionListener.mapView).mapGestureDetector.onMapLongClickListenerList.add(component.idleListener);
 
                     // The layer gets two SupportProvider instances, a callback bound to this
                     // activity, the options and the component's render listener.
@@ -1102,7 +1102,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
                     component.indicator = new LocationIndicator(this, component.map, component.transform, component.trackingListener, options, component.indicatorCallback);
 
-                    j projection = componentMap.c;
+                    Projection projection = componentMap.projection;
                     // The two animator providers are static fields created on first need, so every
                     // component built here shares the same pair.
                     if (SupportProvider.animatorProvider == null) {
@@ -1129,7 +1129,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
                     // Applies the padding array to the map; the same call repeats in the apply
                     // block below.
-                    componentMap.l(padding[0], padding[1], padding[2], padding[3]);
+                    componentMap.setPadding(padding[0], padding[1], padding[2], padding[3]);
 
                     component.setRenderMode(18);
                     component.setCameraMode(8);
@@ -1137,12 +1137,12 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                 }
 
                 // Still inside the first-use branch: the options are stored again and, when
-                // componentMap.f() is non-null, pushed to the layer and indicator.
+                // componentMap.getStyle() is non-null, pushed to the layer and indicator.
                 component.ensureActivated();
 
                 component.options = options;
 
-                if (componentMap.f() != null) {
+                if (componentMap.getStyle() != null) {
 
                     component.layer.applyOptions(options);
 
@@ -1190,7 +1190,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
                         component.layer.pulse.setEnabled(false);
                     }
 
-                    componentMap.l(padding[0], padding[1], padding[2], padding[3]);
+                    componentMap.setPadding(padding[0], padding[1], padding[2], padding[3]);
                 }
 
                 // Источник местоположения
@@ -1298,26 +1298,26 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // Saved map state is handed to the view only when the bundle carries the
         // maplibre_savedState flag.
         if (savedInstanceState != null && savedInstanceState.getBoolean("maplibre_savedState")) {
-            mapView.r = savedInstanceState;
+            mapView.savedInstanceState = savedInstanceState;
         }
-        f loadedMap = mapView.e;
+        MapLibreMap loadedMap = mapView.maplibreMap;
         // If the view holds no map yet, the activity adds itself, as a MapCallbacks, to a list on
         // the view and returns. Otherwise map is set at once and a style load starts with
         // StyleLoadedCallback.
         if (loadedMap == null) {
-            mapView.b.a.add(this);
+            mapView.mapCallback.a.add(this);
             return;
         }
 
         map = loadedMap;
-        loadedMap.m(new OptionHolder(11), new StyleLoadedCallback(this));
+        loadedMap.setStyle(new OptionHolder(11), new StyleLoadedCallback(this));
     }
 
     /** The map view calls this once its map exists; the style load then starts as in onCreate. */
     @Override
-    public final void onMapReady(f loadedMap) {
+    public final void onMapReady(MapLibreMap loadedMap) {
         map = loadedMap;
-        loadedMap.m(new OptionHolder(11), new StyleLoadedCallback(this));
+        loadedMap.setStyle(new OptionHolder(11), new StyleLoadedCallback(this));
     }
 
     @Override
@@ -1328,22 +1328,22 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // may submit work after this point.
         mainHandler.removeCallbacksAndMessages(null);
         executor.shutdown();
-        mapView.d();
+        mapView.onDestroy();
     }
 
     /**
      * Replaces the GeoJSON of the named source with the given string. It does nothing if the style
-     * is missing or not fully loaded (the same f flag enableLocationComponent checks), or if no
+     * is missing or not fully loaded (the same fullyLoaded flag enableLocationComponent checks), or if no
      * source has that id.
      */
     public final void updateSource(String sourceId, String geoJson) {
-        k styleInstance = style;
-        if (styleInstance == null || !styleInstance.f) {
+        Style styleInstance = style;
+        if (styleInstance == null || !styleInstance.fullyLoaded) {
             return;
         }
-        GeoJsonSource geoJsonSource = (GeoJsonSource) styleInstance.h(sourceId);
+        GeoJsonSource geoJsonSource = (GeoJsonSource) styleInstance.getSource(sourceId);
         if (geoJsonSource != null) {
-            geoJsonSource.a(geoJson);
+            geoJsonSource.setGeoJson(geoJson);
         }
     }
 
@@ -1429,7 +1429,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         }
         LatLng latLng = new LatLng(intent.getDoubleExtra("lat", 0.0d), intent.getDoubleExtra("lon", 0.0d));
         CameraPosition position = new CameraPosition(latLng, 14.0d, -1.0d, -1.0d, null);
-        map.g(CameraUpdates.fromPosition(position));
+        map.moveCamera(CameraUpdates.fromPosition(position));
         intent.removeExtra("lat");
     }
 
@@ -1514,7 +1514,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // getTime; for example, gps at t=1000 and network at t=1500 returns the network fix.
         // Returns null when none exists.
         Location best = lastLocation;
-        LocationListener2 component = map.j;
+        LocationListener2 component = map.locationComponent;
         if (best == null && component.initialized) {
             component.ensureActivated();
             best = component.lastLocation;
@@ -1541,7 +1541,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
     @Override
     public final void onLowMemory() {
         super.onLowMemory();
-        mapView.e();
+        mapView.onLowMemory();
     }
 
     @Override
@@ -1550,18 +1550,18 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // reverses it. When a map exists, its location component is marked started and refreshed.
         super.onStart();
         MapView mapView = this.mapView;
-        if (!mapView.s) {
-            a.c(mapView.getContext()).a();
-            FileSource.b(mapView.getContext()).activate();
-            mapView.s = true;
+        if (!mapView.isStarted) {
+            ConnectivityReceiver.instance(mapView.getContext()).activate();
+            FileSource.getInstance(mapView.getContext()).activate();
+            mapView.isStarted = true;
         }
-        f loadedMap = mapView.e;
+        MapLibreMap loadedMap = mapView.maplibreMap;
         if (loadedMap != null) {
-            LocationListener2 component = loadedMap.j;
+            LocationListener2 component = loadedMap.locationComponent;
             component.started = true;
             component.refreshState();
         }
-        MapRenderer renderer = mapView.i;
+        MapRenderer renderer = mapView.mapRenderer;
         if (renderer != null) {
             renderer.onStart();
         }
@@ -1607,34 +1607,34 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
 
         super.onStop();
         MapView mapView = this.mapView;
-        AttributionClickHandler clickHandler = mapView.g;
+        AttributionClickHandler clickHandler = mapView.attributionClickListener;
         // An attribution dialog that is still showing is dismissed before the activity stops.
         if (clickHandler != null) {
             ((ClickOwner) clickHandler.owner).getClass();
-            org.maplibre.android.maps.a dialogManager = (org.maplibre.android.maps.a) clickHandler.dialogManager;
-            Dialog dialog = dialogManager.d;
+            org.maplibre.android.maps.AttributionDialogManager dialogManager = (org.maplibre.android.maps.AttributionDialogManager) clickHandler.dialogManager;
+            Dialog dialog = dialogManager.dialog;
             if (dialog != null && dialog.isShowing()) {
-                dialogManager.d.dismiss();
+                dialogManager.dialog.dismiss();
             }
         }
-        // With a map, a call is made on the view's p member, then the location component is
-        // stopped and marked not started, undoing onStart.
-        if (mapView.e != null) {
-            mapView.p.a();
-            LocationListener2 component = mapView.e.j;
+        // With a map, the view's gesture detector cancels its animators, then the location
+        // component is stopped and marked not started, undoing onStart.
+        if (mapView.maplibreMap != null) {
+            mapView.mapGestureDetector.cancelAnimators();
+            LocationListener2 component = mapView.maplibreMap.locationComponent;
             component.stop();
             component.started = false;
         }
-        MapRenderer renderer = mapView.i;
+        MapRenderer renderer = mapView.mapRenderer;
         if (renderer != null) {
             renderer.onStop();
         }
         // Mirrors onStart: the shared resources are released only if this view activated them, and
         // the flag is then cleared.
-        if (mapView.s) {
-            a.c(mapView.getContext()).b();
-            FileSource.b(mapView.getContext()).deactivate();
-            mapView.s = false;
+        if (mapView.isStarted) {
+            ConnectivityReceiver.instance(mapView.getContext()).deactivate();
+            FileSource.getInstance(mapView.getContext()).deactivate();
+            mapView.isStarted = false;
         }
     }
 
