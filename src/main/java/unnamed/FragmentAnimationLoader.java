@@ -22,7 +22,7 @@ public final class FragmentAnimationLoader extends OperationInfo {
 
     public FragmentAnimationLoader(FragmentOperation operation, boolean isPop) {
         super(operation);
-        ArgumentChecks.checkParameter("operation", operation);
+        Intrinsics.checkNotNullParameter("operation", operation);
         this.isPop = isPop;
     }
 

@@ -29,14 +29,14 @@ public final class TrustManagerWrapper extends TypeUtils {
 
     @Override
     public final List checkServerTrusted(List chain, String hostname) {
-        CoreUtils.requireParam("chain", chain);
-        CoreUtils.requireParam("hostname", hostname);
+        Intrinsics.checkNotNullParameter("chain", chain);
+        Intrinsics.checkNotNullParameter("hostname", hostname);
         X509Certificate[] certificates = (X509Certificate[]) chain.toArray(new X509Certificate[0]);
         try {
             // The auth type is always RSA here; the returned verified chain is what callers
             // receive.
             List<X509Certificate> trusted = this.trustManagerExtensions.checkServerTrusted(certificates, "RSA", hostname);
-            CoreUtils.requireResult("x509TrustManagerExtensio\u2026ficates, \"RSA\", hostname)", trusted);
+            Intrinsics.checkNotNullExpressionValue("x509TrustManagerExtensio\u2026ficates, \"RSA\", hostname)", trusted);
             return trusted;
         } catch (CertificateException e) {
             // Certificate failures surface as SSLPeerUnverifiedException with the original as
