@@ -10,10 +10,10 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * owner is a Toolbar or a ThreadPoolExecutor depending on the constructor. The action-mode
+ * owner is a Toolbar or a ThreadPoolExecutor depending on the constructor. The menu builder
  * callbacks cast it to Toolbar.
  */
-public final class ToolbarMenuHelper implements ActionModeCallback {
+public final class ToolbarMenuHelper implements MenuBuilderCallback {
     public final Object owner;
 
     public ToolbarMenuHelper(Object owner) {
@@ -21,13 +21,13 @@ public final class ToolbarMenuHelper implements ActionModeCallback {
     }
 
     @Override
-    public boolean onActionItemClicked(MenuVisibility menuVisibility, MenuItem menuItem) {
+    public boolean onMenuItemSelected(MenuVisibility menu, MenuItem item) {
         ((Toolbar) owner).getClass();
         return false;
     }
 
     @Override
-    public void onDestroyActionMode(MenuVisibility menuVisibility) {
+    public void onMenuModeChange(MenuVisibility menu) {
         Toolbar toolbar = (Toolbar) owner;
         OverflowPresenter presenter = toolbar.a.t;
         // Menu providers re-prepare only while the overflow menu is not showing.
