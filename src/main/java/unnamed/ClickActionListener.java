@@ -63,7 +63,7 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             break;
         default:
-            ActionViewPresenter presenter = ((Toolbar) target).L;
+            ActionViewPresenter presenter = ((Toolbar) target).expandedMenuPresenter;
             ToolbarMenuItem menuItem = null;
             if (presenter == null) {
                 menuItem = null;

@@ -34,7 +34,6 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -580,11 +579,11 @@ public class LocationStore implements BoundsCallback, ContentInfoCompat, Instanc
 
     @Override
     public boolean onMenuItemSelected(MenuVisibility menu, MenuItem menuItem) {
-        OnMenuItemClickListener clickListener = ((ActionMenuView) this.payload).z;
+        OnMenuItemClickListener clickListener = ((ActionMenuView) this.payload).onMenuItemClickListener;
         if (clickListener != null) {
             // Returns true as soon as one provider handles the item. Later providers are not
             // asked.
-            for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) ((Toolbar) ((ToolbarMenuItemClickListener) clickListener).toolbar).G.d) {
+            for (MenuProviderEntry entry : ((Toolbar) ((ToolbarMenuItemClickListener) clickListener).toolbar).menuHostHelper.menuProviders) {
                 if (entry.provider.onMenuItemSelected()) {
                     return true;
                 }
@@ -595,7 +594,7 @@ public class LocationStore implements BoundsCallback, ContentInfoCompat, Instanc
 
     @Override
     public void onMenuModeChange(MenuVisibility menu) {
-        MenuBuilderCallback menuBuilderCallback = ((ActionMenuView) this.payload).u;
+        MenuBuilderCallback menuBuilderCallback = ((ActionMenuView) this.payload).menuBuilderCallback;
         if (menuBuilderCallback != null) {
             menuBuilderCallback.onMenuModeChange(menu);
         }

@@ -4,7 +4,6 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -29,10 +28,10 @@ public final class ToolbarMenuHelper implements MenuBuilderCallback {
     @Override
     public void onMenuModeChange(MenuVisibility menu) {
         Toolbar toolbar = (Toolbar) owner;
-        OverflowPresenter presenter = toolbar.a.t;
+        OverflowPresenter presenter = toolbar.menuView.presenter;
         // Menu providers re-prepare only while the overflow menu is not showing.
         if (presenter == null || !presenter.isOverflowShowing()) {
-            for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) toolbar.G.d) {
+            for (MenuProviderEntry entry : toolbar.menuHostHelper.menuProviders) {
                 entry.provider.prepareMenu();
             }
         }

@@ -1,5 +1,5 @@
-// Stand-in for androidx.appcompat.widget.ActionMenuView with its shrunk fields: z the item click
-// listener, u the menu builder callback.
+// Stand-in for androidx.appcompat.widget.ActionMenuView: its item click listener, menu builder
+// callback and presenter.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -7,10 +7,12 @@ import android.widget.LinearLayout;
 
 import unnamed.MenuBuilderCallback;
 import unnamed.OnMenuItemClickListener;
+import unnamed.OverflowPresenter;
 
 public class ActionMenuView extends LinearLayout {
-    public OnMenuItemClickListener z;
-    public MenuBuilderCallback u;
+    public OnMenuItemClickListener onMenuItemClickListener;
+    public MenuBuilderCallback menuBuilderCallback;
+    public OverflowPresenter presenter;
 
     public ActionMenuView(Context context) {
         super(context);

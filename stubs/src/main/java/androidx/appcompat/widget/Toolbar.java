@@ -1,5 +1,5 @@
-// Stand-in for androidx.appcompat.widget.Toolbar with its shrunk fields: a (menu view), G (menu host
-// helper), L (expanded action view presenter).
+// Stand-in for androidx.appcompat.widget.Toolbar: its menu view, menu host helper and expanded
+// action view presenter.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -8,22 +8,19 @@ import android.widget.FrameLayout;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ActionViewPresenter;
-import unnamed.OverflowPresenter;
+import unnamed.MenuProviderEntry;
 
 public class Toolbar extends FrameLayout {
-    public MenuView a;
-    public final MenuHelper G = new MenuHelper();
-    public ActionViewPresenter L;
+    public ActionMenuView menuView;
+    public final MenuHostHelper menuHostHelper = new MenuHostHelper();
+    public ActionViewPresenter expandedMenuPresenter;
 
     public Toolbar(Context context) {
         super(context);
     }
 
-    public static class MenuView {
-        public OverflowPresenter t;
-    }
-
-    public static class MenuHelper {
-        public final CopyOnWriteArrayList d = new CopyOnWriteArrayList();
+    /** androidx.core's MenuHostHelper: the menu providers. */
+    public static class MenuHostHelper {
+        public final CopyOnWriteArrayList<MenuProviderEntry> menuProviders = new CopyOnWriteArrayList<>();
     }
 }
