@@ -563,7 +563,7 @@ public class LocationStore implements BoundsCallback, ContentInfoCompat, Instanc
             return;
         }
         String targetWho = requestInfo.who;
-        FragmentRecord fragment = fragmentManager.fragmentStore.i(targetWho);
+        FragmentRecord fragment = fragmentManager.fragmentStore.findActiveFragment(targetWho);
         if (fragment == null) {
             Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + targetWho);
             return;

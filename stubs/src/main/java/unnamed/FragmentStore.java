@@ -1,5 +1,5 @@
-// Stand-in for androidx.fragment FragmentStore (FragmentManager.fragmentStore): i finds an active
-// fragment by its who key.
+// Stand-in for androidx.fragment FragmentStore (FragmentManager.fragmentStore): the active fragments
+// by their who key.
 package unnamed;
 
 import java.util.HashMap;
@@ -7,7 +7,7 @@ import java.util.HashMap;
 public class FragmentStore {
     public final HashMap<String, FragmentRecord> active = new HashMap<>();
 
-    public FragmentRecord i(String who) {
+    public FragmentRecord findActiveFragment(String who) {
         return active.get(who);
     }
 }
