@@ -1,8 +1,8 @@
-// Stands in for MapLibre's MapView.MapCallback: a = the callbacks waiting for the map.
+// Stands in for MapLibre's MapView.MapCallback: the callbacks waiting for the map.
 package unnamed;
 
 import java.util.ArrayList;
 
 public final class MapCallback {
-    public final ArrayList<MapCallbacks> a = new ArrayList<>();
+    public final ArrayList<MapCallbacks> onMapReadyCallbackList = new ArrayList<>();
 }

@@ -1305,7 +1305,7 @@ public class MapActivity extends BaseActivity implements MapCallbacks {
         // the view and returns. Otherwise map is set at once and a style load starts with
         // StyleLoadedCallback.
         if (loadedMap == null) {
-            mapView.mapCallback.a.add(this);
+            mapView.mapCallback.onMapReadyCallbackList.add(this);
             return;
         }
 

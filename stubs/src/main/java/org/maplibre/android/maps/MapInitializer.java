@@ -20,8 +20,8 @@ public final class MapInitializer implements Runnable {
             // A map made on a view that has already started is started with it.
             mapView.maplibreMap.locationComponent.started = mapView.isStarted;
         }
-        ArrayList<MapCallbacks> waiting = new ArrayList<>(mapView.mapCallback.a);
-        mapView.mapCallback.a.clear();
+        ArrayList<MapCallbacks> waiting = new ArrayList<>(mapView.mapCallback.onMapReadyCallbackList);
+        mapView.mapCallback.onMapReadyCallbackList.clear();
         for (MapCallbacks callback : waiting) {
             callback.onMapReady(mapView.maplibreMap);
         }

@@ -74,7 +74,7 @@ public class MapView extends FrameLayout {
     }
 
     public void onDestroy() {
-        mapCallback.a.clear();
+        mapCallback.onMapReadyCallbackList.clear();
         mapChangeReceiver.onDidFinishRenderingFrameList.clear();
     }
 
