@@ -544,7 +544,7 @@ public class LocationStore implements BoundsCallback, ContentInfoCompat, Instanc
     }
 
     public void refreshView() {
-        ((hm) this.payload).k.execPendingActions();
+        ((FragmentManagerOwner) this.payload).fragmentManager.execPendingActions();
     }
 
     @Override

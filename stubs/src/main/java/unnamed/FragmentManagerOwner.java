@@ -1,0 +1,6 @@
+// Stand-in for a fragment-side holder of a FragmentManager (fragmentManager).
+package unnamed;
+
+public class FragmentManagerOwner {
+    public FragmentManager fragmentManager;
+}
