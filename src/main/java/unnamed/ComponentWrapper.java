@@ -139,32 +139,32 @@ public class ComponentWrapper implements WindowInsetsListener {
       int insetRight = systemBars.right;
       int insetLeft = systemBars.left;
       // The top inset is stored on every call, whatever the flags say.
-      behavior.w = insetTop;
+      behavior.insetTop = insetTop;
       boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
       int paddingBottom = view.getPaddingBottom();
       int paddingLeft = view.getPaddingLeft();
       int paddingRight = view.getPaddingRight();
-      boolean paddingBottomEnabled = behavior.o;
+      boolean paddingBottomEnabled = behavior.paddingBottomSystemWindowInsets;
       if (paddingBottomEnabled) {
-         // The bottom inset is stored in v, and the bottom padding becomes that inset plus the
-         // initial bottom padding.
-         paddingBottom = (behavior.v = insets.getBottomInset()) + bottom;
+         // The bottom inset is stored in insetBottom, and the bottom padding becomes that inset plus
+         // the initial bottom padding.
+         paddingBottom = (behavior.insetBottom = insets.getBottomInset()) + bottom;
       }
-      int newPaddingLeft = behavior.p ? (rtl ? end : start) + insetLeft : paddingLeft;
-      int newPaddingRight = behavior.q ? (rtl ? start : end) + insetRight : paddingRight;
+      int newPaddingLeft = behavior.paddingLeftSystemWindowInsets ? (rtl ? end : start) + insetLeft : paddingLeft;
+      int newPaddingRight = behavior.paddingRightSystemWindowInsets ? (rtl ? start : end) + insetRight : paddingRight;
       ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
       boolean marginsChanged = false;
       // Margins are written only when they differ, and setLayoutParams runs only if one changed.
       // This avoids a layout request on every insets pass.
-      if (behavior.s && layoutParams.leftMargin != insetLeft) {
+      if (behavior.marginLeftSystemWindowInsets && layoutParams.leftMargin != insetLeft) {
          layoutParams.leftMargin = insetLeft;
          marginsChanged = true;
       }
-      if (behavior.t && layoutParams.rightMargin != insetRight) {
+      if (behavior.marginRightSystemWindowInsets && layoutParams.rightMargin != insetRight) {
          layoutParams.rightMargin = insetRight;
          marginsChanged = true;
       }
-      if (behavior.u) {
+      if (behavior.marginTopSystemWindowInsets) {
          int top = systemBars.top;
          if (layoutParams.topMargin != top) {
             layoutParams.topMargin = top;
@@ -177,14 +177,14 @@ public class ComponentWrapper implements WindowInsetsListener {
       view.setPadding(newPaddingLeft, view.getPaddingTop(), newPaddingRight, paddingBottom);
       boolean handleGestureInsets = holder.handleGestureInsets;
       if (handleGestureInsets) {
-         behavior.m = gestures.bottom;
+         behavior.gestureInsetBottom = gestures.bottom;
       }
-      // The insets are always returned unconsumed. J() runs only when the bottom padding or the
-      // gesture inset was updated.
+      // The insets are always returned unconsumed. updatePeekHeight() runs only when the bottom
+      // padding or the gesture inset was updated.
       if (!paddingBottomEnabled && !handleGestureInsets) {
          return insets;
       }
-      behavior.J();
+      behavior.updatePeekHeight();
       return insets;
    }
 

@@ -1,23 +1,22 @@
-// Stand-in for com.google.android.material.bottomsheet.BottomSheetBehavior with its shrunk insets
-// members: w top inset, v bottom inset, m gesture inset; o/p/q pad bottom/left/right, s/t/u
-// margin left/right/top by the insets; J lays the sheet out again with them.
+// Stand-in for com.google.android.material.bottomsheet.BottomSheetBehavior: its window-insets
+// settings and insets; updatePeekHeight lays the sheet out again with them.
 package com.google.android.material.bottomsheet;
 
 import android.view.View;
 
 public class BottomSheetBehavior {
     public View view;
-    public int w;
-    public int v;
-    public int m;
-    public boolean o;
-    public boolean p;
-    public boolean q;
-    public boolean s;
-    public boolean t;
-    public boolean u;
+    public int insetTop;
+    public int insetBottom;
+    public int gestureInsetBottom;
+    public boolean paddingBottomSystemWindowInsets;
+    public boolean paddingLeftSystemWindowInsets;
+    public boolean paddingRightSystemWindowInsets;
+    public boolean marginLeftSystemWindowInsets;
+    public boolean marginRightSystemWindowInsets;
+    public boolean marginTopSystemWindowInsets;
 
-    public void J() {
+    public void updatePeekHeight() {
         if (view != null) {
             view.requestLayout();
         }
