@@ -267,7 +267,7 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             case 2:
-                ((CarouselLayoutManager) this.target).m0();
+                ((CarouselLayoutManager) this.target).refreshKeylineState();
                 return;
             case 3:
                 ((DeferredUpdater) this.target).update(true);
@@ -427,11 +427,11 @@ public final class TaskRunner implements Runnable {
                 // Cleared first so the task can be posted again.
                 settleTask.posted = false;
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) settleTask.behavior;
-                DragHelper dragHelper = sideSheetBehavior.i;
+                DragHelper dragHelper = sideSheetBehavior.viewDragHelper;
                 // Settling is rescheduled while the drag helper reports more to do.
                 if (dragHelper == null || !dragHelper.settle()) {
-                    if (sideSheetBehavior.h == 2) {
-                        sideSheetBehavior.s(settleTask.targetState);
+                    if (sideSheetBehavior.state == SideSheetBehavior.STATE_SETTLING) {
+                        sideSheetBehavior.setStateInternal(settleTask.targetState);
                         return;
                     }
                     return;
@@ -494,7 +494,7 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             case 22:
-                ((TextInputLayout) this.target).e.requestLayout();
+                ((TextInputLayout) this.target).editText.requestLayout();
                 return;
             default:
                 View inputView = (View) this.target;

@@ -1,14 +1,16 @@
-// Stand-in for com.google.android.material.sidesheet.SideSheetBehavior with its shrunk members: i
-// the drag helper, h the state (2 settling), s sets the state.
+// Stand-in for com.google.android.material.sidesheet.SideSheetBehavior: its drag helper, its state
+// and setStateInternal, which sets the state.
 package com.google.android.material.sidesheet;
 
 import unnamed.DragHelper;
 
 public class SideSheetBehavior {
-    public DragHelper i;
-    public int h;
+    public static final int STATE_SETTLING = 2;
 
-    public void s(int state) {
-        h = state;
+    public DragHelper viewDragHelper;
+    public int state;
+
+    public void setStateInternal(int state) {
+        this.state = state;
     }
 }

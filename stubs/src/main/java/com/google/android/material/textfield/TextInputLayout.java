@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.material.textfield.TextInputLayout with its shrunk member e (the
-// inner view it lays out again).
+// Stand-in for com.google.android.material.textfield.TextInputLayout: editText is the inner view it
+// lays out again.
 package com.google.android.material.textfield;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 public class TextInputLayout extends LinearLayout {
-    public View e;
+    public View editText;
 
     public TextInputLayout(Context context) {
         super(context);
