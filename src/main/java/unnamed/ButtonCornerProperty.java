@@ -9,11 +9,11 @@ import com.google.android.material.button.MaterialButton;
 public final class ButtonCornerProperty extends ButtonFloatProperty {
     @Override
     public final void setCornerRadius(ButtonTarget target, float value) {
-        MaterialButton.c((MaterialButton) target, value);
+        MaterialButton.setCornerRadius((MaterialButton) target, value);
     }
 
     @Override
     public final float getCornerRadius(ButtonTarget target) {
-        return MaterialButton.b((MaterialButton) target);
+        return MaterialButton.getCornerRadius((MaterialButton) target);
     }
 }

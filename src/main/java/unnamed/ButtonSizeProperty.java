@@ -4,7 +4,7 @@ import com.google.android.material.button.MaterialButton;
 
 /**
  * Animatable float for one slot of the drawable's values array. A change also updates the button's
- * size field.
+ * optical center shift.
  */
 public final class ButtonSizeProperty extends FloatProperty {
 
@@ -29,11 +29,11 @@ public final class ButtonSizeProperty extends FloatProperty {
             if (button != null) {
                 // 11% of the computed height, truncated. For example, 200 gives 22. The button is
                 // updated only when the integer changes.
-                float newHeight = drawable.computeHeight() * 0.11f;
+                float newShift = drawable.computeHeight() * 0.11f;
                 MaterialButton btn = (MaterialButton) button.view;
-                if (btn.x != (int) newHeight) {
-                    btn.x = (int) newHeight;
-                    btn.j();
+                if (btn.opticalCenterShift != (int) newShift) {
+                    btn.opticalCenterShift = (int) newShift;
+                    btn.updatePaddingsAndSizeForWidthAnimation();
                     btn.invalidate();
                 }
             }

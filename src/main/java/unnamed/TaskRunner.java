@@ -402,7 +402,7 @@ public final class TaskRunner implements Runnable {
                 mapView.post(new org.maplibre.android.maps.MapInitializer(mapView));
                 return;
             case 15:
-                MaterialButton.a((MaterialButton) this.target);
+                MaterialButton.relayout((MaterialButton) this.target);
                 return;
             case 16:
                 AppLifecycleTracker tracker = (AppLifecycleTracker) this.target;

@@ -1,6 +1,6 @@
-// Stand-in for com.google.android.material.button.MaterialButton with its shrunk members: a (lays
-// it out again), b/c (read and write the corner radius), x (an inset size in px), j (re-applies
-// it with a new layout).
+// Stand-in for com.google.android.material.button.MaterialButton: relayout (posted after a change),
+// the corner radius, and opticalCenterShift (px), which updatePaddingsAndSizeForWidthAnimation
+// re-applies with a new layout.
 package com.google.android.material.button;
 
 import android.content.Context;
@@ -10,27 +10,27 @@ import unnamed.ButtonTarget;
 
 public class MaterialButton extends Button implements ButtonTarget {
     public float cornerRadius;
-    public int x;
+    public int opticalCenterShift;
 
     public MaterialButton(Context context) {
         super(context);
     }
 
     /** Posted after a change: lays the button out again. */
-    public static void a(MaterialButton button) {
+    public static void relayout(MaterialButton button) {
         button.requestLayout();
     }
 
-    public static float b(MaterialButton button) {
+    public static float getCornerRadius(MaterialButton button) {
         return button.cornerRadius;
     }
 
-    public static void c(MaterialButton button, float radius) {
+    public static void setCornerRadius(MaterialButton button, float radius) {
         button.cornerRadius = radius;
         button.invalidate();
     }
 
-    public void j() {
+    public void updatePaddingsAndSizeForWidthAnimation() {
         requestLayout();
     }
 }
