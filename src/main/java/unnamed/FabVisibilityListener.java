@@ -37,8 +37,8 @@ public final class FabVisibilityListener implements VisibilityCallback {
             return;
         }
         ActionBarContextView contextView = (ActionBarContextView) this.view;
-        contextView.f = null;
-        ActionBarContextView.b(contextView, finalVisibility);
+        contextView.visibilityAnim = null;
+        ActionBarContextView.setVisibilityDirectly(contextView, finalVisibility);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class FabVisibilityListener implements VisibilityCallback {
     @Override
     public void onRestore() {
         if (view instanceof ActionBarContextView) {
-            ActionBarContextView.a((ActionBarContextView) view);
+            ActionBarContextView.setVisibleDirectly((ActionBarContextView) view);
         } else {
             view.setVisibility(View.VISIBLE);
         }

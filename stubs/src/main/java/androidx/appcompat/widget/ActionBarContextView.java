@@ -1,5 +1,5 @@
-// Stand-in for androidx.appcompat.widget.ActionBarContextView with its shrunk members: f (running
-// visibility animation), a/b (set the view's visibility past the animation).
+// Stand-in for androidx.appcompat.widget.ActionBarContextView: visibilityAnim (its running
+// visibility animation); setVisibleDirectly/setVisibilityDirectly set the visibility past it.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -7,17 +7,17 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class ActionBarContextView extends FrameLayout {
-    public Object f;
+    public Object visibilityAnim;
 
     public ActionBarContextView(Context context) {
         super(context);
     }
 
-    public static void a(ActionBarContextView view) {
+    public static void setVisibleDirectly(ActionBarContextView view) {
         view.setVisibility(View.VISIBLE);
     }
 
-    public static void b(ActionBarContextView view, int visibility) {
+    public static void setVisibilityDirectly(ActionBarContextView view, int visibility) {
         view.setVisibility(visibility);
     }
 }
