@@ -14,7 +14,7 @@ public final class CalendarLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void B0(LayoutPassState state, int[] extraSpace) {
+    public final void calculateExtraLayoutSpace(LayoutPassState state, int[] extraSpace) {
         int size;
         if (this.sizeMode == 0) {
             extraSpace[0] = this.calendar.monthGridView.getWidth();
@@ -27,9 +27,9 @@ public final class CalendarLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void y0(RecyclerView recyclerView, int position) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, int position) {
         PositionScroller scroller = new LinearPositionScroller(recyclerView.getContext());
         scroller.targetPosition = position;
-        z0(scroller);
+        startSmoothScroll(scroller);
     }
 }

@@ -26,8 +26,9 @@ public final class MonthNavigationListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 CalendarMonthPicker calendarMonthPicker = this.picker;
-                // For example, if L0 returns 5, the month shown is the start month plus 4.
-                int monthOffset = ((LinearLayoutManager) calendarMonthPicker.recyclerView.getLayoutManager()).L0() - 1;
+                // For example, if findLastVisibleItemPosition returns 5, the month shown is the start
+                // month plus 4.
+                int monthOffset = ((LinearLayoutManager) calendarMonthPicker.recyclerView.getLayoutManager()).findLastVisibleItemPosition() - 1;
                 Calendar calendar = CalendarFactory.toCalendar(this.range.calendarConstraints.start.calendar);
                 // The offset is in months, and add rolls the year over when needed.
                 calendar.add(Calendar.MONTH, monthOffset);
@@ -36,7 +37,7 @@ public final class MonthNavigationListener implements View.OnClickListener {
             default:
                 CalendarMonthPicker calendarMonthPicker2 = this.picker;
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) calendarMonthPicker2.recyclerView.getLayoutManager();
-                View firstVisible = linearLayoutManager.N0(0, linearLayoutManager.v(), false);
+                View firstVisible = linearLayoutManager.findOneVisibleChild(0, linearLayoutManager.getChildCount(), false);
                 // With no visible child the position reads as -1, giving an offset of 0, the start
                 // month. A first visible position of 3 gives the start month plus 4.
                 int offset = (firstVisible == null ? -1 : ChildContainer.getPosition(firstVisible)) + 1;

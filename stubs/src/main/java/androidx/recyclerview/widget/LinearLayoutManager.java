@@ -1,6 +1,5 @@
-// Stand-in for androidx.recyclerview.widget.LinearLayoutManager with its shrunk members: B0 (extra
-// layout space), y0 (smooth scroll to a position), z0 (start a smooth scroller), L0 (last visible
-// position), N0 (first visible child in a range), v (child count).
+// Stand-in for androidx.recyclerview.widget.LinearLayoutManager: extra layout space, smooth
+// scrolling to a position, and finding visible children.
 package androidx.recyclerview.widget;
 
 import android.view.View;
@@ -18,27 +17,27 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this.orientation = orientation;
     }
 
-    public void B0(LayoutPassState state, int[] extraLayoutSpace) {
+    public void calculateExtraLayoutSpace(LayoutPassState state, int[] extraLayoutSpace) {
         extraLayoutSpace[0] = 0;
         extraLayoutSpace[1] = 0;
     }
 
-    public void y0(RecyclerView recyclerView, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, int position) {
         PositionScroller scroller = new LinearPositionScroller(recyclerView.getContext());
         scroller.targetPosition = position;
-        z0(scroller);
+        startSmoothScroll(scroller);
     }
 
-    public void z0(PositionScroller scroller) {
+    public void startSmoothScroll(PositionScroller scroller) {
         smoothScroller = scroller;
     }
 
-    public int L0() {
-        View child = N0(v() - 1, -1, false);
+    public int findLastVisibleItemPosition() {
+        View child = findOneVisibleChild(getChildCount() - 1, -1, false);
         return child == null ? -1 : ChildContainer.getPosition(child);
     }
 
-    public View N0(int from, int to, boolean completelyVisible) {
+    public View findOneVisibleChild(int from, int to, boolean completelyVisible) {
         for (int i = from; i != to; i += to > from ? 1 : -1) {
             View child = recyclerView.getChildAt(i);
             if (child.getRight() > 0 && child.getLeft() < recyclerView.getWidth() && child.getBottom() > 0 && child.getTop() < recyclerView.getHeight()) {
@@ -48,7 +47,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return null;
     }
 
-    public int v() {
+    public int getChildCount() {
         return recyclerView == null ? 0 : recyclerView.getChildCount();
     }
 }
