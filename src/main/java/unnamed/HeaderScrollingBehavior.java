@@ -33,7 +33,7 @@ public abstract class HeaderScrollingBehavior extends ScrollingBehavior {
         // and get the default measuring.
         int height = child.getLayoutParams().height;
         if (height == ViewGroup.LayoutParams.MATCH_PARENT || height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            AppBarLayout dependency = AppBarLayout.ScrollingViewBehavior.v(parent.k(child));
+            AppBarLayout dependency = AppBarLayout.ScrollingViewBehavior.findFirstDependency(parent.getDependencies(child));
             if (dependency != null) {
                 int totalScroll;
                 int parentHeight = View.MeasureSpec.getSize(parentHeightMeasureSpec);
@@ -65,7 +65,7 @@ public abstract class HeaderScrollingBehavior extends ScrollingBehavior {
                 }
                 // MATCH_PARENT measures exactly the computed height; WRAP_CONTENT measures at most
                 // that height.
-                parent.s(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(totalHeight, height == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
+                parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(totalHeight, height == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
                 return true;
             }
         }
@@ -74,7 +74,7 @@ public abstract class HeaderScrollingBehavior extends ScrollingBehavior {
 
 @Override
 public final void layoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
-    View header = AppBarLayout.ScrollingViewBehavior.v(parent.k(child));
+    View header = AppBarLayout.ScrollingViewBehavior.findFirstDependency(parent.getDependencies(child));
     if (header != null) {
 
         CoordinatorParams lp = (CoordinatorParams) child.getLayoutParams();
@@ -116,7 +116,7 @@ public final void layoutChild(CoordinatorLayout parent, View child, int layoutDi
     }
 
     // With no header, the default layout is used and the offset resets.
-    parent.r(child, layoutDirection);
+    parent.onLayoutChild(child, layoutDirection);
     currentOffset = 0;
 }
 
@@ -138,7 +138,7 @@ public final void layoutChild(CoordinatorLayout parent, View child, int layoutDi
 
         CoordinatorParams lp = (CoordinatorParams) appBarLayout.getLayoutParams();
         Behavior behavior = lp.behavior;
-        int topAndBottomOffset = (behavior instanceof AppBarLayout.BaseBehavior) ? ((AppBarLayout.BaseBehavior) behavior).u() : 0;
+        int topAndBottomOffset = (behavior instanceof AppBarLayout.BaseBehavior) ? ((AppBarLayout.BaseBehavior) behavior).getTopBottomOffsetForScrollingSibling() : 0;
 
         // Scaling applies only when there is no down pre-scroll range or the bar is scrolled past
         // it. Otherwise the factor stays 0.

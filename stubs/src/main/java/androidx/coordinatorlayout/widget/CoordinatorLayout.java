@@ -1,5 +1,5 @@
-// Stand-in for androidx.coordinatorlayout.widget.CoordinatorLayout with its shrunk members: k (the
-// views a child depends on, here its siblings), s (measure a child), r (lay out a child in the padding).
+// Stand-in for androidx.coordinatorlayout.widget.CoordinatorLayout: getDependencies (here a child's
+// siblings), onMeasureChild, and onLayoutChild (lays a child out in the padding).
 package androidx.coordinatorlayout.widget;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ public class CoordinatorLayout extends ViewGroup {
         return lastInsets;
     }
 
-    public List k(View child) {
+    public List getDependencies(View child) {
         List<View> views = new ArrayList<>();
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) != child) {
@@ -32,18 +32,18 @@ public class CoordinatorLayout extends ViewGroup {
         return views;
     }
 
-    public void s(View child, int widthMeasureSpec, int widthUsed, int heightMeasureSpec) {
+    public void onMeasureChild(View child, int widthMeasureSpec, int widthUsed, int heightMeasureSpec) {
         measureChildWithMargins(child, widthMeasureSpec, widthUsed, heightMeasureSpec, 0);
     }
 
-    public void r(View child, int layoutDirection) {
+    public void onLayoutChild(View child, int layoutDirection) {
         child.layout(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         for (int i = 0; i < getChildCount(); i++) {
-            r(getChildAt(i), getLayoutDirection());
+            onLayoutChild(getChildAt(i), getLayoutDirection());
         }
     }
 }

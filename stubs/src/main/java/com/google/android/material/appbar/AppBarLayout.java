@@ -1,5 +1,6 @@
-// Stand-in for com.google.android.material.appbar.AppBarLayout: its scroll ranges, ScrollingViewBehavior.v
-// (the first app bar among views) and BaseBehavior.u (the bar's top-and-bottom offset).
+// Stand-in for com.google.android.material.appbar.AppBarLayout: its scroll ranges,
+// ScrollingViewBehavior.findFirstDependency (the first app bar among views) and
+// BaseBehavior.getTopBottomOffsetForScrollingSibling (the bar's top-and-bottom offset).
 package com.google.android.material.appbar;
 
 import android.content.Context;
@@ -26,7 +27,7 @@ public class AppBarLayout extends LinearLayout {
     }
 
     public static class ScrollingViewBehavior {
-        public static AppBarLayout v(List views) {
+        public static AppBarLayout findFirstDependency(List views) {
             for (Object view : views) {
                 if (view instanceof AppBarLayout) {
                     return (AppBarLayout) view;
@@ -39,7 +40,7 @@ public class AppBarLayout extends LinearLayout {
     public static class BaseBehavior extends Behavior {
         public int topAndBottomOffset;
 
-        public int u() {
+        public int getTopBottomOffsetForScrollingSibling() {
             return topAndBottomOffset;
         }
     }
