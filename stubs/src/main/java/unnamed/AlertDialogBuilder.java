@@ -1,5 +1,5 @@
-// Stand-in for androidx.appcompat.app.AlertDialog.Builder (shrunk names AlertDialogBuilder,
-// DialogBuilder, j2): keeps the params and builds a framework android.app.AlertDialog from them.
+// Stand-in for androidx.appcompat.app.AlertDialog.Builder: keeps the params and builds a framework
+// android.app.AlertDialog from them.
 package unnamed;
 
 import android.app.AlertDialog;

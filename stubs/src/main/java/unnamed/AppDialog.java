@@ -1,5 +1,5 @@
-// Stand-in for androidx.appcompat.app.AlertDialog (shrunk names AppDialog, DialogHandle,
-// AlertDialog): the dialog a builder creates, here a framework android.app.AlertDialog.
+// Stand-in for androidx.appcompat.app.AlertDialog: the dialog a builder creates, here a framework
+// android.app.AlertDialog.
 package unnamed;
 
 import android.app.AlertDialog;

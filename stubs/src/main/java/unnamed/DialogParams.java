@@ -1,5 +1,5 @@
-// Stand-in for androidx.appcompat.app.AlertController.AlertParams (shrunk names DialogParams,
-// AlertParams, AlertDialogParams, f2): what the builder hands to the dialog it creates.
+// Stand-in for androidx.appcompat.app.AlertController.AlertParams: what the builder hands to the
+// dialog it creates.
 package unnamed;
 
 import android.content.DialogInterface;

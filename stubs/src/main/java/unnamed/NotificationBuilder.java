@@ -1,5 +1,5 @@
-// Stand-in for androidx.core.app.NotificationCompat.Builder (shrunk names NotificationBuilder,
-// v20): keeps the fields the callers set and builds with the framework Notification.Builder.
+// Stand-in for androidx.core.app.NotificationCompat.Builder: keeps the fields the callers set and
+// builds with the framework Notification.Builder.
 package unnamed;
 
 import android.app.Notification;

@@ -1,5 +1,5 @@
 // Stand-in for androidx.emoji2.text.MetadataRepo (the typeface and the metadata read from its font file).
-// Also, under the same shrunk name, AppCompat's SupportActionModeWrapper.CallbackWrapper: the
+// Also, under the same name, AppCompat's SupportActionModeWrapper.CallbackWrapper: the
 // framework callback, its context, the wrapped menus and one framework mode per support mode.
 package unnamed;
 

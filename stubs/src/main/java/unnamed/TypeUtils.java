@@ -1,5 +1,4 @@
-// Stand-in for androidx.core ContextCompat / ActivityCompat permission calls (shrunk names
-// TypeUtils, r8).
+// Stand-in for androidx.core ContextCompat / ActivityCompat permission calls.
 package unnamed;
 
 import android.app.Activity;
