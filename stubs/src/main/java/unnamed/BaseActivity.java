@@ -1,5 +1,5 @@
-// Stand-in for androidx.appcompat.app.AppCompatActivity, on the framework Activity: only its back-
-// press dispatcher is used.
+// Stand-in for androidx.appcompat.app.AppCompatActivity, on the framework Activity: only its
+// back-press dispatcher is used.
 package unnamed;
 
 import android.app.Activity;
