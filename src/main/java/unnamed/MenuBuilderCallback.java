@@ -1,8 +1,10 @@
-// Stand-in for AppCompat's MenuBuilder.Callback: onMenuItemSelected and onMenuModeChange.
 package unnamed;
 
 import android.view.MenuItem;
 
+/**
+ * Receives menu item selections and mode changes of a menu (AppCompat's MenuBuilder.Callback).
+ */
 public interface MenuBuilderCallback {
     boolean onMenuItemSelected(MenuVisibility menu, MenuItem item);
 
